@@ -1,0 +1,38 @@
+package com.lorrerix.family.parser.project;
+
+import com.lorrerix.family.entity.FinanceEntity;
+import com.lorrerix.family.parser.IListCodec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Decodes finance-source entries. Both keys are required on every element.
+ */
+public class FinanceListCodec implements IListCodec<FinanceEntity> {
+
+	public List<FinanceEntity> decodeList(JSONArray jsonArray)
+			throws JSONException {
+		List<FinanceEntity> result = new ArrayList<FinanceEntity>();
+		for (int i = 0; i < jsonArray.length(); i++) {
+			JSONObject obj = jsonArray.getJSONObject(i);
+			// Output order matches the input array.
+			result.add(decodeRank(obj));
+		}
+		return result;
+	}
+
+	
+	public FinanceEntity decodeRank(JSONObject obj)
+			throws JSONException {
+		FinanceEntity entity = new FinanceEntity();
+		// Throws JSONException if the key is absent, so the whole list fails on one bad element.
+		entity.setFinanceSource(obj.getString("financeSource"));
+		entity.setFinanceSourceName(obj.getString("financeSourceName"));
+		return entity;
+	}
+}

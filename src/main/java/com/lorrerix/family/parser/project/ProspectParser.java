@@ -1,0 +1,27 @@
+package com.lorrerix.family.parser.project;
+
+import com.lorrerix.family.entity.ProspectEntity;
+import com.lorrerix.family.error.BaseError;
+import com.lorrerix.family.error.ParseException;
+import com.lorrerix.family.parser.AbstractParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Decodes the prospect block. All three fields stay strings, including the price and time.
+ */
+public class ProspectParser extends AbstractParser<ProspectEntity> {
+
+	@Override
+	protected ProspectEntity parseInner(JSONObject parser)
+			throws ParseException, JSONException, BaseError {
+		ProspectEntity prospect = new ProspectEntity();
+		// An absent key gives an empty string, so this never throws for missing data.
+		prospect.setEstimatePrice(parser.optString("estimatePrice"));
+		prospect.setEstimateTime(parser.optString("estimateTime"));
+		prospect.setProspectDetail(parser.optString("prospectDetail"));
+		return prospect;
+	}
+
+}

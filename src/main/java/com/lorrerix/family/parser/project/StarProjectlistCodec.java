@@ -1,0 +1,53 @@
+package com.lorrerix.family.parser.project;
+
+import com.lorrerix.family.entity.ProjectEntity;
+import com.lorrerix.family.parser.IListCodec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same shape as the project list, but the input carries no counts and its id key differs.
+ */
+public class StarProjectlistCodec implements IListCodec<ProjectEntity> {
+
+	@Override
+	public List<ProjectEntity> decodeList(JSONArray jsonArray)
+			throws JSONException {
+		List<ProjectEntity> result = new ArrayList<ProjectEntity>();
+		for (int i = 0; i < jsonArray.length(); i++) {
+			JSONObject obj = jsonArray.getJSONObject(i);
+			result.add(decodeStarProject(obj));
+		}
+		return result;
+	}
+
+	public ProjectEntity decodeStarProject(JSONObject obj)
+			throws JSONException {
+		ProjectEntity entity = new ProjectEntity();
+		// The id is read from "id", not "projectId". A missing id gives an empty string.
+		entity.setId(obj.optString("id"));
+		entity.setLogoUrl(obj.getString("logoUrl"));
+		entity.setBrief(obj.getString("brief"));
+		// Concern and praise are always zero here, since they are not read from the input.
+		entity.setConcern(0);
+		entity.setPraise(0);
+		// "processName" wins over "process". If neither key is present, the process is an empty
+		// string.
+		if(obj.has("processName"))
+		{
+			entity.setProcess(obj.getString("processName"));
+		}else
+		{
+			entity.setProcess(obj.optString("process"));
+		}
+		entity.setName(obj.getString("name"));
+		entity.setEntreOrentation(obj.optString("entreOrentation"));
+		entity.setItemClass("项目");
+		return entity;
+	}
+}

@@ -1,0 +1,37 @@
+package com.lorrerix.family.parser.user;
+
+import com.lorrerix.family.entity.LocationEntity;
+import com.lorrerix.family.error.ParseException;
+import com.lorrerix.family.parser.AbstractParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LocationEntityParser extends AbstractParser<LocationEntity> {
+
+	@Override
+	protected LocationEntity parseInner(JSONObject data) throws ParseException,
+			JSONException {
+		// Keys absent from data leave the matching field unset instead of failing the parse.
+		LocationEntity locatoinEntity = new LocationEntity();
+		if (data.has("provinceId")) {
+			locatoinEntity.setProvinceId(data.getString("provinceId"));
+		}
+		if (data.has("cityId")) {
+			locatoinEntity.setProvinceId(data.getString("cityId"));
+		}
+		// "cityName" wins over "city" when both are present; provinces follow the same rule below.
+		if (data.has("cityName")) {
+			locatoinEntity.setCityName(data.getString("cityName"));
+		} else if (data.has("city")) {
+			locatoinEntity.setCityName(data.getString("city"));
+		}
+		if (data.has("provinceName")) {
+			locatoinEntity.setProvinceName(data.getString("provinceName"));
+		} else if (data.has("province")) {
+			locatoinEntity.setProvinceName(data.getString("province"));
+		}
+		return locatoinEntity;
+	}
+
+}

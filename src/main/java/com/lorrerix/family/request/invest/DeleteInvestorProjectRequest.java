@@ -1,0 +1,40 @@
+package com.lorrerix.family.request.invest;
+
+import com.lorrerix.family.error.ZCHttpException;
+import com.lorrerix.family.request.AbstractRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request body that removes one investor-project link, identified by invProId.
+ */
+public class DeleteInvestorProjectRequest extends AbstractRequest {
+    private String invProId;
+
+    public DeleteInvestorProjectRequest(String mInvProId){
+        this.invProId=mInvProId;
+    }
+
+    public String getInvProId() {
+        return invProId;
+    }
+
+    public void setInvProId(String invProId) {
+        this.invProId = invProId;
+    }
+
+    @Override
+    protected JSONObject doGetRequest() throws JSONException {
+        JSONObject obj=new JSONObject();
+        obj.put("invProId",invProId );
+        return obj;
+    }
+
+    @Override
+    protected void doCheckQueryParams() throws ZCHttpException {
+        if (invProId==null){
+            throw new ZCHttpException("invProId is missing");
+        }
+    }
+}

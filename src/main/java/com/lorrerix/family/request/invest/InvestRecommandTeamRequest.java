@@ -1,0 +1,23 @@
+package com.lorrerix.family.request.invest;
+
+import com.lorrerix.family.error.ZCHttpException;
+import com.lorrerix.family.request.AbstractRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The request entEntity for recommendnow invest list entEntity
+ */
+public class InvestRecommandTeamRequest extends AbstractRequest {
+
+    @Override
+    protected JSONObject doGetRequest() throws JSONException {
+        JSONObject obj=new JSONObject();
+        return obj;
+    }
+
+    @Override
+    protected void doCheckQueryParams() throws ZCHttpException {
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorrerix.family.request.invest;
+
+import com.lorrerix.family.error.ZCHttpException;
+import com.lorrerix.family.request.AbstractRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The request entEntity for get investor detail entEntity
+ */
+public class InvestorDetailRequest extends AbstractRequest {
+
+    private String investorId;
+
+    public InvestorDetailRequest(String investorId){
+        this.investorId=investorId;
+    }
+
+    @Override
+    protected JSONObject doGetRequest() throws JSONException {
+        JSONObject obj=new JSONObject();
+        obj.put("investorId",investorId);
+        return obj;
+    }
+
+    @Override
+    protected void doCheckQueryParams() throws ZCHttpException {
+        if (investorId==null){
+            throw new ZCHttpException("investorId is missing");
+        }
+    }
+}

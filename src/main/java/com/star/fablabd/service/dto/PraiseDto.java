@@ -1,0 +1,51 @@
+package com.star.fablabd.service.dto;
+
+/**
+ * Outcome of a praise action, shaped like ConcernDto. permission starts true and message starts
+ * empty, so a fresh instance reports allowed with no message.
+ */
+public class PraiseDto {
+	private boolean permission = true;
+	private boolean isAadded;
+	private String message = "";
+	private int praises;
+
+	public boolean isPermission() {
+		return permission;
+	}
+
+	public void setPermission(boolean permission) {
+		this.permission = permission;
+	}
+
+	public boolean isAadded() {
+		return isAadded;
+	}
+
+	public void setAadded(boolean isAadded) {
+		this.isAadded = isAadded;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public int getPraises() {
+		return praises;
+	}
+
+	public void setPraises(int praises) {
+		this.praises = praises;
+	}
+
+	@Override
+	public String toString() {
+		return "PraiseDto [permission=" + permission + ", isAadded=" + isAadded
+				+ ", message=" + message + ", praises=" + praises + "]";
+	}
+
+}
