@@ -31,11 +31,11 @@ public class Fablab {
      * Host and path without a scheme. It is the default domain for createHttpApi(version, debug)
      * and the base for every upload URL below.
      */
-    public static final String API_DOMAIN2 = "www.app-server.example/zcspace/index.php";
+    public static final String API_DOMAIN2 = System.getProperty("fablab.api.domain", "www.app-server.example/zcspace/index.php");
     /**
      * Base for the WeChat client that the two-argument createHttpsApi creates.
      */
-    public static final String WEIXIN_DOMAIN = "api.weixin.qq.com/sns/oauth2";
+    public static final String WEIXIN_DOMAIN = System.getProperty("fablab.weixin.domain", "api.weixin.qq.com/sns/oauth2");
     /**
      * Passed with every app-server request this class makes.
      */

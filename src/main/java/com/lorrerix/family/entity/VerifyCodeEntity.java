@@ -1,0 +1,24 @@
+package com.lorrerix.family.entity;
+
+public class VerifyCodeEntity implements FablabEntity {
+
+	private String status;
+	private String message;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+}
