@@ -16,7 +16,7 @@ public class ResourceIdsTest {
 
 	@Test
 	public void packagedResourcesKeepTheIdsOfRJava() throws Exception {
-		String generated = new String(Files.readAllBytes(Paths.get("target/generated-r/com/lorrerix/family/R.java")), StandardCharsets.UTF_8);
+		String generated = new String(Files.readAllBytes(Paths.get(System.getProperty("generated.r", "target/generated-r"), "com/lorrerix/family/R.java")), StandardCharsets.UTF_8);
 		Matcher kind = Pattern.compile("public static final class (\\w+) \\{(.*?)\\n    \\}", Pattern.DOTALL).matcher(generated);
 		int checked = 0;
 		while (kind.find()) {
