@@ -23,4 +23,16 @@ public class RecommandTeamEntity implements FablabEntity {
 		this.brief = brief;
 	}
 
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getBrief() {
+		return brief;
+	}
+
 }

@@ -3,6 +3,8 @@ package com.star.fablabd.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -50,6 +52,16 @@ public class TeamListActivity extends Activity implements View.OnClickListener,A
 	private View loadMoreView;
 	private Button loadMoreButton;
 	
+	Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				testListDatas.addAll((List<RecommandTeamEntity>) msg.obj);
+				teamListAdapter.notifyDataSetChanged();
+			}
+		}
+	};
+
 	void showToast(CharSequence msg) {
         Toast.makeText(this, msg,Toast.LENGTH_SHORT).show();
     }
@@ -206,7 +218,10 @@ public class TeamListActivity extends Activity implements View.OnClickListener,A
 
 		@Override
 		public void run() {
-			investService.getRecommandTeams();
+			List<RecommandTeamEntity> teams = investService.getRecommandTeams();
+			if (teams != null) {
+				handler.obtainMessage(1, teams).sendToTarget();
+			}
 		}
 		
 	}

@@ -72,6 +72,7 @@ public class InvestServiceImpl implements IInvestService {
             responseStr = fablab.getInvestRecommendTeams();
             JSONObject remdTeams = ResponseUtil.getResponseContent(responseStr);
             System.out.println(responseStr);
+            return rmdTeamListCodec.decodeList(remdTeams.getJSONArray("rcdTeams"));
         } catch (CredentialsException e) {
             e.printStackTrace();
         } catch (ParseException e) {

@@ -22,6 +22,10 @@ public class InvestUploadResult implements FablabEntity {
 		this.objectId = objectId;
 	}
 
+	public String getObjectId() {
+		return objectId;
+	}
+
 	public void setImageId(String imageId) {
 		this.imageId = imageId;
 	}

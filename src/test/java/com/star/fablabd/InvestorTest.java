@@ -1,0 +1,158 @@
+package com.star.fablabd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lorrerix.family.R;
+import com.lorrerix.family.entity.investor.InvestorBasicInfoEntity;
+import com.star.fablabd.activity.NewInvestorStep2Activity;
+import com.star.fablabd.activity.NewInvestorStep2AddInvestorActivity;
+import com.star.fablabd.activity.NewInvestorStep3Activity;
+import com.star.fablabd.service.InvestServiceImpl;
+import com.star.fablabd.util.OperationFlowUtils;
+
+/** Issue 10: the investor hub, the investor wizard, invested projects, recommendations. */
+public class InvestorTest extends ServerTestSupport {
+
+	private InvestorBasicInfoEntity investor;
+
+	@Before
+	public void logIn() {
+		logInNewUser("pw123456");
+		investor = (InvestorBasicInfoEntity) new InvestServiceImpl().getInvestorInfo().getObj7();
+		OperationFlowUtils.getInstance().setInvestorInfo(investor);
+	}
+
+	/** Answers the image pick that {@code a} started last with a picture the content resolver serves. */
+	private static void pickImage(Activity a) {
+		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		Uri uri = Uri.parse("content://test.images/" + System.nanoTime());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+		settle();
+	}
+
+	/** Hands the result {@code callee} finished with back to {@code caller}. */
+	private static void answer(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+				shadowOf(callee).getResultIntent());
+		settle();
+	}
+
+	private static void fill(AlertDialog form, int id, String text) {
+		((TextView) form.findViewById(id)).setText(text);
+	}
+
+	private static void confirmLatestDialog() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+	}
+
+	private static void longPress(Activity a, int id, int position) {
+		AdapterView<?> v = (AdapterView<?>) a.findViewById(id);
+		v.getOnItemLongClickListener().onItemLongClick(v, null, position, position);
+	}
+
+	private JSONArray onServer(String key) throws Exception {
+		return server.lookup(investor.getInvestorId()).getJSONArray(key);
+	}
+
+	private NewInvestorStep2AddInvestorActivity addPartnerScreen(NewInvestorStep2Activity step2) {
+		click(step2, R.id.add_investor_button);
+		return follow(step2, NewInvestorStep2AddInvestorActivity.class);
+	}
+
+	@Test
+	public void partnerIsAddedWithPhotoAndNameAndDeletedByLongPress() throws Exception {
+		NewInvestorStep2Activity step2 = start(NewInvestorStep2Activity.class);
+		NewInvestorStep2AddInvestorActivity add = addPartnerScreen(step2);
+		click(add, R.id.image_btn);
+		pickImage(add);
+		type(add, R.id.name, "合伙人甲");
+		click(add, R.id.save_btn);
+		assertEquals(125, shadowOf(add).getResultCode());
+		answer(step2, add);
+
+		JSONObject part = onServer("investPartners").getJSONObject(0);
+		assertEquals("合伙人甲", part.getString("name"));
+		assertTrue(part.getString("avatarUrl").startsWith("http"));
+		AdapterView<?> grid = (AdapterView<?>) step2.findViewById(R.id.investor_step2_gview);
+		assertEquals(1, grid.getCount());
+		assertEquals(part.getString("investPartId"), investor.getInvestPartners().get(0).getInvestPartId());
+
+		longPress(step2, R.id.investor_step2_gview, 0);
+		confirmLatestDialog();
+		assertEquals(0, onServer("investPartners").length());
+		assertEquals(0, grid.getCount());
+	}
+
+	@Test
+	public void partnerWithoutNameOrPhotoIsRefused() throws Exception {
+		NewInvestorStep2AddInvestorActivity add = addPartnerScreen(start(NewInvestorStep2Activity.class));
+		click(add, R.id.image_btn);
+		pickImage(add);
+		click(add, R.id.save_btn);
+		assertEquals("投资人姓名还未输入", ShadowToast.getTextOfLatestToast());
+		add = addPartnerScreen(start(NewInvestorStep2Activity.class));
+		type(add, R.id.name, "合伙人乙");
+		click(add, R.id.save_btn);
+		assertEquals("请上传投资人头像", ShadowToast.getTextOfLatestToast());
+		assertTrue(!add.isFinishing());
+		assertEquals(0, onServer("investPartners").length());
+	}
+
+	@Test
+	public void investedProjectsAreListedAddedAndDeleted() throws Exception {
+		NewInvestorStep3Activity step3 = start(NewInvestorStep3Activity.class,
+				new Intent().putExtra("data", investor));
+		click(step3, R.id.add_btn);
+		AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+		form.findViewById(R.id.addinvest_project_Logo).performClick();
+		pickImage(step3);
+		fill(form, R.id.addinvest_project_name, "智能药盒");
+		fill(form, R.id.addinvest_project_entry, "智能硬件");
+		fill(form, R.id.addinvest_project_process, "研发阶段");
+		fill(form, R.id.descriptiontextview, "按时提醒服药");
+		form.findViewById(R.id.confirmButton).performClick();
+		settle();
+
+		JSONObject p = onServer("investProjects").getJSONObject(0);
+		assertEquals("智能药盒", p.getString("name"));
+		assertEquals("智能硬件", p.getString("entreOrentation"));
+		assertEquals("研发阶段", p.getString("process"));
+		assertEquals("按时提醒服药", p.getString("brief"));
+		AdapterView<?> list = (AdapterView<?>) step3.findViewById(R.id.listView1);
+		assertEquals(2, list.getCount()); // the project and the add footer
+
+		step3 = start(NewInvestorStep3Activity.class, new Intent().putExtra("data",
+				(InvestorBasicInfoEntity) new InvestServiceImpl().getInvestorInfo().getObj7()));
+		longPress(step3, R.id.listView1, 0);
+		confirmLatestDialog();
+		assertEquals(0, onServer("investProjects").length());
+		assertEquals(1, ((AdapterView<?>) step3.findViewById(R.id.listView1)).getCount());
+	}
+}
