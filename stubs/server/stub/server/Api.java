@@ -4,6 +4,8 @@
  */
 package stub.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,6 +23,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,6 +89,24 @@ class Api {
 				}
 				stores.get(kind).put(o.getString(idKey(kind)), o);
 			}
+		}
+		// each seed banner gets a picture of its colour under /files/; its target is a page here
+		JSONArray banners = seed.getJSONArray("banners");
+		for (int i = 0; i < banners.length(); i++) {
+			JSONObject b = banners.getJSONObject(i);
+			BufferedImage image = new BufferedImage(720, 300, BufferedImage.TYPE_INT_RGB);
+			int rgb = Integer.parseInt(b.getString("color"), 16);
+			for (int p = 0; p < 720 * 300; p++) {
+				image.setRGB(p % 720, p / 720, rgb);
+			}
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(image, "png", png);
+			Upload picture = new Upload();
+			picture.contentType = "image/png";
+			picture.data = png.toByteArray();
+			files.put(b.getString("bannerId") + ".png", picture);
+			b.put("imageUrl", baseUrl + "/files/" + b.getString("bannerId") + ".png");
+			b.put("targetUrl", baseUrl + b.getString("targetUrl"));
 		}
 	}
 

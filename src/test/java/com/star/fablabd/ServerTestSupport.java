@@ -49,6 +49,7 @@ public abstract class ServerTestSupport {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("fablab.api.domain", server.getApiDomain());
+		System.setProperty("fablab.weixin.domain", server.getWeixinDomain());
 	}
 
 	@Before

@@ -14,6 +14,10 @@ public class BannerEntity implements FablabEntity, Serializable {
 		this.bannerId = bannerId;
 	}
 
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}

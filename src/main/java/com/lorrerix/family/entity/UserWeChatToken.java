@@ -21,6 +21,10 @@ public class UserWeChatToken implements FablabEntity {
 		this.refreshToken = refreshToken;
 	}
 
+	public String getOpenId() {
+		return openId;
+	}
+
 	public void setOpenId(String openId) {
 		this.openId = openId;
 	}

@@ -32,4 +32,20 @@ public class IndexDto {
 		this.banners = banners;
 	}
 
+	public List<ProjectEntity> getProjects() {
+		return projects;
+	}
+
+	public List<BrooderEntity> getIncubators() {
+		return incubators;
+	}
+
+	public List<InvestEntity> getInvestors() {
+		return investors;
+	}
+
+	public List<BannerEntity> getBanners() {
+		return banners;
+	}
+
 }
