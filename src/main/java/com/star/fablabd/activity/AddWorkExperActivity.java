@@ -86,7 +86,7 @@ public class AddWorkExperActivity extends Activity implements View.OnClickListen
 
 		 Bundle bundle = new Bundle();
 		 if(hasChanged){
-			 // dto is non-null here, because message 0 is sent only after a non-null result.
+			 // Message 0 is sent only after the server added the entry.
 			 bundle.putString("workId", dto.getId());
 			 bundle.putString("name", companyname);
 			 bundle.putString("detail", workdetail);
@@ -97,9 +97,6 @@ public class AddWorkExperActivity extends Activity implements View.OnClickListen
 			 setResult(Activity.RESULT_CANCELED, intent);
 		 }
 		finish();
-		Intent i = new Intent(this, MyBasicInfoActivity.class);
-		finish();
-		startActivity(i);
 	 }
 	class LoginRunable implements Runnable {
 		 
@@ -114,7 +111,7 @@ public class AddWorkExperActivity extends Activity implements View.OnClickListen
 	     @Override public void run() {   
 	    	 dto = userService.addWorkExper(companyName, workDetail);
 	    	 	 
-	    	 if(dto != null){
+	    	 if(dto.getResult()){
 	    		 Message msg = myHandler.obtainMessage();   
 	             msg.what = 0;  
 	             msg.sendToTarget();

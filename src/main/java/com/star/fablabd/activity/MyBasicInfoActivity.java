@@ -169,6 +169,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 			case 2:
 				String imageUrl = (String) msg.obj;
 				if (imageUrl != null) {
+					avatarUrl = imageUrl;
 					ImageLoader.getInstance().displayImage(imageUrl, userimage, options);
 				} else {
 					ResponseUtil.alertMessage(MyBasicInfoActivity.this,

@@ -129,7 +129,7 @@ public class MyMainPageActivity extends Activity {
 				startActivity(intent);
 				break;
 			case R.id.myproject_button:
-				Intent intent2 =new Intent(MyMainPageActivity.this,HistoryProjectActivity.class);
+				Intent intent2 =new Intent(MyMainPageActivity.this,MyProjectActivity.class);
 				startActivity(intent2);
 				break;
 			case R.id.fuhua_button:
@@ -138,10 +138,7 @@ public class MyMainPageActivity extends Activity {
 				break;
 			case R.id.investpeople_button:
 			
-				// Created here, before the task is queued, because LoadDataRunable reads
-				// investService and nothing else sets it.
-				investService = new InvestServiceImpl();
-				ApplicationContext.excuteBackgroundTask(new LoadDataRunable());
+				startActivity(new Intent(MyMainPageActivity.this,NewInvestorActivity.class));
 			break;
 			case R.id.messageinfo_button:
 				Intent intent4 =new Intent(MyMainPageActivity.this,MyMessageActivity.class);
