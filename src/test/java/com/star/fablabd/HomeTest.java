@@ -1,15 +1,18 @@
 package com.star.fablabd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorrerix.family.R;
 import com.star.fablabd.activity.LoginHomeActivity;
@@ -30,6 +33,7 @@ public class HomeTest extends ServerTestSupport {
 		String[] screens = { "", "ProjectDetailActivity", "InvestmentDetailActivity", "IncubatorDetailActivity" };
 		String[] extras = { "", "projectId", "investId", "incubatorId" };
 		boolean[] seen = new boolean[4];
+		int investor = 0;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			MainPageListDetail row = (MainPageListDetail) list.getAdapter().getItem(i);
 			assertEquals(server.lookup(row.get_id()).getString("name"), row.getName());
@@ -38,8 +42,15 @@ public class HomeTest extends ServerTestSupport {
 			assertEquals("com.star.fablabd.activity." + screens[row.getLable()], intent.getComponent().getClassName());
 			assertEquals(row.get_id(), intent.getStringExtra(extras[row.getLable()]));
 			seen[row.getLable()] = true;
+			investor = row.getLable() == 2 ? i : investor;
 		}
 		assertTrue(seen[1] && seen[2] && seen[3]);
+		// a project's row reused for an investor keeps no stage
+		View reused = list.getAdapter().getView(0, null, list);
+		TextView stage = (TextView) reused.findViewById(R.id.mainPage_list_textView_stage);
+		assertFalse(stage.getText().toString().isEmpty());
+		list.getAdapter().getView(investor, reused, list);
+		assertEquals("", stage.getText().toString());
 		ViewGroup banners = (ViewGroup) home.findViewById(R.id.fragment_cycle_viewpager_content);
 		assertEquals("创业项目展示周", text(home, R.id.textview));
 		assertEquals(2, banners.getChildCount());

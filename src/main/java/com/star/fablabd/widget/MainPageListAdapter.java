@@ -87,18 +87,18 @@ public class MainPageListAdapter extends BaseAdapter {
 			MainPageListDetail mpld = list.get(position);
 
 			ImageLoader.getInstance().displayImage(mpld.getLogoUrl(), viewHolder.imageView_item, options);
-			// Label 1 sets the stage text; labels 2 and 3 only make the stage view visible. Any
-			// other value leaves the label text as it was.
+			// Label 1 sets the stage text; labels 2 and 3 have no stage and clear it, so a reused
+			// row shows none. Any other value leaves the label text as it was.
 			if (mpld.getLable()==1) {
 				viewHolder.textView_stage.setText(mpld.getStage());
 				viewHolder.textView_lable.setText("项目");
 			}
 			if (mpld.getLable()==2) {
-				viewHolder.textView_stage.setVisibility(View.VISIBLE);
+				viewHolder.textView_stage.setText("");
 				viewHolder.textView_lable.setText("投资人");
 			}
 			if (mpld.getLable()==3) {
-				viewHolder.textView_stage.setVisibility(View.VISIBLE);
+				viewHolder.textView_stage.setText("");
 				viewHolder.textView_lable.setText("孵化器");
 			}
 			viewHolder.textView_name.setText(mpld.getName());
