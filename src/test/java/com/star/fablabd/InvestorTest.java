@@ -26,6 +26,9 @@ import android.widget.TextView;
 
 import com.lorrerix.family.R;
 import com.lorrerix.family.entity.investor.InvestorBasicInfoEntity;
+import com.star.fablabd.activity.EditInvestorInfoActivity;
+import com.star.fablabd.activity.LocationSelectorActivity;
+import com.star.fablabd.activity.NewInvestorStep1Activity;
 import com.star.fablabd.activity.NewInvestorStep2Activity;
 import com.star.fablabd.activity.NewInvestorStep2AddInvestorActivity;
 import com.star.fablabd.activity.NewInvestorStep3Activity;
@@ -154,5 +157,47 @@ public class InvestorTest extends ServerTestSupport {
 		confirmLatestDialog();
 		assertEquals(0, onServer("investProjects").length());
 		assertEquals(1, ((AdapterView<?>) step3.findViewById(R.id.listView1)).getCount());
+	}
+
+	private NewInvestorStep1Activity openWizard() {
+		return start(NewInvestorStep1Activity.class, new Intent().putExtra("data", investor));
+	}
+
+	@Test
+	public void wizardSavesNamePlaceBriefLogoAndIntroduction() throws Exception {
+		NewInvestorStep1Activity step1 = openWizard();
+		type(step1, R.id.textView3, "天使基金甲");
+		click(step1, R.id.textView5);
+		LocationSelectorActivity place = follow(step1, LocationSelectorActivity.class);
+		click(place, R.id.btn_confirm);
+		answer(step1, place);
+		click(step1, R.id.tableRow3);
+		EditInvestorInfoActivity brief = follow(step1, EditInvestorInfoActivity.class);
+		type(brief, R.id.edit_text, "专注早期项目");
+		click(brief, R.id.editinvest_savebutton);
+		answer(step1, brief);
+		click(step1, R.id.imageView_upload_invest_logo);
+		pickImage(step1);
+		click(step1, R.id.next_step_button);
+		NewInvestorStep2Activity step2 = follow(step1, NewInvestorStep2Activity.class);
+
+		JSONObject rec = server.lookup(investor.getInvestorId());
+		assertEquals("天使基金甲", rec.getString("name"));
+		assertEquals("专注早期项目", rec.getString("brief"));
+		String city = shadowOf(place).getResultIntent().getStringExtra("mCurrentCityName");
+		assertEquals(city, rec.getJSONObject("location").getString("city"));
+		assertTrue(text(step1, R.id.textView5).contains(city));
+		assertTrue(rec.getString("logoUrl").startsWith("http"));
+
+		click(step2, R.id.clickaddinfoview);
+		EditInvestorInfoActivity intro = follow(step2, EditInvestorInfoActivity.class);
+		type(intro, R.id.edit_text, "十年投资经验");
+		click(intro, R.id.editinvest_savebutton);
+		answer(step2, intro);
+		assertEquals("十年投资经验", server.lookup(investor.getInvestorId()).getString("introduction"));
+		click(step2, R.id.next_step_button);
+		NewInvestorStep3Activity step3 = follow(step2, NewInvestorStep3Activity.class);
+		click(step3, R.id.next_step_button);
+		assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing());
 	}
 }
