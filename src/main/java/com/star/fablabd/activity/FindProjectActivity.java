@@ -470,8 +470,8 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 	private void clearSearchText(boolean state) {
 		if(!editSearch.getText().toString().isEmpty()){
 			isSearch = state;
-			editSearch.getText().clear();
             keywords = null;
+			editSearch.getText().clear();
 		}
 	}
 	

@@ -90,6 +90,7 @@ public class ProjectServiceImpl implements IProjectService {
 			dto.setShareUrl(projectObj.getString("shareUrl"));
 			dto.setComments(commentListCodec.decodeList(projectObj
 					.getJSONArray("comments")));
+			dto.setCommentNum(projectObj.getString("commentNum"));
 		} catch (CredentialsException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
