@@ -2,7 +2,6 @@ package com.star.fablabd.widget;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -12,16 +11,16 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Fades an image in the first time its URL is shown; later displays of the same URL appear at once.
+ * Fades an image in the first time its URI is shown; later displays of the same URI show at once.
  */
 public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
-	private static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
+	static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null && !displayedImages.contains(imageUri)) {
-			FadeInBitmapDisplayer.animate((ImageView) view, 500);
+			FadeInBitmapDisplayer.animate(view, 500);
 			displayedImages.add(imageUri);
 		}
 	}
