@@ -27,10 +27,11 @@ import com.lorrerix.family.entity.LocationEntity;
 import com.lorrerix.family.entity.ProjectEntity;
 import com.star.fablabd.activity.FindProjectActivity;
 import com.star.fablabd.activity.FindProjectFilterActivity;
+import com.star.fablabd.activity.MainPageActivity;
 import com.star.fablabd.service.ProjectServiceImpl;
 import com.star.fablabd.util.ApplicationContext;
 
-/** Issue 5, jobs 1: the project list, its ranks, filter, keyword search and pull to refresh. */
+/** Issue 5, job 1 (from the home screen): the project list, its ranks, filter, keyword search and pull to refresh. */
 public class FindProjectTest extends ServerTestSupport {
 
 	/** A word only the 21 projects made here carry, so a search finds just them (more than a page). */
@@ -83,6 +84,10 @@ public class FindProjectTest extends ServerTestSupport {
 
 	@Test
 	public void listsProjectsPageByPage() throws Exception {
+		MainPageActivity home = start(MainPageActivity.class);
+		click(home, R.id.imageButton_find_project);
+		find = follow(home, FindProjectActivity.class);
+		list = (ListView) find.findViewById(R.id.find_project_listview);
 		int total = server.list("projects").length();
 		assertEquals(20, rows());
 		ProjectEntity first = row(0);

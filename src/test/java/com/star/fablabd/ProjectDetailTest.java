@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.lorrerix.family.R;
 import com.lorrerix.family.entity.LocationEntity;
 import com.lorrerix.family.entity.ProspectEntity;
-import com.lorrerix.family.entity.ShareEntity;
 import com.lorrerix.family.entity.User;
 import com.star.fablabd.activity.CheckFouderInfoActivity;
 import com.star.fablabd.activity.IncubtorCommentActivity;
@@ -36,6 +35,7 @@ import com.star.fablabd.service.ProjectServiceImpl;
 import com.star.fablabd.service.UserServiceImpl;
 import com.star.fablabd.util.ApplicationContext;
 import com.star.fablabd.widget.ShareViewDialog;
+import com.tencent.tauth.Tencent;
 
 /** Issue 5, jobs 2-6: the project detail, praise / follow / comment, all comments, team, founder, banner, share. */
 public class ProjectDetailTest extends ServerTestSupport {
@@ -167,7 +167,7 @@ public class ProjectDetailTest extends ServerTestSupport {
 	}
 
 	@Test
-	public void opensTeamBannerAndShare() {
+	public void opensTeamBannerAndShare() throws Exception {
 		ProjectDetailActivity detail = open(projectId);
 		click(detail, R.id.project_detail_btn_team);
 		TeamDetailActivity team = follow(detail, TeamDetailActivity.class);
@@ -183,11 +183,9 @@ public class ProjectDetailTest extends ServerTestSupport {
 		assertTrue(pic.isFinishing());
 
 		click(detail, R.id.project_detail_recommend);
-		Intent share = shadowOf(detail).getNextStartedActivity();
-		assertEquals(ShareViewDialog.class.getName(), share.getComponent().getClassName());
-		ShareEntity entity = (ShareEntity) share.getSerializableExtra("shareEntity");
-		assertEquals(text(detail, R.id.project_textView), entity.getName());
-		assertEquals(server.getBaseUrl() + "/share/" + projectId, entity.getShareUrl());
+		click(follow(detail, ShareViewDialog.class), R.id.qqLogin_btn);
+		assertEquals(text(detail, R.id.project_textView), Tencent.lastQzoneShare.getString("title"));
+		assertEquals(server.getBaseUrl() + "/share/" + projectId, Tencent.lastQzoneShare.getString("targetUrl"));
 	}
 
 	/** Only the project's founder, logged in, gets the founder's info. */
