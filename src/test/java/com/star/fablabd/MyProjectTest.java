@@ -140,7 +140,7 @@ public class MyProjectTest extends ServerTestSupport {
 	}
 
 	@Test
-	public void editorSavesLogoNamePlaceDirectionAndShowsTags() throws Exception {
+	public void editorSavesLogoNamePlaceAndDirectionAndShowsTags() throws Exception {
 		NewProjectActivity editor = editor();
 		String id = idOf(editor);
 
@@ -157,15 +157,16 @@ public class MyProjectTest extends ServerTestSupport {
 		assertTrue(logo.startsWith("http://"));
 
 		click(editor, R.id.myproject_location);
-		Intent place = shadowOf(editor).getNextStartedActivity();
-		assertEquals(LocationSelectorActivity.class.getName(), place.getComponent().getClassName());
-		shadowOf(editor).receiveResult(place, 120, new Intent().putExtra("mCurrentProviceName", "广东")
-				.putExtra("mCurrentCityName", "深圳").putExtra("mCurrentDistrictName", "南山区"));
+		LocationSelectorActivity place = follow(editor, LocationSelectorActivity.class);
+		click(place, R.id.btn_confirm);
+		String city = shadowOf(place).getResultIntent().getStringExtra("mCurrentCityName");
+		handBack(editor, place);
 
-		click(editor, R.id.project_entre);
-		Intent entre = shadowOf(editor).getNextStartedActivity();
-		assertEquals(EntreOrientationActivity.class.getName(), entre.getComponent().getClassName());
-		shadowOf(editor).receiveResult(entre, 120, new Intent().putExtra("entre", "教育"));
+		click(editor, R.id.project_entre); // the direction is one of the server's list
+		EntreOrientationActivity entre = follow(editor, EntreOrientationActivity.class);
+		child((ViewGroup) entre.findViewById(R.id.flowlayout_entre_orienttion), "教育").performClick();
+		click(entre, R.id.button_confirm);
+		handBack(editor, entre);
 
 		click(editor, R.id.labeltablerow);
 		Intent labels = shadowOf(editor).getNextStartedActivity();
@@ -179,7 +180,7 @@ public class MyProjectTest extends ServerTestSupport {
 		click(editor, R.id.newprojectNextStepButton);
 		JSONObject p = server.lookup(id);
 		assertEquals("智能花盆", p.getString("name"));
-		assertEquals("深圳", p.getJSONObject("location").getString("city"));
+		assertEquals(city, p.getJSONObject("location").getString("city"));
 		assertEquals("教育", p.getString("entreOrentation"));
 		assertEquals(logo, p.getString("logoUrl"));
 		assertTrue(editor.isFinishing());
@@ -212,16 +213,6 @@ public class MyProjectTest extends ServerTestSupport {
 		assertEquals("[\"新标签\"]", server.lookup(id).getJSONArray("tags").toString());
 		assertEquals(1, shadowOf(labels).getResultCode());
 		assertEquals(Arrays.asList("新标签"), shadowOf(labels).getResultIntent().getStringArrayListExtra("starlabels"));
-	}
-
-	@Test
-	public void directionIsChosenFromTheServersList() {
-		EntreOrientationActivity entre = start(EntreOrientationActivity.class);
-		ViewGroup flow = (ViewGroup) entre.findViewById(R.id.flowlayout_entre_orienttion);
-		child(flow, "教育").performClick();
-		click(entre, R.id.button_confirm);
-		assertEquals(120, shadowOf(entre).getResultCode());
-		assertEquals("教育", shadowOf(entre).getResultIntent().getStringExtra("entre"));
 	}
 
 	@Test
