@@ -894,7 +894,7 @@ class Api {
 					.put("advantage", "").put("process", "").put("logoImgId", "")
 					.put("prospect", obj("estimateTime", "", "estimatePrice", "", "prospectDetail", ""))
 					.put("team", obj("num", 1, "teamerId", teamId, "members", new JSONArray()))
-					.put("finance", obj("financeSource", "", "financeAmount", "")).put("newPartner", new JSONArray());
+					.put("finance", obj("financeSource", "", "financeAmount", 0)).put("newPartner", new JSONArray());
 		} else if (kind.equals("incubator")) {
 			return o.put("id", id).put("address", "").put("acreage", "").put("introduce", "").put("price", "")
 					.put("requirement", "").put("propertyService", "").put("specialService", "")
