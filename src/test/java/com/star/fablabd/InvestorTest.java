@@ -1,12 +1,12 @@
 package com.star.fablabd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,16 +22,24 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrerix.family.R;
+import com.lorrerix.family.entity.ProjectEntity;
+import com.lorrerix.family.entity.RecommandTeamEntity;
 import com.lorrerix.family.entity.investor.InvestorBasicInfoEntity;
 import com.star.fablabd.activity.EditInvestorInfoActivity;
+import com.star.fablabd.activity.InvestorDetailActivity;
 import com.star.fablabd.activity.LocationSelectorActivity;
+import com.star.fablabd.activity.NewInvestorActivity;
+import com.star.fablabd.activity.NewInvestorRecommendActivity;
 import com.star.fablabd.activity.NewInvestorStep1Activity;
 import com.star.fablabd.activity.NewInvestorStep2Activity;
 import com.star.fablabd.activity.NewInvestorStep2AddInvestorActivity;
 import com.star.fablabd.activity.NewInvestorStep3Activity;
+import com.star.fablabd.activity.ProjectListActivity;
+import com.star.fablabd.activity.TeamListActivity;
 import com.star.fablabd.service.InvestServiceImpl;
 import com.star.fablabd.util.OperationFlowUtils;
 
@@ -78,6 +86,14 @@ public class InvestorTest extends ServerTestSupport {
 	private static void longPress(Activity a, int id, int position) {
 		AdapterView<?> v = (AdapterView<?>) a.findViewById(id);
 		v.getOnItemLongClickListener().onItemLongClick(v, null, position, position);
+	}
+
+	private static String rowText(ListView lv, int id) {
+		return ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(id)).getText().toString();
+	}
+
+	private static void assertStarted(Activity a, Class<?> cls) {
+		assertEquals(cls.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private JSONArray onServer(String key) throws Exception {
@@ -160,7 +176,24 @@ public class InvestorTest extends ServerTestSupport {
 	}
 
 	private NewInvestorStep1Activity openWizard() {
-		return start(NewInvestorStep1Activity.class, new Intent().putExtra("data", investor));
+		NewInvestorActivity hub = start(NewInvestorActivity.class);
+		click(hub, R.id.detail);
+		return follow(hub, NewInvestorStep1Activity.class);
+	}
+
+	@Test
+	public void hubOpensTheUsersRecordAndTheRecommendations() {
+		NewInvestorActivity hub = start(NewInvestorActivity.class);
+		click(hub, R.id.detail);
+		NewInvestorStep1Activity step1 = follow(hub, NewInvestorStep1Activity.class);
+		assertEquals(investor.getInvestorId(),
+				((InvestorBasicInfoEntity) step1.getIntent().getSerializableExtra("data")).getInvestorId());
+		click(hub, R.id.recommend);
+		NewInvestorRecommendActivity menu = follow(hub, NewInvestorRecommendActivity.class);
+		click(menu, R.id.project_recommend);
+		follow(menu, ProjectListActivity.class);
+		click(menu, R.id.team_recommend);
+		follow(menu, TeamListActivity.class);
 	}
 
 	@Test
@@ -199,5 +232,26 @@ public class InvestorTest extends ServerTestSupport {
 		NewInvestorStep3Activity step3 = follow(step2, NewInvestorStep3Activity.class);
 		click(step3, R.id.next_step_button);
 		assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing());
+	}
+
+	@Test
+	public void recommendedProjectsAndTeamsAreListedAndOpenTheDetail() throws Exception {
+		List<ProjectEntity> projects = new InvestServiceImpl().getRecommendProjects();
+		ProjectListActivity pl = start(ProjectListActivity.class);
+		ListView lv = (ListView) pl.findViewById(R.id.project_list_listview);
+		assertTrue(projects.size() > 0);
+		assertEquals(projects.size(), lv.getCount());
+		assertEquals(projects.get(0).getName(), rowText(lv, R.id.pro_list_title));
+		lv.performItemClick(null, 0, 0);
+		assertStarted(pl, InvestorDetailActivity.class);
+
+		List<RecommandTeamEntity> teams = new InvestServiceImpl().getRecommandTeams();
+		TeamListActivity tl = start(TeamListActivity.class);
+		lv = (ListView) tl.findViewById(R.id.team_list_listview);
+		assertTrue(teams.size() > 0);
+		assertEquals(teams.size(), lv.getCount());
+		assertEquals(teams.get(0).getName(), rowText(lv, R.id.team_list_title));
+		lv.performItemClick(null, 0, 0);
+		assertStarted(tl, InvestorDetailActivity.class);
 	}
 }
