@@ -410,6 +410,8 @@ public class FindIncubatorActivity extends Activity implements
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
 					// The tapped row's map supplies the rankId used by the next list query.
+					clearSearchText(false);
+					page=PAGE_NUMBER;
 					rankId=rankMapList.get(position).get("rankId").toString();
 					pwMyPopWindow.dismiss();// 选择后popupwindow窗口消失
 					showToast(rankMapList.get(position).get("rankName"));					
@@ -422,14 +424,14 @@ public class FindIncubatorActivity extends Activity implements
 
 	}
 	/**
-	 * Clearing the text fires the watcher synchronously before keywords is nulled; isBack decides
-	 * whether that change triggers a keyword query.
+	 * keywords is nulled before clearing the text, which fires the watcher synchronously; isBack
+	 * decides whether that change triggers a keyword query.
 	 */
 	private void clearSearchText(boolean isBack) {
 		if(!editSearch.getText().toString().isEmpty()){
 			isSearch=isBack;//编辑框内文字改变时是否加载筛选后的列表
-			editSearch.getText().clear();
 			keywords=null;
+			editSearch.getText().clear();
 		}
 	}
 

@@ -458,6 +458,8 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
                     int position, long id) {
                 // Each rank map must hold "rankId" and "rankName"; "rankName" is also the key the
                 // SimpleAdapter shows.
+                clearSearchText(false);
+                page = 1;
                 rankId = rankMapList.get(position).get("rankId").toString();
                 pwMyPopWindow.dismiss();
                 showToast(rankMapList.get(position).get("rankName"));
@@ -602,8 +604,8 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
         // 搜索框有内容时才清除
         if (!editSearch.getText().toString().isEmpty()) {
             isSearch = doSearch;
-            editSearch.getText().clear();
             keywords = null;
+            editSearch.getText().clear();
         }
     }
 

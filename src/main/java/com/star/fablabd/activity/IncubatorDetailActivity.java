@@ -206,7 +206,6 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 		closebtn3=(ImageButton)findViewById(R.id.close_btn3);
 		closebtn3.setOnClickListener(this);
 		commentList=(ListView)findViewById(R.id.listview);
-		commentList.setOnItemClickListener(this);
 		ruzhu = (TextView)findViewById(R.id.ruzhu_textview);
 		tese=(TextView)findViewById(R.id.tese_textview);
 		wuye=(TextView)findViewById(R.id.wuye_textview);
