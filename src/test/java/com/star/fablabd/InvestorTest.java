@@ -30,6 +30,7 @@ import com.lorrerix.family.entity.ProjectEntity;
 import com.lorrerix.family.entity.RecommandTeamEntity;
 import com.lorrerix.family.entity.investor.InvestorBasicInfoEntity;
 import com.star.fablabd.activity.EditInvestorInfoActivity;
+import com.star.fablabd.activity.InvestmentDetailActivity;
 import com.star.fablabd.activity.InvestorDetailActivity;
 import com.star.fablabd.activity.LocationSelectorActivity;
 import com.star.fablabd.activity.NewInvestorActivity;
@@ -232,6 +233,16 @@ public class InvestorTest extends ServerTestSupport {
 		NewInvestorStep3Activity step3 = follow(step2, NewInvestorStep3Activity.class);
 		click(step3, R.id.next_step_button);
 		assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing());
+	}
+
+	@Test
+	public void savedRecordShowsOnTheBrowseSide() throws Exception {
+		NewInvestorStep1Activity step1 = openWizard();
+		type(step1, R.id.textView3, "浏览可见基金");
+		click(step1, R.id.next_step_button);
+		InvestmentDetailActivity detail = start(InvestmentDetailActivity.class,
+				new Intent().putExtra("investId", investor.getInvestorId()));
+		assertEquals("浏览可见基金", text(detail, R.id.title_textView));
 	}
 
 	@Test
