@@ -152,7 +152,7 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 			final int position,long id) {
 		AlertDialog.Builder builer=new AlertDialog.Builder(view.getContext());
 		builer.setTitle("删除");  
-		builer.setMessage("确认删除该明星项目？");  
+		builer.setMessage("确认删除该活动？");  
 		builer.setPositiveButton("确认", new DialogInterface.OnClickListener() {  
             @Override  
             @SuppressLint("ShowToast")

@@ -171,7 +171,7 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 							// An empty name stops here. The picker opens only for a non-empty
 							// name, and that name stays in selectFileName for the upload.
 							if (selectFileName.isEmpty()) {
-								ResponseUtil.alertMessage(context,
+								ResponseUtil.alertMessage(NewIncubatorStep4Activity.this,
 										 " 请输入文档名称");
 							} else {
 								// The picked image comes back through onActivityResult.
