@@ -62,7 +62,7 @@ public class MainPageActivity extends Activity implements OnClickListener {
 			public void TitleComponentOnclickListenr(int index) {
 				Intent intent = new Intent();
 				if (ApplicationContext.mUser != null) {
-					intent.setClassName(MainPageActivity.this, "com.star.fablabd.activity.MyMainPageActivity");
+					intent.setClass(MainPageActivity.this, MyMainPageActivity.class);
 				} else {
 					intent.setClass(MainPageActivity.this, LoginHomeActivity.class);
 				}
@@ -86,15 +86,15 @@ public class MainPageActivity extends Activity implements OnClickListener {
 				// 1 项目, 2 投资人, 3 孵化器, with the extra each detail screen reads
 				switch (item.getLable()) {
 				case 1:
-					intent.setClassName(MainPageActivity.this, "com.star.fablabd.activity.ProjectDetailActivity");
+					intent.setClass(MainPageActivity.this, ProjectDetailActivity.class);
 					intent.putExtra("projectId", item.get_id());
 					break;
 				case 2:
-					intent.setClassName(MainPageActivity.this, "com.star.fablabd.activity.InvestmentDetailActivity");
+					intent.setClass(MainPageActivity.this, InvestmentDetailActivity.class);
 					intent.putExtra("investId", item.get_id());
 					break;
 				default:
-					intent.setClassName(MainPageActivity.this, "com.star.fablabd.activity.IncubatorDetailActivity");
+					intent.setClass(MainPageActivity.this, IncubatorDetailActivity.class);
 					intent.putExtra("incubatorId", item.get_id());
 					break;
 				}
@@ -114,21 +114,19 @@ public class MainPageActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String screen = null;
+		Class<?> screen = null;
 		switch (v.getId()) {
 		case R.id.imageButton_find_project:
-			screen = "FindProjectActivity";
+			screen = FindProjectActivity.class;
 			break;
 		case R.id.imageButton_find_incubator:
-			screen = "FindIncubatorActivity";
+			screen = FindIncubatorActivity.class;
 			break;
 		case R.id.imageButton_find_finance:
-			screen = "FindInvestActivity";
+			screen = FindInvestActivity.class;
 			break;
 		}
-		Intent intent = new Intent();
-		intent.setClassName(this, "com.star.fablabd.activity." + screen);
-		startActivity(intent);
+		startActivity(new Intent(this, screen));
 	}
 
 	Handler handler = new Handler() {
