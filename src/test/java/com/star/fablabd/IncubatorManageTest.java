@@ -252,7 +252,7 @@ public class IncubatorManageTest extends ServerTestSupport {
 
 	@Test
 	public void screensNothingStartsOpenWithWhatTheirCodeBuilds() {
-		//NEWACT
+		assertEquals("新活动", text(start(IncubatorNewActivity.class), R.id.title_textView));
 		assertEquals("历史活动", text(start(NewIncubatorHistoryActivity.class), R.id.title_textView));
 		IncubatorAllInvestorActivity all = start(IncubatorAllInvestorActivity.class);
 		AdapterView<?> grid = (AdapterView<?>) all.findViewById(R.id.gview);
