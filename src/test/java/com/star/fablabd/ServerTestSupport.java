@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,10 +31,12 @@ import stub.server.ApiServer;
 
 /**
  * Starts the API server replacement once (port 0) and points the app at it before any service
- * is built; runs the app's background tasks so that a test can wait for them.
+ * is built; runs the app's background tasks so that a test can wait for them. Conscrypt is off:
+ * it breaks the TLS of the server replacement's HTTPS side (WeChat's code exchange) in this JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class ServerTestSupport {
 
 	protected static final ApiServer server;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 
 import android.content.Intent;
 
@@ -21,7 +20,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
 /** QQ, WeChat and Weibo through the SDK stand-ins; WeChat's code exchange goes over HTTPS. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ThirdPartyTest extends ServerTestSupport {
 
 	/** Logs in with this button as a new test account; the server's user that came back. */
