@@ -3,6 +3,7 @@ package com.star.fablabd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -13,6 +14,7 @@ import com.lorrerix.family.entity.ShareEntity;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.star.fablabd.activity.LoginActivity;
 import com.star.fablabd.activity.MainPageActivity;
+import com.star.fablabd.activity.SetupActivity;
 import com.star.fablabd.util.ApplicationContext;
 import com.star.fablabd.widget.ShareViewDialog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -38,6 +40,19 @@ public class ThirdPartyTest extends ServerTestSupport {
 	public void qqLogin() throws Exception {
 		JSONObject user = logInWith(R.id.qqLogin_btn);
 		assertEquals(user.getString("account"), user.getString("qqOpenId"));
+	}
+
+	@Test
+	public void setupBindsQq() throws Exception {
+		logInNewUser("bind");
+		String account = "bind" + newPhone();
+		System.setProperty("stub.sdk.account", account);
+		SetupActivity setup = start(SetupActivity.class);
+		assertEquals("未绑定", text(setup, R.id.qq_textview));
+		click(setup, R.id.qq_textview);
+		assertEquals("已绑定", text(setup, R.id.qq_textview));
+		JSONArray users = server.list("users");
+		assertEquals(account, users.getJSONObject(users.length() - 1).getString("qqOpenId"));
 	}
 
 	@Test

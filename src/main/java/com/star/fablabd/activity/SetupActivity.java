@@ -143,6 +143,9 @@ public class SetupActivity extends Activity implements OnClickListener {
 			ExitAPPUtils.getInstance().exit();
 			ApplicationContext.mUser = null;
 			break;
+		case R.id.qq_textview:
+			onQQLogin();
+			break;
 		case R.id.layout6:
 			Intent in = new Intent(SetupActivity.this,
 					CompanyTeamIntroduce.class);
