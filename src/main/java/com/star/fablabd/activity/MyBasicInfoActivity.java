@@ -170,6 +170,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 				String imageUrl = (String) msg.obj;
 				if (imageUrl != null) {
 					avatarUrl = imageUrl;
+					dto.setAvatarUrl(imageUrl);
 					ImageLoader.getInstance().displayImage(imageUrl, userimage, options);
 				} else {
 					ResponseUtil.alertMessage(MyBasicInfoActivity.this,

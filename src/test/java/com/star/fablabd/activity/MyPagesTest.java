@@ -23,17 +23,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorrerix.family.R;
 import com.lorrerix.family.entity.User;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.star.fablabd.ServerTestSupport;
 import com.star.fablabd.service.ProjectServiceImpl;
 import com.star.fablabd.service.UserServiceImpl;
@@ -79,6 +82,15 @@ public class MyPagesTest extends ServerTestSupport {
 		return names;
 	}
 
+	/** Waits for the image loader's own threads: true once view shows a loaded picture, not the placeholder. */
+	private static boolean showsLoadedPicture(ImageView view) throws InterruptedException {
+		for (int i = 0; i < 100 && !(view.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return view.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable;
+	}
+
 	@Test
 	public void editsProfileAndChangesAvatar() throws Exception {
 		MyBasicInfoActivity a = start(MyBasicInfoActivity.class);
@@ -96,6 +108,12 @@ public class MyPagesTest extends ServerTestSupport {
 		settle();
 		String avatar = stored().getString("avatarUrl");
 		assertTrue(avatar, avatar.startsWith(server.getBaseUrl() + "/files/"));
+		AddSchoolActivity school = open(a, R.id.addschool, AddSchoolActivity.class);
+		type(school, R.id.schoolname, "复旦大学");
+		type(school, R.id.duration, "2010-2014");
+		click(school, R.id.saveButton);
+		answer(a, school);
+		assertTrue("the redrawn screen shows the new avatar", showsLoadedPicture((ImageView) a.findViewById(R.id.userImage)));
 
 		click(a, R.id.update);
 		type(a, R.id.nick, "小周");
