@@ -645,7 +645,8 @@ class Api {
 		case "/upload/incubatorFile": {
 			JSONObject i = incubatorFor(user(r), r);
 			String url = store(needFile(f));
-			JSONObject file = obj("fileId", fileId(url), "fileName", fileName(f, url), "fileUrl", url);
+			String name = str(r, "fileName");
+			JSONObject file = obj("fileId", fileId(url), "fileName", name != null ? name : fileName(f, url), "fileUrl", url);
 			add(i, "file", file, "fileId");
 			return obj("code", 200, "uploaded", true, "message", "上传成功", "incubatorId", i.get("incubatorId"),
 					"fileId", file.get("fileId"), "fileName", file.get("fileName"), "url", url);

@@ -165,24 +165,29 @@ public class IncubatorManageTest extends ServerTestSupport {
 	}
 
 	@Test
-	public void uploadsOpensAndDeletesDocuments() throws Exception {
+	public void uploadsNamesOpensAndDeletesDocuments() throws Exception {
 		String id = named("文档孵化器");
 		NewIncubatorStep4Activity step4 = start(NewIncubatorStep4Activity.class, data(id));
 		AdapterView<?> files = (AdapterView<?>) step4.findViewById(R.id.filelist);
-		click(step4, R.id.title_button_right);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((TextView) dialog.findViewById(R.id.doc_name_edit)).setText("营业执照");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-		pick(step4);
-		assertEquals(1, files.getCount());
+		for (String name : new String[] { "营业执照", "场地照片" }) {
+			click(step4, R.id.title_button_right);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			((TextView) dialog.findViewById(R.id.doc_name_edit)).setText(name);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settle();
+			pick(step4);
+		}
+		assertEquals("营业执照|场地照片", rowText(files, 0, R.id.filename) + "|" + rowText(files, 1, R.id.filename));
+		AdapterView<?> shown = (AdapterView<?>) start(IncubatorDetailActivity.class,
+				new Intent().putExtra("incubatorId", id)).findViewById(R.id.filelist);
+		assertEquals("营业执照|场地照片", rowText(shown, 0, R.id.filename) + "|" + rowText(shown, 1, R.id.filename));
 		JSONObject file = server.lookup(id).getJSONArray("file").getJSONObject(0);
 		files.performItemClick(null, 0, 0);
 		assertEquals(file.getString("fileUrl"), follow(step4, DocPicViewActivity.class).getIntent().getStringExtra("pic"));
 
 		longPressAndConfirm(files, 0);
-		assertEquals(0, files.getCount());
-		assertEquals(0, server.lookup(id).getJSONArray("file").length());
+		assertEquals(1, files.getCount());
+		assertEquals("场地照片", server.lookup(id).getJSONArray("file").getJSONObject(0).getString("fileName"));
 	}
 
 	@Test

@@ -163,7 +163,7 @@ public interface IIncubatorService {
 	
 	/**
 	 * The three upload methods take raw bytes plus form parameters in a HashMap. Only
-	 * uploadIncubatorDoc also takes a target directory.
+	 * uploadIncubatorDoc also takes the document's name.
 	 */
 	MyPublicDto uploadIncubatorLogo(byte[] b, HashMap<String,String> params);
 	

@@ -826,6 +826,7 @@ public class IncubatorServiceImpl implements IIncubatorService {
 			parmMap = new HashMap<String, String>();
 			parmMap.put("userId", userId);
 		}
+		parmMap.put("fileName", name);
 		MyPublicDto dto = new MyPublicDto();
 		try {
 			// The multipart field name here is "files", and the slots follow

@@ -348,7 +348,7 @@ public class BrowseIncubatorInvestorTest extends ServerTestSupport {
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		ListView docs = (ListView) a.findViewById(R.id.filelist);
-		assertEquals("image.jpg", ((TextView) docs.getAdapter().getView(0, null, docs)).getText().toString());
+		assertEquals("doc", ((TextView) docs.getAdapter().getView(0, null, docs)).getText().toString());
 		docs.performItemClick(null, 0, 0);
 		DocPicViewActivity doc = follow(a, DocPicViewActivity.class);
 		assertEquals(server.lookup(id).getJSONArray("file").getJSONObject(0).getString("fileUrl"),
