@@ -257,7 +257,11 @@ public class IncubatorManageTest extends ServerTestSupport {
 
 	@Test
 	public void screensNothingStartsOpenWithWhatTheirCodeBuilds() {
-		assertEquals("新活动", text(start(IncubatorNewActivity.class), R.id.title_textView));
+		IncubatorNewActivity act = start(IncubatorNewActivity.class);
+		assertEquals("新活动", text(act, R.id.title_textView));
+		AdapterView<?> cells = (AdapterView<?>) act.findViewById(R.id.incubator_new_gview);
+		assertEquals("rose|jamie|btn", rowText(cells, 0, R.id.textview) + "|" + rowText(cells, 1, R.id.textview) + "|"
+				+ rowText(cells, 2, R.id.textview));
 		assertEquals("历史活动", text(start(NewIncubatorHistoryActivity.class), R.id.title_textView));
 		IncubatorAllInvestorActivity all = start(IncubatorAllInvestorActivity.class);
 		AdapterView<?> grid = (AdapterView<?>) all.findViewById(R.id.gview);

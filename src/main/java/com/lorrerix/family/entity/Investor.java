@@ -1,15 +1,14 @@
 package com.lorrerix.family.entity;
 
-public class Investor implements FablabEntity {
+import com.lorrerix.family.entity.investor.InvestPeopleBriefInfoEntity;
 
-	private String name;
+/** An investor shown by name only, in the grids of an incubator's activity. */
+public class Investor extends InvestPeopleBriefInfoEntity {
+
+	private static final long serialVersionUID = 1L;
 
 	public Investor(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
+		setName(name);
 	}
 
 }

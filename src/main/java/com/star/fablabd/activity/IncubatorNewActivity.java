@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.lorrerix.family.R;
 import com.lorrerix.family.entity.Investor;
+import com.lorrerix.family.entity.investor.InvestPeopleBriefInfoEntity;
 import com.star.fablabd.util.ExitAPPUtils;
 import com.star.fablabd.widget.IncubatorNewActivityGridViewAdapter;
 import com.star.fablabd.widget.TitleComponent;
@@ -43,6 +44,7 @@ public class IncubatorNewActivity extends Activity implements View.OnClickListen
 		inv=new Investor("btn");
 		list.add(inv);
 		
+		incgvd = new IncubatorNewActivityGridViewAdapter(new ArrayList<InvestPeopleBriefInfoEntity>(list), this);
 		gview.setAdapter(incgvd);
 		title=(TitleComponent)findViewById(R.id.incubator_new_activity_title);
 		// The home button is hidden on this screen, unlike the detail screen's concern button.
