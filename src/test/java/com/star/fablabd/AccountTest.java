@@ -13,8 +13,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.lorrerix.family.R;
+import com.star.fablabd.activity.CompanyTeamIntroduce;
 import com.star.fablabd.activity.EditInvestorInfoActivity;
 import com.star.fablabd.activity.LoginActivity;
 import com.star.fablabd.activity.LoginHomeActivity;
@@ -117,6 +119,14 @@ public class AccountTest extends ServerTestSupport {
 		click(passwd, R.id.confirm_btn);
 		assertEquals("after", server.lookup(userId).getString("pwd"));
 		assertTrue(passwd.isFinishing());
+	}
+
+	@Test
+	public void aboutShowsItsPicture() {
+		SetupActivity setup = start(SetupActivity.class);
+		click(setup, R.id.layout6);
+		ImageView picture = (ImageView) follow(setup, CompanyTeamIntroduce.class).findViewById(R.id.imageView1);
+		assertTrue(picture.getDrawable() != null && picture.getHeight() > 0);
 	}
 
 	@Test
