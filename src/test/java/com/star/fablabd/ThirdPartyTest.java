@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -31,6 +32,7 @@ public class ThirdPartyTest extends ServerTestSupport {
 		LoginActivity login = start(LoginActivity.class);
 		click(login, button);
 		assertTrue(login.isFinishing());
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		follow(login, MainPageActivity.class);
 		JSONObject user = server.lookup(ApplicationContext.mUser.getUserId());
 		return user.put("account", account);
