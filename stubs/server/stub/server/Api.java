@@ -70,7 +70,6 @@ class Api {
 	private final List<JSONObject> concerns = new ArrayList<JSONObject>();
 	private final Set<String> praises = new HashSet<String>();
 	private final List<JSONObject> advice = new ArrayList<JSONObject>();
-	private final Map<String, JSONObject> recommends = new HashMap<String, JSONObject>();
 	private final Random random = new SecureRandom();
 	private int seq = 1000;
 
@@ -541,7 +540,6 @@ class Api {
 		case "/investor/detail":
 			return obj("investor", investorDetail(item("investor", need(r, "investorId"))));
 		case "/investor/getInfo":
-		case "/investor/add":
 			return shallow(investorOf(user(r), null)).put("added", true);
 		case "/investor/updateInfo":
 			user(r);
@@ -576,25 +574,14 @@ class Api {
 
 		// recommendations
 		case "/recommend/getProjects":
-			return obj("rcdProjects", summaries("project", recommended(user(r), "projects")));
+			return obj("rcdProjects", summaries("project", recommended(user(r))));
 		case "/recommend/getTeams": {
 			JSONArray teams = new JSONArray();
-			for (JSONObject p : recommended(user(r), "teams")) {
+			for (JSONObject p : recommended(user(r))) {
 				teams.put(obj("teamId", p.get("teamId"), "logoUrl", p.get("logoUrl"), "name", p.get("name"),
 						"brief", p.get("brief")));
 			}
 			return obj("rcdTeams", teams);
-		}
-		case "/recommend/addProjects":
-		case "/recommend/addTeams": {
-			JSONObject u = user(r);
-			JSONArray ids = needArray(r, "projectIds");
-			JSONObject rec = recommends.get(u.getString("userId"));
-			if (rec == null) {
-				recommends.put(u.getString("userId"), rec = new JSONObject());
-			}
-			rec.put(path.endsWith("Teams") ? "teams" : "projects", ids);
-			return obj("added", true, "message", "推荐成功");
 		}
 
 		// uploads (multipart; some are also called with a JSON body)
@@ -1166,32 +1153,21 @@ class Api {
 	}
 
 	/**
-	 * Projects recommended to the user: those added through /recommend/add*, else those in the
-	 * industries of the user's investor record, else the most praised; never the user's own.
+	 * Projects recommended to the user: those in the industries of the user's investor record, else
+	 * the most praised; never the user's own.
 	 */
-	private List<JSONObject> recommended(JSONObject u, String which) throws Exception {
+	private List<JSONObject> recommended(JSONObject u) throws Exception {
 		String uid = u.getString("userId");
 		List<JSONObject> l = new ArrayList<JSONObject>();
-		JSONObject rec = recommends.get(uid);
-		JSONArray ids = rec == null ? null : rec.optJSONArray(which);
-		for (int i = 0; ids != null && i < ids.length(); i++) {
-			for (JSONObject p : stores.get("project").values()) {
-				if (ids.getString(i).equals(p.getString(which.equals("teams") ? "teamId" : "projectId"))) {
-					l.add(p);
-				}
+		List<String> industries = new ArrayList<String>();
+		for (JSONObject v : stores.get("investor").values()) {
+			if (uid.equals(v.optString("ownerId"))) {
+				values(v.getJSONArray("concernedIndustries"), null, industries);
 			}
 		}
-		if (l.isEmpty()) {
-			List<String> industries = new ArrayList<String>();
-			for (JSONObject v : stores.get("investor").values()) {
-				if (uid.equals(v.optString("ownerId"))) {
-					values(v.getJSONArray("concernedIndustries"), null, industries);
-				}
-			}
-			for (JSONObject p : newest("project")) {
-				if (industries.contains(p.optString("entreOrentation")) && !uid.equals(p.optString("ownerId"))) {
-					l.add(p);
-				}
+		for (JSONObject p : newest("project")) {
+			if (industries.contains(p.optString("entreOrentation")) && !uid.equals(p.optString("ownerId"))) {
+				l.add(p);
 			}
 		}
 		if (l.isEmpty()) {
