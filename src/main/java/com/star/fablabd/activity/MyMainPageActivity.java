@@ -50,8 +50,9 @@ public class MyMainPageActivity extends Activity {
 	private IInvestService investService;
 
 	/**
-	 * what 1 is the investor-info result from LoadDataRunable. what 2 means basicInfoDto has just
-	 * been reloaded.
+	 * what 1 would be the investor-info result of LoadDataRunable, which nothing queues now:
+	 * investpeople_button opens NewInvestorActivity. what 2 means basicInfoDto has just been
+	 * reloaded.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
