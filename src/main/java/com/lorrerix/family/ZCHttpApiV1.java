@@ -86,7 +86,7 @@ public class ZCHttpApiV1 {
 	private static final Logger LOG = Logger.getLogger(ZCHttpApiV1.class
 			.getCanonicalName());
 
-	private final HttpClient mHttpClient = ZCHttpClient.createHttpClient();
+	private final HttpClient mHttpClient = ZCHttpClient.createHttpsClient();
 
 	private final String mApiBaseUrl;
 
@@ -234,8 +234,8 @@ public class ZCHttpApiV1 {
 	private static final String URL_API_INVEST_ADD_CONCERN = "/investor/addConcern";
 
 	public ZCHttpApiV1(String domain, String clientVersion, boolean useOAuth) {
-		mApiBaseUrl = "http://" + domain;
-		mAuthScope = new AuthScope(domain, 80);
+		mApiBaseUrl = "https://" + domain;
+		mAuthScope = new AuthScope(domain, 443);
 		mHttpApi = new HttpApiWithoutAuth(mHttpClient, clientVersion);
 	}
 
@@ -1168,47 +1168,47 @@ public class ZCHttpApiV1 {
 	// ----------------------------upload file------------------------------
 	String getUploadUserimgUrl(String domainName) {
 		return domainName == null ? fullUrl(URL_API_UPLOAD_USER_IMG)
-				: "http://" + domainName + URL_API_UPLOAD_USER_IMG;
+				: "https://" + domainName + URL_API_UPLOAD_USER_IMG;
 	}
 
 	String getUploadProductLogoUrl(String domainName) {
 		return domainName == null ? fullUrl(URL_API_UPLOAD_PRODUCTLOGO_IMG)
-				: "http://" + domainName + URL_API_UPLOAD_PRODUCTLOGO_IMG;
+				: "https://" + domainName + URL_API_UPLOAD_PRODUCTLOGO_IMG;
 	}
 
 	String getUploadTeamerimgUrl(String domainName) {
 		return domainName == null ? fullUrl(URL_API_UPLOAD_TEAMER_IMG)
-				: "http://" + domainName + URL_API_UPLOAD_TEAMER_IMG;
+				: "https://" + domainName + URL_API_UPLOAD_TEAMER_IMG;
 	}
 
 	String getUploadInvestorLogo(String domainName) {
 		return domainName == null ? fullUrl(URL_API_UPLOAD_INVESTOR_LOGO_IMG)
-				: "http://" + domainName + URL_API_UPLOAD_INVESTOR_LOGO_IMG;
+				: "https://" + domainName + URL_API_UPLOAD_INVESTOR_LOGO_IMG;
 	}
 
 	String getUploadInvestorPartner(String domainName) {
 		return domainName == null ? fullUrl(URL_API_UPLOAD_INVESTPARTNER_IMG)
-				: "http://" + domainName + URL_API_UPLOAD_INVESTPARTNER_IMG;
+				: "https://" + domainName + URL_API_UPLOAD_INVESTPARTNER_IMG;
 	}
 
 	String getUploadInvestorProject(String domainName) {
 		return domainName == null ? fullUrl(URL_API_INVEST_ADD_PROJECT)
-				: "http://" + domainName + URL_API_INVEST_ADD_PROJECT;
+				: "https://" + domainName + URL_API_INVEST_ADD_PROJECT;
 	}
 
 	String getUploadIncubatorLogo(String domainName) {
 		return domainName == null ? fullUrl(URL_API_UPLOAD_INCUBATOR_LOGO)
-				: "http://" + domainName + URL_API_UPLOAD_INCUBATOR_LOGO;
+				: "https://" + domainName + URL_API_UPLOAD_INCUBATOR_LOGO;
 	}
 
 	String getUploadIncubatorDoc(String domainName) {
 		return domainName == null ? fullUrl(URL_API_UPLOAD_INCUBATOR_FILE)
-				: "http://" + domainName + URL_API_UPLOAD_INCUBATOR_FILE;
+				: "https://" + domainName + URL_API_UPLOAD_INCUBATOR_FILE;
 	}
 
 	String getUploadIncubatorStarPro(String domainName) {
 		return domainName == null ? fullUrl(URL_API_UPLOAD_INCUBATOR_STAR)
-				: "http://" + domainName + URL_API_UPLOAD_INCUBATOR_STAR;
+				: "https://" + domainName + URL_API_UPLOAD_INCUBATOR_STAR;
 	}
 
 	private String fullUrl(String url) {

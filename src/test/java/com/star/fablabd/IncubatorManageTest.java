@@ -96,7 +96,7 @@ public class IncubatorManageTest extends ServerTestSupport {
 		assertEquals(place.getStringExtra("mCurrentDistrictName"), saved.getJSONObject("location").getString("county"));
 		assertEquals("科技路1号|10%|500|20|大学生", saved.getString("address") + "|" + saved.getString("introduce") + "|"
 				+ saved.getString("acreage") + "|" + saved.getString("price") + "|" + saved.getString("requirement"));
-		assertTrue(saved.getString("logoUrl").startsWith("http://"));
+		assertTrue(saved.getString("logoUrl").startsWith(server.getBaseUrl() + "/files/"));
 
 		FindIncubatorActivity find = start(FindIncubatorActivity.class);
 		AdapterView<?> found = (AdapterView<?>) find.findViewById(R.id.find_incubator_listview);

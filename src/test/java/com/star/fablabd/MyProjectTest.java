@@ -154,7 +154,7 @@ public class MyProjectTest extends ServerTestSupport {
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		settle();
 		String logo = server.lookup(id).getString("logoUrl");
-		assertTrue(logo.startsWith("http://"));
+		assertTrue(logo.startsWith(server.getBaseUrl() + "/files/"));
 
 		click(editor, R.id.myproject_location);
 		LocationSelectorActivity place = follow(editor, LocationSelectorActivity.class);

@@ -19,7 +19,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class UploadUtil {
 
-	private static final HttpClient HTTP_CLIENT = ZCHttpClient.createHttpClient();
+	private static final HttpClient HTTP_CLIENT = ZCHttpClient.createHttpsClient();
 
 	/**
 	 * Posts data as the JPEG file part fileField, plus each entry of params as a text field, and
