@@ -574,7 +574,7 @@ public class Fablab {
             ParseException, BaseException, IOException, JSONException,
             ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
-        return mFablabV1.getUploadIncubatorLogoInfo(id, APP_KEY, userid);
+        return mFablabV1.getUploadIncubatorFileInfo(id, APP_KEY, userid);
     }
 
     // 删除孵化器文档
