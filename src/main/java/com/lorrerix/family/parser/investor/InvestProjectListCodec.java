@@ -22,7 +22,7 @@ public class InvestProjectListCodec implements IListCodec<InvestProjectEntity> {
 	public List<InvestProjectEntity> decodeList(JSONArray array)
 			throws JSONException {
 		List<InvestProjectEntity> result = new ArrayList<InvestProjectEntity>();
-		for (int i = 0; i < array.length(); i++) {
+		for (int i = 0; array != null && i < array.length(); i++) {
 			JSONObject obj = array.getJSONObject(i);
 			result.add(decodeInvestProject(obj));
 		}

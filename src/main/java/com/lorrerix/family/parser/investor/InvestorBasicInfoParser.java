@@ -60,7 +60,7 @@ public class InvestorBasicInfoParser extends
 	
 	
 	private List<InvestPeopleBriefInfoEntity> decodeList(JSONArray array) throws JSONException{
-		int size = array.length();
+		int size = array == null ? 0 : array.length();
 		List<InvestPeopleBriefInfoEntity> result = new ArrayList<InvestPeopleBriefInfoEntity>();
 		for(int i = 0; i < size; i++){
 			JSONObject object = array.getJSONObject(i);
@@ -77,7 +77,7 @@ public class InvestorBasicInfoParser extends
 	 * Concerned industries are a plain array of strings, copied in order.
 	 */
 	private List<String> decodeConcernList(JSONArray array) throws JSONException{
-		int size = array.length();
+		int size = array == null ? 0 : array.length();
 		List<String> result = new ArrayList<String>();
 		for(int i = 0; i < size; i++){
 			String concern = array.getString(i);

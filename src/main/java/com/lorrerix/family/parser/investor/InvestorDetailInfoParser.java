@@ -57,7 +57,7 @@ public class InvestorDetailInfoParser extends AbstractParser<InvestorBasicInfoEn
     }
 
     private List<InvestPeopleBriefInfoEntity> decodeList(JSONArray array) throws JSONException {
-        int size = array.length();
+        int size = array == null ? 0 : array.length();
         List<InvestPeopleBriefInfoEntity> result = new ArrayList<InvestPeopleBriefInfoEntity>();
         for (int i = 0; i < size; i++) {
             JSONObject object = array.getJSONObject(i);
@@ -72,7 +72,7 @@ public class InvestorDetailInfoParser extends AbstractParser<InvestorBasicInfoEn
     }
 
     private List<String> decodeConcernList(JSONArray array) throws JSONException {
-        int size = array.length();
+        int size = array == null ? 0 : array.length();
         List<String> result = new ArrayList<String>();
         for (int i = 0; i < size; i++) {
             String concern = array.getString(i);

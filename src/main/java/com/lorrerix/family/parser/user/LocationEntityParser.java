@@ -18,7 +18,7 @@ public class LocationEntityParser extends AbstractParser<LocationEntity> {
 			locatoinEntity.setProvinceId(data.getString("provinceId"));
 		}
 		if (data.has("cityId")) {
-			locatoinEntity.setProvinceId(data.getString("cityId"));
+			locatoinEntity.setCityId(data.getString("cityId"));
 		}
 		// "cityName" wins over "city" when both are present; provinces follow the same rule below.
 		if (data.has("cityName")) {
