@@ -31,7 +31,7 @@ public class AddRecommendTeamRequest extends AbstractRequest {
         for (String teamId:teamIds){
             array.put(teamId);
         }
-        obj.put("projectIds",array);
+        obj.put("teamIds",array);
         return obj;
     }
 

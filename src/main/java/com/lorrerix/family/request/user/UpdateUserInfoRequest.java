@@ -63,13 +63,13 @@ public class UpdateUserInfoRequest extends AbstractRequest {
         if (birth != null) {
             requestObj.put("birth",this.birth);
         }
-        if (birth != null) {
+        if (location != null) {
             requestObj.put("province",this.location.getProvince());
         }
-        if (birth != null) {
+        if (location != null) {
             requestObj.put("county",this.location.getCounty());
         }
-        if (birth != null) {
+        if (location != null) {
             requestObj.put("city",this.location.getCity());
         }
         if (phoneNum != null) {
