@@ -244,7 +244,7 @@ class Api {
 				u = user(r);
 			}
 			u.put("pwd", pwd);
-			return obj("incubators", obj("message", "密码修改成功", "isModified", true));
+			return obj("message", "密码修改成功", "isModified", true);
 		}
 		case "/advice/update":
 			advice.add(obj("userId", user(r).getString("userId"), "content", need(r, "content")));
@@ -525,7 +525,7 @@ class Api {
 		case "/incuactivity/delete":
 			user(r);
 			sub(stores.get("incubator").values(), "activities", "activityId", need(r, "incuActId"), true);
-			return obj("added", true, "message", "删除成功");
+			return obj("deleted", true, "message", "删除成功");
 		case "/upload/deleteIncubatorFile":
 			user(r);
 			sub(stores.get("incubator").values(), "file", "fileId", need(r, "fileId"), true);
@@ -534,7 +534,7 @@ class Api {
 			user(r);
 			sub(Collections.singleton(item("incubator", need(r, "incubatorId"))), "starProjects", "id",
 					need(r, "incuProId"), true);
-			return obj("added", true, "message", "删除成功");
+			return obj("deleted", true, "message", "删除成功");
 
 		// investors
 		case "/investor/detail":
@@ -664,8 +664,7 @@ class Api {
 			for (int k = 0; k < names.length(); k++) {
 				add(found[1], "investors", obj("actInvId", newId("ai"), "investor", names.getString(k)), "actInvId");
 			}
-			return obj("uploaded", true, "message", "添加成功", "incubatorId", found[0].get("incubatorId"),
-					"fileId", "", "fileName", "", "url", "");
+			return obj("uploaded", true, "message", "添加成功", "incubatorId", found[0].get("incubatorId"));
 		}
 		case "/upload/investorLogo": {
 			JSONObject inv = investorOf(user(r), str(r, "investorId"));

@@ -558,7 +558,7 @@ public class IncubatorServiceImpl implements IIncubatorService {
 			System.out.println(str);
 			JSONObject responseObj = AbstractParser.createJsonObject(str)
 					.getJSONObject("response_success_data");
-			dto.setResult(responseObj.getBoolean("added"));
+			dto.setResult(responseObj.getBoolean("deleted"));
 			dto.setMessage(responseObj.getString("message"));
 		} catch (CredentialsException e) {
 			e.printStackTrace();
@@ -615,7 +615,7 @@ public class IncubatorServiceImpl implements IIncubatorService {
 			System.out.println(str);
 			JSONObject responseObj = AbstractParser.createJsonObject(str)
 					.getJSONObject("response_success_data");
-			dto.setResult(responseObj.getBoolean("added"));
+			dto.setResult(responseObj.getBoolean("deleted"));
 			dto.setMessage(responseObj.getString("message"));
 		} catch (CredentialsException e) {
 			e.printStackTrace();
@@ -674,10 +674,10 @@ public class IncubatorServiceImpl implements IIncubatorService {
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("uploaded"));
 			dto.setMessage(responseObj.getString("message"));
-			dto.setObj1(responseObj.getString("incubatorId"));
-			dto.setObj2(responseObj.getString("fileId"));
-			dto.setObj3(responseObj.getString("fileName"));
-			dto.setObj4(responseObj.getString("url"));
+			dto.setObj1(responseObj.optString("incubatorId"));
+			dto.setObj2(responseObj.optString("fileId"));
+			dto.setObj3(responseObj.optString("fileName"));
+			dto.setObj4(responseObj.optString("url"));
 		} catch (CredentialsException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {

@@ -1042,7 +1042,7 @@ public class UserServiceImpl implements IUserService {
        try {
 		 String reg=fablab.modPwd(phoneNumber,newPwd);
 			JSONObject responseObj = ResponseUtil
-					.getResponseContent(reg).getJSONObject("incubators");
+					.getResponseContent(reg);
 
 			pwdRuselt.setMessage(responseObj.getString("message"));
 			pwdRuselt.setModified(responseObj.getBoolean("isModified"));
