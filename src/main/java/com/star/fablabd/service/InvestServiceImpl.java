@@ -214,8 +214,8 @@ public class InvestServiceImpl implements IInvestService {
                                                       int pageSize) {
         String responseString;
         try {
-            responseString = fablab.getFindInvestList(city,
-                                                      entreOrentationId,
+            responseString = fablab.getFindInvestList(entreOrentationId,
+                                                      city,
                                                       rank,
                                                       pageNo,
                                                       pageSize);

@@ -119,7 +119,7 @@ public class ProjectServiceImpl implements IProjectService {
 							finance, rankId, page, pageSize)).getJSONObject(
 					"response_success_data");
 			JSONArray jArray = succussData.optJSONArray("projects");
-			for (int i = 0; i < jArray.length(); i++) {
+			for (int i = 0; jArray != null && i < jArray.length(); i++) {
 				JSONObject jObject = jArray.getJSONObject(i);
 				rowItem = new ProjectEntity();
 				// The opt* reads fall back to an empty string when the key is missing. The get*
@@ -206,7 +206,7 @@ public class ProjectServiceImpl implements IProjectService {
 			JSONArray jArray = AbstractParser.createJsonObject(proListString)
 					.getJSONObject("response_success_data").optJSONArray(
 							"projects");
-			for (int i = 0; i < jArray.length(); i++) {
+			for (int i = 0; jArray != null && i < jArray.length(); i++) {
 				JSONObject jObject = jArray.getJSONObject(i);
 				rowItem = new ProjectEntity();
 				rowItem.setLogoUrl(jObject.optString("logoUrl"));
