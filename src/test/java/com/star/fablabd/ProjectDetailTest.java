@@ -27,6 +27,7 @@ import com.lorrerix.family.entity.LocationEntity;
 import com.lorrerix.family.entity.ProspectEntity;
 import com.lorrerix.family.entity.User;
 import com.star.fablabd.activity.CheckFouderInfoActivity;
+import com.star.fablabd.activity.IncubatorDetailActivity;
 import com.star.fablabd.activity.IncubtorCommentActivity;
 import com.star.fablabd.activity.PicViewActivity;
 import com.star.fablabd.activity.ProjectDetailActivity;
@@ -132,6 +133,7 @@ public class ProjectDetailTest extends ServerTestSupport {
 		assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.lookup(id).getInt("praise"));
 
+		start(IncubatorDetailActivity.class, new Intent().putExtra("incubatorId", "incu2")); // a second title listener
 		click(detail, R.id.title_button_right);
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.lookup(id).getInt("concern"));

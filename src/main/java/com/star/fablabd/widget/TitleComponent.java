@@ -19,11 +19,7 @@ public class TitleComponent extends RelativeLayout implements
 	private final ImageButton mButton02;
 	private final TextView pTextView2;
 	public Context context;
-	/**
-	 * Static, so every TitleComponent shares one listener. The last setOnExtClickListener call
-	 * wins, and the listener outlives the view.
-	 */
-	public static onExtClickListener pOnExtClickListener;
+	public onExtClickListener pOnExtClickListener;
 
 	public interface onExtClickListener {
 		void TitleComponentOnclickListenr(int type);
