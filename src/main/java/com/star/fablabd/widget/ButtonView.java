@@ -3,14 +3,13 @@ package com.star.fablabd.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 /**
  * A layout holding one button with fixed text; click handling is attached through
  * setOnButtonClickListener.
  */
-public class ButtonView extends LinearLayout {
+public class ButtonView extends RelativeLayout {
 
 	// 按钮
 	Button enterButton;
