@@ -194,10 +194,12 @@ public class ShareViewDialog extends Activity implements View.OnClickListener,IW
 						shareEntity.getLogoUrl())
 						.openStream());
 				// Scaled to a fixed 150 by 150 square whatever the source aspect ratio. A failed
-				// download leaves the page without a thumbnail.
-				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
-						THUMB_SIZE, true);
-				mediaObject.setThumbImage(thumbBmp);
+				// download, or content that is no image, leaves the page without a thumbnail.
+				if (bmp != null) {
+					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
+							THUMB_SIZE, true);
+					mediaObject.setThumbImage(thumbBmp);
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -260,12 +262,14 @@ public class ShareViewDialog extends Activity implements View.OnClickListener,IW
 					Bitmap bmp = BitmapFactory.decodeStream(new URL(
 							shareEntity.getLogoUrl())
 							.openStream());
-					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
-							THUMB_SIZE, true);
-					// The full-size bitmap is recycled once the thumbnail exists; only the scaled
-					// copy is sent.
-					bmp.recycle();
-					msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+					if (bmp != null) {
+						Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
+								THUMB_SIZE, true);
+						// The full-size bitmap is recycled once the thumbnail exists; only the scaled
+						// copy is sent.
+						bmp.recycle();
+						msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
