@@ -7,8 +7,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Like ExitAPPUtils, but exit only finishes the registered activities. The process keeps running
- * and the list is not cleared, so a later exit visits the same activities again.
+ * Like ExitAPPUtils, but exit only finishes the registered activities. The process keeps running,
+ * and the list is cleared so that it holds no finished activity.
  */
 public class ExitIncubatorUtils extends Application {
     private List activityList = new LinkedList();
@@ -37,5 +37,6 @@ public class ExitIncubatorUtils extends Application {
             acitve = (Activity) activityList.get(i);
             acitve.finish();
         }
+        activityList.clear();
     }
 }
