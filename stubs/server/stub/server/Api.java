@@ -555,7 +555,7 @@ class Api {
 		case "/investor/deleteInvestPartner":
 			user(r);
 			sub(stores.get("investor").values(), "investPartners", "investPartId", need(r, "investPartId"), true);
-			return obj("added", true, "message", "删除成功");
+			return obj("deleted", true, "message", "删除成功");
 		case "/investor/deleteInvestProject":
 			user(r);
 			sub(stores.get("investor").values(), "investProjects", "id", need(r, "invProId"), true);

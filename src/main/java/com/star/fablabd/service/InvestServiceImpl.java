@@ -501,7 +501,7 @@ public class InvestServiceImpl implements IInvestService {
         try {
             responseStr = fablab.deleteInvestorPartner(partnerId);
             JSONObject responseObj = ResponseUtil.getResponseContent(responseStr);
-            result = responseObj.getBoolean("added");
+            result = responseObj.getBoolean("deleted");
         } catch (CredentialsException e) {
             e.printStackTrace();
         } catch (ParseException e) {
