@@ -121,6 +121,11 @@ public class MyProjectTest extends ServerTestSupport {
 		HistoryProjectActivity list = start(HistoryProjectActivity.class);
 		ListView view = (ListView) list.findViewById(R.id.history_project_listview);
 		assertEquals(6, view.getAdapter().getCount());
+		list.onScroll(view, 0, 3, 6);
+		list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+		assertEquals("no page at a stop short of the end", 6, view.getAdapter().getCount());
+		list.onScroll(view, 0, 6, 6);
 		list.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		settle();
 		assertEquals(7, view.getAdapter().getCount());

@@ -158,12 +158,21 @@ public class ProjectDetailTest extends ServerTestSupport {
 		IncubtorCommentActivity all = follow(detail, IncubtorCommentActivity.class);
 		ListView list = (ListView) all.findViewById(R.id.comment_listview);
 		assertEquals(7, list.getAdapter().getCount());
+		all.onScroll(list, 0, 3, 7);
+		all.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+		assertEquals("no page at a stop short of the end", 7, list.getAdapter().getCount());
+		all.onScroll(list, 0, 7, 7);
 		all.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		settle();
 		assertEquals(8, list.getAdapter().getCount());
+		all.onScroll(list, 0, 8, 8);
 		all.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		settle();
 		assertEquals(8, list.getAdapter().getCount());
+		all.onClick(list);
+		settle();
+		assertEquals("a reload shows page 1 again", 7, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -46,6 +46,8 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 	private int pageSize = 6;
 	private int page = 0;
 	private int visibleLastIndex = 0;
+	/** True while a list load runs (UI thread only), so no second load steps page meanwhile. */
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,7 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 		listAdapter = new MyProjectListAdapter(this);
 		projectListView.setAdapter(listAdapter);
 		// 加载数据
+		loading = true;
 		ApplicationContext.excuteBackgroundTask(new LoadDataRunable(0));
 	}
 
@@ -98,11 +101,12 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 		
 		int itemsLastIndex = listAdapter.getCount() - 1; // 数据集最后一项的索引
 		int lastIndex = itemsLastIndex + 1;
-		// Example: with 6 items and rows 0 to 5 visible, 5 <= 6 holds, so the next page is fetched
-		// and appended whenever scrolling stops.
+		// Example: with 6 items the next page is fetched only when scrolling stops with row 5 (the
+		// last) visible.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& visibleLastIndex <= lastIndex) {
+				&& visibleLastIndex + 1 == lastIndex && !loading) {
 			Log.i("LOADMORE", "loading...");
+			loading = true;
 
 			ApplicationContext.excuteBackgroundTask(new LoadDataRunable(1));
 		}
@@ -132,6 +136,7 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 			case 1://加载我的项目信息
+				loading = false;
 				if(msg.arg1 == 0 ) {//重新加载，刷新列表必定！且重置页数page为1
 					page = 1;
 					visibleLastIndex = 0;

@@ -111,10 +111,10 @@ public class IncubtorCommentActivity extends Activity implements AbsListView.OnS
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int itemsLastIndex = commentListAdapter.getCount() - 1;
-		// lastIndex equals the item count, so with 14 items it is 14.
+		// lastIndex equals the item count, so with 14 items it is 14, and item 13 must be on screen.
 		int lastIndex = itemsLastIndex + 1;
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& this.visibleLastIndex <= lastIndex) {
+				&& this.visibleLastIndex + 1 == lastIndex) {
 				Log.i("LOADMORE", "loading...");
 				ApplicationContext.excuteBackgroundTask(new LoadDataRunable(1));
 			}
@@ -122,6 +122,8 @@ public class IncubtorCommentActivity extends Activity implements AbsListView.OnS
 
 @Override
 public void onClick(View v) {
+		// A reload starts again from page 1.
+		page=0;
 		ApplicationContext.excuteBackgroundTask(new LoadDataRunable(0));
 	
 }

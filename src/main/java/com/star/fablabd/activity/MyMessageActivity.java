@@ -90,10 +90,10 @@ public class MyMessageActivity extends Activity implements OnScrollListener{
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int itemsLastIndex =  messageListAdapter.getCount() - 1;
-		// Equals the row count. With 14 rows it is 14.
+		// Equals the row count. With 14 rows it is 14, and row 13 must be on screen.
 		int lastIndex = itemsLastIndex + 1;
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-				&& visibleLastIndex <= lastIndex) {
+				&& visibleLastIndex + 1 == lastIndex) {
 			Log.i("LOADMORE", "loading...");
 			ApplicationContext.excuteBackgroundTask(new LoadDataRunable(1));
 		}
