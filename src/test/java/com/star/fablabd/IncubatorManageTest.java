@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,11 @@ public class IncubatorManageTest extends ServerTestSupport {
 		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.my_incubator_listview);
 		assertEquals(7, rows.getCount());
 		assertEquals("孵化器8", rowText(rows, 0, R.id.name));
+		list.onScroll(null, 0, 3, 7);
+		list.onScrollStateChanged(null, 0);
+		settle();
+		assertEquals("no page at a stop short of the end", 7, rows.getCount());
+		list.onScroll(null, 0, 7, 7);
 		list.onScrollStateChanged(null, 0);
 		settle();
 		assertEquals(8, rows.getCount());
@@ -58,6 +66,27 @@ public class IncubatorManageTest extends ServerTestSupport {
 		longPressAndConfirm(rows, 0);
 		assertEquals(7, rows.getCount());
 		assertNull(server.lookup(id));
+	}
+
+	/** A scroll stop while the first load has not yet run starts no second load. */
+	@Test
+	public void aScrollStopDuringTheFirstLoadLeavesItsPageAlone() throws Exception {
+		for (int i = 1; i <= 8; i++) {
+			named("孵化器" + i);
+		}
+		held = new ArrayList<Runnable>();
+		MyfuhuaActivity list = Robolectric.buildActivity(MyfuhuaActivity.class).setup().get();
+		list.onScroll(null, 0, 0, 0);
+		list.onScrollStateChanged(null, 0);
+		List<Runnable> late = held;
+		held = null;
+		for (int i = late.size() - 1; i >= 0; i--) {
+			late.get(i).run();
+		}
+		settle();
+		AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.my_incubator_listview);
+		assertEquals(7, rows.getCount());
+		assertEquals("孵化器8", rowText(rows, 0, R.id.name));
 	}
 
 	@Test

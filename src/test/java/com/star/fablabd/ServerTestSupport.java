@@ -45,6 +45,9 @@ public abstract class ServerTestSupport {
 
 	private static int phones;
 
+	/** While not null, background tasks are kept here instead of run, for a test to run in its own order. */
+	protected static java.util.List<Runnable> held;
+
 	static {
 		try {
 			server = ApiServer.start(0);
@@ -63,6 +66,10 @@ public abstract class ServerTestSupport {
 		field.set(null, new AbstractExecutorService() {
 			@Override
 			public void execute(final Runnable task) {
+				if (held != null) {
+					held.add(task);
+					return;
+				}
 				pending.incrementAndGet();
 				pool.execute(new Runnable() {
 					@Override
@@ -102,6 +109,7 @@ public abstract class ServerTestSupport {
 			}
 		});
 		ApplicationContext.mUser = null;
+		held = null;
 	}
 
 	@After

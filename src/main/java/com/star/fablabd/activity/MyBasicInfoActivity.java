@@ -583,7 +583,8 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 					school.setId(id);
 					school.setName(name);
 					school.setDuration(detail);
-					// Appends locally instead of reloading, so this list in dto must be non-null.
+					// Appends locally instead of reloading; a user with no schools gets a new list.
+					if (dto.getSchools() == null) dto.setSchools(new ArrayList<SchoolEntity>());
 					dto.getSchools().add(school);
 					refreshInfo();
 					super.onActivityResult(requestCode, resultCode, data);
@@ -606,6 +607,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 					work.setId(id);
 					work.setName(name);
 					work.setDuration(detail);
+					if (dto.getWorks() == null) dto.setWorks(new ArrayList<WorkExperEntity>());
 					dto.getWorks().add(work);
 					refreshInfo();
 					super.onActivityResult(requestCode, resultCode, data);
@@ -626,6 +628,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 					project.setId(id);
 					project.setName(name);
 					project.setDetail(detail);
+					if (dto.getProjects() == null) dto.setProjects(new ArrayList<ProjectExperEntity>());
 					dto.getProjects().add(project);
 					refreshInfo();
 					super.onActivityResult(requestCode, resultCode, data);

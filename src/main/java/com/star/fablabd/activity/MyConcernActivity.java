@@ -53,8 +53,8 @@ public class MyConcernActivity extends Activity implements
 	 */
 	private int pageSize = 6;
 	/**
-	 * Last page requested. LoadDataRunable increments it before each call, so 0 means the next
-	 * request asks for page 1.
+	 * Last page requested. Each new LoadDataRunable increments it, so 0 means the next request
+	 * asks for page 1.
 	 */
 	private int page = 0;
 	private int visibleLastIndex = 0;
@@ -83,9 +83,8 @@ public class MyConcernActivity extends Activity implements
 			switch (msg.what) {
 			case 1:
 				if(msg.arg1==0){
-					// Pins paging to the first page after a replace, so the next scroll load asks
-					// for page 2.
-					page=1;
+					// The tab click has already set page to 1 for this load, so the next scroll
+					// load asks for page 2.
 					visibleLastIndex=0;
 					refreshRecomendList((MyConcernDto) msg.obj,
 							currentFilterType, false);
@@ -215,11 +214,12 @@ public class MyConcernActivity extends Activity implements
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// lastIndex equals the adapter's item count. With 12 rows it is 12.
+			// lastIndex equals the adapter's item count. With 12 rows it is 12, and row 11 must be
+			// on screen.
 			int itemsLastIndex = myConcernListAdapter.getCount() - 1;
 			int lastIndex = itemsLastIndex + 1;
 			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-					&& visibleLastIndex <= lastIndex) {
+					&& visibleLastIndex + 1 == lastIndex) {
 				Log.i("LOADMORE", "loading...");
 				// Each load asks for the page after the last one requested.
 				ApplicationContext.excuteBackgroundTask(new LoadDataRunable(1));
@@ -346,15 +346,18 @@ public class MyConcernActivity extends Activity implements
 		}
 		public class LoadDataRunable implements Runnable {
 			private int isappend;
+			private int page;
+			// Made on the UI thread, which alone counts pages; a load takes the next page here.
 			LoadDataRunable(int isappend){
 				this.isappend=isappend;
+				this.page=++MyConcernActivity.this.page;
 			}
 			@Override
 			public void run() {
 				// page is not stepped back when a page comes back empty, so each load advances it
 				// by one.
 				MyConcernDto myConcernDto = userService.getMyConcern(
-						++page, pageSize);
+						page, pageSize);
 				Message message = hander.obtainMessage(1, myConcernDto);
 				// Tells the handler whether to replace (0) or append (1).
 				message.arg1=isappend;

@@ -29,8 +29,8 @@ import com.star.fablabd.widget.TitleComponent;
 import java.util.List;
 
 /**
- * Lists the user's incubators seven per page, loads another page each time scrolling stops, and
- * deletes on a confirmed long press. A tap opens NewIncubatorStep1Activity with the entity.
+ * Lists the user's incubators seven per page, loads another page when scrolling stops at the
+ * list's end, and deletes on a confirmed long press. A tap opens NewIncubatorStep1Activity with the entity.
  */
 public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollListener, AdapterView.OnItemLongClickListener {
 	// -----------------------重要属性
@@ -46,6 +46,11 @@ public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollLis
 	private int pageSize = 7;
 	private int visibleLastIndex = 0;
 	private int page = 0;
+	/**
+	 * True from the start of a list load until its result is handled; read and written on the UI
+	 * thread only, so page is never stepped by two loads at once.
+	 */
+	private boolean loading;
 	
 	/**
 	 * Row position awaiting deletion. It is set when deletion is confirmed and read when success
@@ -82,6 +87,7 @@ public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollLis
 		myIncubatorListAdapter = new MyIncubatorListAdapter(this);
 		incubator_list.setAdapter(myIncubatorListAdapter);
 		// 从网络端加载数据
+		loading = true;
 		ApplicationContext.excuteBackgroundTask(new loadDataRunable(loadData_refresh));
 		
 	}
@@ -107,9 +113,11 @@ public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollLis
         			// back to 1 even if the task rolled it back to 0 after an empty result.
         			page = 1;
         			visibleLastIndex = 0;
+        			loading = false;
         			refreshList((List<MyIncubatorEntity>) msg.obj, false);
         			break;
 	        	case loadData_loadMore:
+	        		loading = false;
 	        		refreshList((List<MyIncubatorEntity>) msg.obj, true);
 	        		break;
 	        	case downLoadNeedIncubatorDetail:
@@ -152,10 +160,11 @@ public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollLis
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int itemsLastIndex = myIncubatorListAdapter.getCount() - 1;//数据集最后一项的索引  
 		int lastIndex = itemsLastIndex + 1;
-		// With no headers or footers, visibleLastIndex stays at or below getCount() - 1, so this
-		// holds on every scroll stop.
-		if(scrollState == SCROLL_STATE_IDLE && visibleLastIndex <= lastIndex){
+		// With no headers or footers, visibleLastIndex reaches getCount() - 1 only when the last
+		// row is on screen.
+		if(scrollState == SCROLL_STATE_IDLE && visibleLastIndex + 1 == lastIndex && !loading){
 			Log.i("LOADMORE", "loading...");
+			loading = true;
 			ApplicationContext.excuteBackgroundTask(new loadDataRunable(loadData_loadMore));
 		}
 	}

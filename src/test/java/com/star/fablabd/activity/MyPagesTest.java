@@ -40,6 +40,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.star.fablabd.ServerTestSupport;
 import com.star.fablabd.service.ProjectServiceImpl;
 import com.star.fablabd.service.UserServiceImpl;
+import com.star.fablabd.service.dto.MyInfoDto;
 import com.star.fablabd.util.ApplicationContext;
 import com.star.fablabd.widget.wheel.WheelView;
 
@@ -178,6 +179,13 @@ public class MyPagesTest extends ServerTestSupport {
 	@Test
 	public void addsAndDeletesSchoolWorkAndProjectExperiences() throws Exception {
 		MyBasicInfoActivity a = start(MyBasicInfoActivity.class);
+		// the first entry of each list, as for a user whose info came without these lists
+		java.lang.reflect.Field f = MyBasicInfoActivity.class.getDeclaredField("dto");
+		f.setAccessible(true);
+		MyInfoDto info = (MyInfoDto) f.get(a);
+		info.setSchools(null);
+		info.setWorks(null);
+		info.setProjects(null);
 		addAndDelete(a, R.id.addschool, AddSchoolActivity.class, R.id.schoolname, R.id.duration, R.id.layout_school,
 				"schools", "学校添加成功！");
 		addAndDelete(a, R.id.addwork, AddWorkExperActivity.class, R.id.companyname, R.id.duration, R.id.layout_work,
@@ -265,7 +273,9 @@ public class MyPagesTest extends ServerTestSupport {
 		return ids;
 	}
 
-	private static void scrolledToRest(AbsListView.OnScrollListener screen, ListView list) {
+	/** Scrolls so that rows 0 to lastShown are on screen and lets the list come to rest. */
+	private static void scrolledToRest(AbsListView.OnScrollListener screen, ListView list, int lastShown) {
+		screen.onScroll(list, 0, lastShown + 1, list.getAdapter().getCount());
 		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		settle();
 	}
@@ -281,10 +291,24 @@ public class MyPagesTest extends ServerTestSupport {
 		MyConcernActivity c = start(MyConcernActivity.class);
 		ListView list = (ListView) c.findViewById(R.id.myconcern_listview);
 		assertEquals(6 + 1 + 1, list.getAdapter().getCount());
-		scrolledToRest(c, list);
+		scrolledToRest(c, list, 3);
+		assertEquals("no page at a stop short of the end", 8, list.getAdapter().getCount());
+		scrolledToRest(c, list, 7);
 		assertEquals(9, list.getAdapter().getCount());
 		click(c, R.id.add_project_button);
 		assertEquals(6, list.getAdapter().getCount());
+		// a tab clicked while the load of a scroll to the end has not yet run
+		held = new ArrayList<Runnable>();
+		scrolledToRest(c, list, 5);
+		click(c, R.id.add_project_button);
+		List<Runnable> late = held;
+		held = null;
+		late.get(0).run();
+		late.get(1).run();
+		settle();
+		assertEquals("page 1 of the tab", 6, list.getAdapter().getCount());
+		scrolledToRest(c, list, 5);
+		assertEquals("then its page 2", 7, list.getAdapter().getCount());
 		click(c, R.id.add_incubator_button);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
@@ -318,7 +342,9 @@ public class MyPagesTest extends ServerTestSupport {
 		assertEquals("粉丝甲给您的项目点了赞", list.getAdapter().getItem(7));
 		View row = list.getAdapter().getView(7, null, list);
 		assertEquals("粉丝甲给您的项目点了赞", ((TextView) row.findViewById(R.id.data)).getText().toString());
-		scrolledToRest(m, list);
+		scrolledToRest(m, list, 4);
+		assertEquals("no page at a stop short of the end", 8, list.getAdapter().getCount());
+		scrolledToRest(m, list, 7);
 		assertEquals(9, list.getAdapter().getCount());
 	}
 }
