@@ -262,6 +262,8 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 		recommend.setOnClickListener(new View.OnClickListener(){
 
 			public void onClick(View v) {
+				// Nothing to share until the detail has loaded.
+				if (dto == null) return;
 				Intent i=new Intent( IncubatorDetailActivity.this,ShareViewDialog.class);
 				ShareEntity shareEntity=new ShareEntity();
 				// Without a share url, an empty string goes under the same "shareEntity" key

@@ -208,6 +208,8 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 		recommend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Nothing to share until the detail has loaded.
+				if(dto == null) return;
 				Intent i=new Intent(InvestmentDetailActivity.this,ShareViewDialog.class);
     			ShareEntity  shareEntity = new ShareEntity();
     			// Without a share URL the dialog gets an empty String under the same key instead
@@ -241,10 +243,10 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 	 */
 	private void refreshInfo() throws JSONException {
 		if(dto!=null){
-			if(dto.getInvestor().getName() != null){
+			if(dto.getInvestor() != null && dto.getInvestor().getName() != null){
 				title.SetAppName(dto.getInvestor().getName());
 			}
-				if(dto.getInvestor().getConcernedIndustries() != null){
+				if(dto.getInvestor() != null && dto.getInvestor().getConcernedIndustries() != null){
 					if(dto.getInvestor().getConcernedIndustries().size()>0){
 						for(int i = 0;i<dto.getInvestor().getConcernedIndustries().size();i++){
 							labelList.add((String) dto.getInvestor().getConcernedIndustries().get(i));

@@ -110,8 +110,8 @@ public class ListFilterActivity extends Activity implements
 			
 			for (int i = 0; i < listEntre.size(); i++) {
 				view = new TextView(this);
-				// The click handler uses this id as an index into basicData.getEntreList(). Tag
-				// position and entity position have to line up.
+				// The click handler uses this id as an index into listEntre, which holds the tag
+				// names in tag order.
 				view.setId(i);
 				view.setText(listEntre.get(i));
 				view.setOnClickListener(entreview);
@@ -144,12 +144,10 @@ public class ListFilterActivity extends Activity implements
 				}
 				mFlowLayout2.addView(view, lp);
 			}
-			// The default selection is the first entity of each list, matching the highlighted
-			// first tag.
-			EntreOrientationEntity entreEntity = basicData.getEntreList().get(0);
-	        entre = entreEntity.getEntreOrentationName();
-	        LocationEntity locationEntity = basicData.getLocationList().get(0);
-	        location = locationEntity.getCityName();
+			// The default selection is the name of the highlighted first tag of each group; a
+			// group without tags keeps its value.
+			if (!listEntre.isEmpty()) entre = listEntre.get(0);
+			if (!listLocation.isEmpty()) location = listLocation.get(0);
 		}
 
 	}
@@ -165,8 +163,7 @@ public class ListFilterActivity extends Activity implements
 			
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
-			EntreOrientationEntity entreEntity=basicData.getEntreList().get(v.getId());
-			entre=entreEntity.getEntreOrentationName();
+			entre=listEntre.get(v.getId());
 
 		}
 	};
@@ -180,8 +177,7 @@ public class ListFilterActivity extends Activity implements
 			
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
-			LocationEntity locationEntity=basicData.getLocationList().get(v.getId());
-			location=locationEntity.getCityName();
+			location=listLocation.get(v.getId());
 
 		}
 	};
@@ -256,8 +252,8 @@ public class ListFilterActivity extends Activity implements
 	}
 
 	/**
-	 * Restores the same state as the first load: first tag highlighted and first entity selected
-	 * in each group.
+	 * Restores the same state as the first load: first tag highlighted and its name selected in
+	 * each group.
 	 */
 	private void resetButtons() {
 		View childView ;
@@ -278,10 +274,8 @@ public class ListFilterActivity extends Activity implements
 		    childView.setBackgroundResource(R.drawable.label_textview_bg);}
 		    else{childView.setBackgroundResource(R.drawable.label_editview_bg);}
 		}
-		EntreOrientationEntity entreEntity = basicData.getEntreList().get(0);
-        entre = entreEntity.getEntreOrentationName();
-        LocationEntity locationEntity = basicData.getLocationList().get(0);
-        location = locationEntity.getCityName();
+		if (!listEntre.isEmpty()) entre = listEntre.get(0);
+		if (!listLocation.isEmpty()) location = listLocation.get(0);
 	}
 
 	/**

@@ -35,6 +35,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorrerix.family.R;
+import com.lorrerix.family.entity.EntreOrientationEntity;
 import com.lorrerix.family.entity.LocationEntity;
 import com.lorrerix.family.entity.ShareEntity;
 import com.lorrerix.family.entity.incubator.BrooderEntity;
@@ -44,6 +45,7 @@ import com.star.fablabd.ServerTestSupport;
 import com.star.fablabd.service.IncubatorServiceImpl;
 import com.star.fablabd.service.InvestServiceImpl;
 import com.star.fablabd.service.UserServiceImpl;
+import com.star.fablabd.service.dto.BasicDataDto;
 import com.star.fablabd.util.ApplicationContext;
 import com.star.fablabd.widget.ShareViewDialog;
 import com.star.fablabd.widget.TwoBtnTitleComponent;
@@ -412,6 +414,44 @@ public class BrowseIncubatorInvestorTest extends ServerTestSupport {
 	public void investmentDetailPraisesFollowsAndComments() throws Exception {
 		String id = investor(unique("投"), "深圳", "教育");
 		react(start(InvestmentDetailActivity.class, new Intent().putExtra("investId", id)), id);
+	}
+
+	/** Share before any detail has come (none named) opens nothing. */
+	@Test
+	public void shareBeforeTheDetailHasComeOpensNothing() {
+		Activity[] screens = { start(IncubatorDetailActivity.class, new Intent()),
+				start(InvestmentDetailActivity.class, new Intent()) };
+		for (Activity a : screens) {
+			click(a, R.id.recommend);
+			assertNull(shadowOf(a).getNextStartedActivity());
+		}
+	}
+
+	/** Reset before any data; then directions with a nameless one first and no cities: a tag picks its own name. */
+	@Test
+	public void filterTagsPickTheirOwnNames() throws Exception {
+		ListFilterActivity f = start(ListFilterActivity.class, new Intent());
+		click(f, R.id.button_reset);
+		List<EntreOrientationEntity> entres = new ArrayList<EntreOrientationEntity>();
+		for (String name : new String[] { "", "教育", "医疗健康" }) {
+			EntreOrientationEntity e = new EntreOrientationEntity();
+			e.setEntreOrentationName(name);
+			entres.add(e);
+		}
+		BasicDataDto data = new BasicDataDto();
+		data.setEntreList(entres);
+		data.setLocationList(new ArrayList<LocationEntity>());
+		Field basicData = ListFilterActivity.class.getDeclaredField("basicData");
+		basicData.setAccessible(true);
+		basicData.set(f, data);
+		f.hander.sendEmptyMessage(1);
+		settle();
+		click(f, R.id.button_confirm);
+		assertEquals("教育", shadowOf(f).getResultIntent().getStringExtra("entre"));
+		tag(f, R.id.flowlayout1, "医疗健康");
+		click(f, R.id.button_confirm);
+		assertEquals("医疗健康", shadowOf(f).getResultIntent().getStringExtra("entre"));
+		assertEquals("全部", shadowOf(f).getResultIntent().getStringExtra("location"));
 	}
 
 	@Test
