@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -82,7 +83,11 @@ public class AppLauncher extends ServerTestSupport {
 	private static void print(View view, String indent) {
 		StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
 		if (view.getId() != View.NO_ID) {
-			line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+			try {
+				line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+			} catch (Resources.NotFoundException e) {
+				line.append(view.getId()); // an id the code sets, such as a tag's position
+			}
 		}
 		if (view instanceof TextView) {
 			line.append(" \"").append(((TextView) view).getText()).append('"');
