@@ -2,25 +2,33 @@ package com.star.fablabd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorrerix.family.R;
 import com.lorrerix.family.entity.LocationEntity;
@@ -211,5 +219,49 @@ public class FindProjectTest extends ServerTestSupport {
 		assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(find, R.id.find_project_editText_keywords_filter));
 		assertEquals(20, rows());
+	}
+
+	/** A tap on the loading footer opens nothing; back from a detail screen, the keyword results stay and page on. */
+	@Test
+	public void footerTapAndReturnKeepTheSearch() {
+		type(find, R.id.find_project_editText_keywords_filter, WORD + "-1");
+		settle();
+		assertEquals(11, rows());
+		list.performItemClick(null, rows(), 0);
+		assertNull(shadowOf(find).getNextStartedActivity());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(find);
+		settle();
+		assertEquals(11, rows());
+		assertTrue(row(10).getName().startsWith(WORD + "-1"));
+	}
+
+	/** A load-more and a refresh in flight at once: the load-more appends its own page 2, not page 1 again. */
+	@Test
+	public void overlappingLoadsEachShowTheirOwnPage() throws Exception {
+		Field pool = ApplicationContext.class.getDeclaredField("executorService");
+		pool.setAccessible(true);
+		pool.set(null, new InlineExecutorService());
+		final List<String> firstShown = new ArrayList<String>();
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				if (firstShown.isEmpty()) {
+					firstShown.add(row(0).getName());
+					firstShown.add(row(20).getName());
+				}
+			}
+		});
+		int n = list.getAdapter().getCount();
+		find.onScroll(list, 0, n, n);
+		find.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) find.findViewById(R.id.pull_refresh_layout);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+		shadowOf(Looper.getMainLooper()).idle();
+		int total = server.list("projects").length();
+		assertEquals(server.list("projects").getJSONObject(total - 21).optString("name"), firstShown.get(1));
+		assertEquals(20, rows());
+		assertEquals(firstShown.get(0), row(0).getName());
 	}
 }

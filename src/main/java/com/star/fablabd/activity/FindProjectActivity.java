@@ -154,7 +154,10 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 					int position, long id) {			
 				Intent intent = new Intent(FindProjectActivity.this, ProjectDetailActivity.class);
 		   		// The item is read through getAdapter() because the ListView wraps projectAdapter
-		   		// together with the footer.
+		   		// together with the footer, which has no item and opens nothing.
+		   		if (position >= projectAdapter.getCount()) {
+		   			return;
+		   		}
 		   		intent.putExtra("projectId", ((ProjectEntity)findProject.getAdapter().getItem(position)).getId());
 		   		startActivity(intent);			
 			}
@@ -236,14 +239,19 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 	}
 	
 	/**
-	 * Ranks and the first page are reloaded every time the activity returns to the foreground.
-	 * Because onActivityResult runs before onResume, a filter result leads to two list loads.
+	 * Ranks and the first page are reloaded every time the activity returns to the foreground, by
+	 * keyword while the search box holds keywords. Because onActivityResult runs before onResume, a
+	 * filter result leads to two list loads.
 	 */
 	@Override
 	protected void onResume() {
 		initRankData();
 		page = 1;
-		loadListView(REQ_PROJECT_LIST);
+		if (keywords != null && !keywords.isEmpty()) {
+			loadListView(REQ_PROJECT_KEYWORDS_FILTER);
+		} else {
+			loadListView(REQ_PROJECT_LIST);
+		}
 		super.onResume();
 	}
 	
@@ -382,9 +390,9 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 	}
 	
 	/**
-	 * Runs on a background thread and stores its result in activity fields. The message is sent to
-	 * the handler afterwards, so the UI reads projectList and basicDataDto only on the main
-	 * thread.
+	 * Runs on a background thread. A list result travels in its own message, so overlapping loads
+	 * do not overwrite each other; the rank data is stored in basicDataDto before the message is
+	 * sent, so the UI reads it only on the main thread.
 	 */
 	private class LoadingDataRunable implements Runnable {
 
@@ -399,7 +407,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 			Message message = handler.obtainMessage();
 			switch(whichRequest){
 			case REQ_PROJECT_LIST:
-				projectList = projectService.getProjectList(entre, location, process, finance, rankId, page, pageSize);
+				message.obj = projectService.getProjectList(entre, location, process, finance, rankId, page, pageSize);
 				message.what = REQ_PROJECT_LIST;
 				break;
 			// If the call fails or returns null, the previous basicDataDto is kept. The handler
@@ -418,7 +426,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 			// Keyword results are reported as REQ_PROJECT_LIST so the handler treats searched and
 			// unfiltered pages the same way.
 			case REQ_PROJECT_KEYWORDS_FILTER:
-				projectList = projectService.getProjectList(keywords, page, pageSize);
+				message.obj = projectService.getProjectList(keywords, page, pageSize);
 				message.what = REQ_PROJECT_LIST;
 				break;
 			}
@@ -498,6 +506,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 				if (loadMoreView.getPaddingTop() == 0 ){
 					loadMoreView.setPadding(0, loadMoreView.getHeight()*-1, 0, 0); //恢复padding
 				}
+				projectList = (List<ProjectEntity>) msg.obj;
 				refreshList();
 				break;
 			case REQ_PROJECT_RANK: 
