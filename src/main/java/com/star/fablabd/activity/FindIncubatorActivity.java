@@ -151,7 +151,10 @@ public class FindIncubatorActivity extends Activity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-
+						// The footer row comes after the incubators and has no item: it opens nothing.
+						if (position >= incubatorAdapter.getCount()) {
+							return;
+						}
 						Intent intent = new Intent(FindIncubatorActivity.this,
 								IncubatorDetailActivity.class);
 						intent.putExtra(
@@ -272,6 +275,8 @@ public class FindIncubatorActivity extends Activity implements
 		// 161 matches the request code used for ListFilterActivity.
 		case 161:
 			if(resultCode==RESULT_OK){
+				// The filter replaces a keyword search, so the box is emptied as a rank choice does.
+				clearSearchText(false);
 				entre=filterData.getStringExtra("entre");
 				location=filterData.getStringExtra("location");
 				rankId=filterData.getStringExtra("rankId");	
@@ -288,10 +293,14 @@ public class FindIncubatorActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		// Runs on every resume, including return from detail or filter screens, so the rank list
-		// and first page are refetched each time.
+		// and first page are refetched each time, by keyword while the box holds keywords.
 		initRankData();
 		page = PAGE_NUMBER;
-		loadListView(REQ_INCUBATOR_LIST);
+		if(keywords==null||keywords.isEmpty()){
+			loadListView(REQ_INCUBATOR_LIST);
+		}else{
+			loadListView(REQ_INCUBATOR_KEYWORDS_FILTER);
+		}
 
 		super.onResume();
 	}
@@ -310,8 +319,8 @@ public class FindIncubatorActivity extends Activity implements
 	}
 
 	/**
-	 * Runs on the main thread; it reads the fields that LoadingDataRunable wrote before sending
-	 * the message.
+	 * Runs on the main thread; it takes a list result from its message and the rank data from the
+	 * field that LoadingDataRunable wrote before sending the message.
 	 */
 	Handler handler = new Handler() {
 
@@ -330,6 +339,7 @@ public class FindIncubatorActivity extends Activity implements
 					loadMoreView
 							.setPadding(0, loadMoreView.getHeight() * -1, 0, 0);
 				}
+				incubatorsList = (List<BrooderEntity>) msg.obj;
 				refreshList();
 				break;
 
@@ -493,8 +503,9 @@ public class FindIncubatorActivity extends Activity implements
 		
 	}
 	/**
-	 * Runs off the main thread; it stores the result in a field and always posts a message, even
-	 * for an unknown request code.
+	 * Runs off the main thread; it puts a list result in the message (so overlapping loads keep
+	 * their own results), stores the rank data in a field, and always posts a message, even for an
+	 * unknown request code.
 	 */
 	private class LoadingDataRunable implements Runnable {
 		private int whichRequest;
@@ -511,7 +522,7 @@ public class FindIncubatorActivity extends Activity implements
 			switch (whichRequest) {
 			
 			case REQ_INCUBATOR_LIST:
-				incubatorsList = incubatorServcie.getIncubatorList(entre,location,rankId,page,pageSize);
+				message.obj = incubatorServcie.getIncubatorList(entre,location,rankId,page,pageSize);
 				message.what = REQ_INCUBATOR_LIST;
 				break;
 				
@@ -520,7 +531,7 @@ public class FindIncubatorActivity extends Activity implements
 				message.what = REQ_INCUBATOR_RANK;
 				break;
 			case REQ_INCUBATOR_KEYWORDS_FILTER:
-				incubatorsList = incubatorServcie.getIncubatorList(keywords,page,pageSize);
+				message.obj = incubatorServcie.getIncubatorList(keywords,page,pageSize);
 				// Reported as a list result so the handler treats both list queries alike.
 				message.what = REQ_INCUBATOR_LIST;
 				break;

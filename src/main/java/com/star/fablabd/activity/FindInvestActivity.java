@@ -129,6 +129,7 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
                         loadMoreView.setPadding(0,
                                 -1 * loadMoreView.getHeight(), 0, 0);
                     }
+                    investList = (List<InvestEntity>) msg.obj;
                     refreshList();
                     break;
                 // 请求数据成功后，显示popupwindow里面的投资排名
@@ -217,7 +218,10 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
                 Intent intent = new Intent(FindInvestActivity.this,
                         InvestmentDetailActivity.class);
                 // Because of the footer, getAdapter() returns the wrapping adapter, whose
-                // positions match the rows as shown.
+                // positions match the rows as shown. The footer row has no item and opens nothing.
+                if (position >= investAdapter.getCount()) {
+                    return;
+                }
                 String investId = ((InvestEntity) findInvest.getAdapter()
                         .getItem(position)).getId().toString();
                 intent.putExtra("investId",
@@ -348,6 +352,8 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
 		// listener. The returned rankId replaces any rank chosen from the popup.
 		case 0xa2: // 查询
 			if (resultCode == RESULT_OK) {
+				// The filter replaces a keyword search, so the box is emptied as a rank choice does.
+				clearSearchText(false);
 				entre = data.getStringExtra("entre");
 				location = data.getStringExtra("location");
 				rankId = data.getStringExtra("rankId");
@@ -367,7 +373,12 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
         initRankData();
         // 重置页索引
         page = 1;
-        loadListView(REQ_INVEST_LIST);
+        // While the box holds keywords, the keyword results are reloaded.
+        if (keywords != null && !keywords.isEmpty()) {
+            loadListView(REQ_INVEST_KEYWORDS_FILTER);
+        } else {
+            loadListView(REQ_INVEST_LIST);
+        }
         super.onResume();
     }
 
@@ -539,9 +550,10 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Runs off the UI thread. It stores results in activity fields before sending the message, so
-     * the handler reads them afterwards. An unknown request still sends a message with what 0,
-     * which the handler ignores.
+     * Runs off the UI thread. A list result travels in the message, so overlapping loads keep their
+     * own results; the rank data is stored in a field before the message is sent, so the handler
+     * reads it afterwards. An unknown request still sends a message with what 0, which the handler
+     * ignores.
      */
     private class LoadingDataRunable implements Runnable {
 
@@ -563,7 +575,7 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
                 // 请求类型为投资列表
                 case REQ_INVEST_LIST:
                     // 从服务器端获取投资列表
-                    investList = investServcie.getInvestList(entre, location,
+                    message.obj = investServcie.getInvestList(entre, location,
                             rankId, page, pageSize);
 
                     message.what = REQ_INVEST_LIST;
@@ -577,7 +589,7 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
                 // and footer handling.
                 case REQ_INVEST_KEYWORDS_FILTER:
                     // 从服务器端获取投资列表
-                    investList = investServcie.getInvestList(keywords, page,
+                    message.obj = investServcie.getInvestList(keywords, page,
                             pageSize);
                     message.what = REQ_INVEST_LIST;
                     break;

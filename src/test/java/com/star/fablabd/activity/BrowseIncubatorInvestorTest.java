@@ -10,13 +10,16 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +27,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -33,6 +38,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lorrerix.family.R;
 import com.lorrerix.family.entity.LocationEntity;
@@ -189,6 +196,8 @@ public class BrowseIncubatorInvestorTest extends ServerTestSupport {
 		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals(hit, ((TextView) row.findViewById(nameId)).getText().toString());
 		assertEquals("0", ((TextView) row.findViewById(praiseId)).getText().toString());
+		lv.performItemClick(null, first.size(), 0);
+		assertNull("the footer row opens nothing", shadowOf(a).getNextStartedActivity());
 
 		scrollToFoot((ListView) a.findViewById(listId));
 		assertEquals(Math.min(40, server.list(kind).length()), names(a, listId).size());
@@ -208,6 +217,9 @@ public class BrowseIncubatorInvestorTest extends ServerTestSupport {
 		type(a, editId, miss);
 		settle();
 		assertEquals(Arrays.asList(miss), names(a, listId));
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		settle();
+		assertEquals("back on the screen, the keyword results stay", Arrays.asList(miss), names(a, listId));
 		click(a, R.id.imageButton_saerch_clear);
 		assertEquals(first.subList(0, 20), names(a, listId).subList(0, 20));
 
@@ -219,6 +231,41 @@ public class BrowseIncubatorInvestorTest extends ServerTestSupport {
 
 		((ListView) a.findViewById(listId)).performItemClick(null, 1, 1);
 		return a;
+	}
+
+	/** A load-more and a pull to refresh in flight at once: the load-more appends its own page, no row twice. */
+	@Test
+	public void overlappingLoadsEachShowTheirOwnPage() throws Exception {
+		Object[][] screens = { { FindIncubatorActivity.class, R.id.find_incubator_listview, "incubators" },
+				{ FindInvestActivity.class, R.id.find_invest_listview, "investors" } };
+		Field pool = ApplicationContext.class.getDeclaredField("executorService");
+		pool.setAccessible(true);
+		ExecutorService background = (ExecutorService) pool.get(null);
+		for (Object[] screen : screens) {
+			final Activity a = start((Class<? extends Activity>) screen[0]);
+			final int listId = (Integer) screen[1];
+			ListView lv = (ListView) a.findViewById(listId);
+			final List<List<String>> shown = new ArrayList<List<String>>();
+			lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					shown.add(names(a, listId));
+				}
+			});
+			pool.set(null, new InlineExecutorService());
+			AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) field(lv, AbsListView.class,
+					"mOnScrollListener");
+			int n = lv.getAdapter().getCount();
+			l.onScroll(lv, n - 5, 5, n);
+			l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			SwipeRefreshLayout s = (SwipeRefreshLayout) a.findViewById(R.id.pull_refresh_layout);
+			((SwipeRefreshLayout.OnRefreshListener) field(s, SwipeRefreshLayout.class, "mListener")).onRefresh();
+			shadowOf(Looper.getMainLooper()).idle();
+			pool.set(null, background);
+			List<String> appended = shown.get(0);
+			assertEquals(Math.min(40, server.list((String) screen[2]).length()), appended.size());
+			assertEquals(appended.size(), new HashSet<String>(appended).size());
+		}
 	}
 
 	private static int praiseOf(String kind, String name) throws Exception {
