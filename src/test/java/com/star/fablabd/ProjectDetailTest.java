@@ -14,11 +14,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -188,19 +190,31 @@ public class ProjectDetailTest extends ServerTestSupport {
 		assertEquals(server.getBaseUrl() + "/share/" + projectId, Tencent.lastQzoneShare.getString("targetUrl"));
 	}
 
-	/** Only the project's founder, logged in, gets the founder's info. */
+	/** Only the project's founder, logged in, gets the founder's info, where roles follow the boxes and a long press deletes a school. */
 	@Test
-	public void opensFounderInfoForTheFounderOnly() {
+	public void opensFounderInfoForTheFounderOnly() throws Exception {
 		logInNewUser("pwd000");
 		ProjectDetailActivity detail = open(projectId);
 		click(detail, R.id.project_detail_imageView_owner);
 		assertNull(shadowOf(detail).getNextStartedActivity());
 
 		ApplicationContext.mUser = owner;
+		new UserServiceImpl().addSchool("某大学", "2010-2014");
 		click(detail, R.id.project_detail_imageView_owner);
 		CheckFouderInfoActivity info = follow(detail, CheckFouderInfoActivity.class);
 		assertEquals(ownerName, text(info, R.id.phone));
 		assertEquals("基本信息", text(info, R.id.title_textView));
+
+		click(info, R.id.checkbox1);
+		assertEquals("[\"role553888437541c3\"]", server.lookup(owner.getUserId()).getJSONArray("roles").toString());
+		click(info, R.id.checkbox1);
+		assertEquals(0, server.lookup(owner.getUserId()).getJSONArray("roles").length());
+		LinearLayout schools = (LinearLayout) info.findViewById(R.id.layout_school);
+		schools.getChildAt(0).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(0, server.lookup(owner.getUserId()).getJSONArray("schools").length());
+		assertEquals(0, schools.getChildCount());
 	}
 
 	@Test

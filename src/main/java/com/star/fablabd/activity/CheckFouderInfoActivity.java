@@ -229,7 +229,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 				//获取上传头像
 				String imageUrl = (String) msg.obj;
 				if (imageUrl != null) {
-
+					avatarUrl = imageUrl;
 					ImageLoader.getInstance().displayImage(imageUrl, userimage, options);
 				} else {
 
@@ -321,8 +321,17 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 				tw2.setText(duration);
 				tw3.setVisibility(View.GONE);
 			}
-			// The tag carries the entity that dialog() and DelRunnable need to identify the row.
+			// The tag carries the entity that dialog() and DelRunnable need to identify the row; a
+			// long press asks whether to delete it.
 			v.setTag(entity);
+			v.setOnLongClickListener(new View.OnLongClickListener() {
+
+				@Override
+				public boolean onLongClick(View v) {
+					dialog((ExperPublicEntity) v.getTag());
+					return false;
+				}
+			});
 			layout.addView(v);
 		}
 
@@ -496,6 +505,12 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 					ApplicationContext.excuteBackgroundTask(new uploadMyInfoRunable());
 				}
 			}
+			break;
+		// Every checkbox change uploads the full set of checked roles at once.
+		case R.id.checkbox1:
+		case R.id.checkbox2:
+		case R.id.checkbox3:
+			getAllRoles();
 			break;
 		default:
 			break;
