@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +184,18 @@ public class FindProjectTest extends ServerTestSupport {
 			assertEquals("全部", result.getStringExtra(key));
 		}
 		assertEquals(20, rows());
+	}
+
+	/** Reset tapped before the tags have loaded changes nothing; confirm still sends "全部" for each. */
+	@Test
+	public void resetBeforeTheTagsLoad() throws Exception {
+		Field pool = ApplicationContext.class.getDeclaredField("executorService");
+		pool.setAccessible(true);
+		pool.set(null, new PausedExecutorService());
+		FindProjectFilterActivity filter = openFilter();
+		click(filter, R.id.button_reset);
+		click(filter, R.id.button_confirm);
+		assertEquals("全部", shadowOf(filter).getResultIntent().getStringExtra("entre"));
 	}
 
 	/** Paging after a search continues the keyword query; clearing searches again with no words. */

@@ -47,7 +47,7 @@ public class FindProjectFilterActivity extends Activity implements
 	private List<String> listFinPharse = new ArrayList<String>();
 	/**
 	 * These four hold the current selection of each group. They keep this initial text until the
-	 * first load sets each one to element 0 of its list.
+	 * first load sets each one to the first name shown in its group.
 	 */
 	private String entre = "全部";
 	private String location = "全部";
@@ -156,8 +156,7 @@ public class FindProjectFilterActivity extends Activity implements
 			}
 
 			// Each tag's id is its position in its group, so ids start at 0 in all four groups.
-			// The click listeners use that id as an index into basicData's lists. It points at the
-			// right entity only while no earlier entry was skipped for a null or empty name.
+			// The click listeners use that id as an index into the shown names.
 			for (int i = 0; i < listEntre.size(); i++) {
 				TextView view = new TextView(this);
 				view.setId(i);
@@ -211,20 +210,20 @@ public class FindProjectFilterActivity extends Activity implements
 				}
 				mFlowLayout4.addView(view, lp);
 			}
-			// Defaults come from element 0 of each raw list. Each list must be non-null and
-			// non-empty here, or get(0) throws.
-			EntreOrientationEntity entreEntity = basicData.getEntreList().get(0);
-			entre = entreEntity.getEntreOrentation();
-			
-			LocationEntity locationEntity = basicData.getLocationList().get(0);
-			location = locationEntity.getCityName();
-			
-			ProcessEntity processEntity = basicData.getProPharseList().get(0);
-			proPharse = processEntity.getProcessName();
-			
-			FinanceEntity financeEntity = basicData.getFinPharseList().get(0);
-			finPharse = financeEntity.getFinanceSourceName();
-			
+			// Defaults are the first shown name of each group, the tag highlighted above; an empty
+			// group keeps its current value.
+			if (!listEntre.isEmpty()) {
+				entre = listEntre.get(0);
+			}
+			if (!listLocation.isEmpty()) {
+				location = listLocation.get(0);
+			}
+			if (!listProPharse.isEmpty()) {
+				proPharse = listProPharse.get(0);
+			}
+			if (!listFinPharse.isEmpty()) {
+				finPharse = listFinPharse.get(0);
+			}
 		}
 	}
 	@SuppressLint("HandlerLeak")
@@ -260,8 +259,8 @@ public class FindProjectFilterActivity extends Activity implements
 		ApplicationContext.excuteBackgroundTask(new LoadingDataRunable());
 	}
 	/**
-	 * Puts the highlight back on the first tag of each group and the selection back to element 0
-	 * of each list. This needs basicData loaded, with non-empty lists.
+	 * Puts the highlight back on the first tag of each group and the selection back to the first
+	 * shown name of each group. Before the data has loaded there are no tags and nothing changes.
 	 */
 	private void resetButtons() {
 		for (int i=0;i<mFlowLayout1.getChildCount();i++) {
@@ -296,23 +295,23 @@ public class FindProjectFilterActivity extends Activity implements
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 		}
-		EntreOrientationEntity entreEntity = basicData.getEntreList().get(0);
-		entre = entreEntity.getEntreOrentation();
-		
-		LocationEntity locationEntity = basicData.getLocationList().get(0);
-		location = locationEntity.getCityName();
-		
-		ProcessEntity processEntity = basicData.getProPharseList().get(0);
-		proPharse = processEntity.getProcessName();
-		
-		FinanceEntity financeEntity = basicData.getFinPharseList().get(0);
-		finPharse = financeEntity.getFinanceSourceName();
-
+		if (!listEntre.isEmpty()) {
+			entre = listEntre.get(0);
+		}
+		if (!listLocation.isEmpty()) {
+			location = listLocation.get(0);
+		}
+		if (!listProPharse.isEmpty()) {
+			proPharse = listProPharse.get(0);
+		}
+		if (!listFinPharse.isEmpty()) {
+			finPharse = listFinPharse.get(0);
+		}
 	}
 
 	/**
-	 * Clears every tag in the group, then highlights the tapped one. Its name is read from
-	 * basicData, using the tag id as the index.
+	 * Clears every tag in the group, then highlights the tapped one. Its name is read from the
+	 * shown names, using the tag id as the index.
 	 */
 	View.OnClickListener entreview = new View.OnClickListener(){
 		@Override
@@ -322,8 +321,7 @@ public class FindProjectFilterActivity extends Activity implements
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
-			EntreOrientationEntity entreEntity=basicData.getEntreList().get(v.getId());
-			entre=entreEntity.getEntreOrentation();
+			entre=listEntre.get(v.getId());
 		}
 	};
 	View.OnClickListener locationview = new View.OnClickListener(){
@@ -334,8 +332,7 @@ public class FindProjectFilterActivity extends Activity implements
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
-			LocationEntity locationEntity=basicData.getLocationList().get(v.getId());
-			location=locationEntity.getCityName();
+			location=listLocation.get(v.getId());
 		}
 	};
 	View.OnClickListener processview = new View.OnClickListener(){
@@ -346,8 +343,7 @@ public class FindProjectFilterActivity extends Activity implements
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
-			ProcessEntity processEntity=basicData.getProPharseList().get(v.getId());
-			proPharse=processEntity.getProcessName();
+			proPharse=listProPharse.get(v.getId());
 		}
 	};
 	View.OnClickListener financeview = new View.OnClickListener(){
@@ -358,8 +354,7 @@ public class FindProjectFilterActivity extends Activity implements
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
-			FinanceEntity financeEntity=basicData.getFinPharseList().get(v.getId());
-			finPharse=financeEntity.getFinanceSourceName();
+			finPharse=listFinPharse.get(v.getId());
 		}
 
 	};
