@@ -48,7 +48,8 @@ public class EntreOrientationActivity extends Activity implements
 	private BasicDataDto basicData;
 	private TitleComponent title;
 	/**
-	 * Returned if the data never loads. refreshInfo replaces it with the first entry.
+	 * Returned if the data never loads or holds no orientation. refreshInfo replaces it with the
+	 * first shown entry.
 	 */
 	private String entre = "全部";
 
@@ -125,7 +126,7 @@ public class EntreOrientationActivity extends Activity implements
 			for (int i = 0; i < listEntre.size(); i++) {
 				TextView view = new TextView(this);
 				// The id is the position i. The click handler reads it back as an index into
-				// getEntreList.
+				// listEntre.
 				view.setId(i);
 				view.setText(listEntre.get(i));
 				view.setTextSize(16.0f);
@@ -139,9 +140,9 @@ public class EntreOrientationActivity extends Activity implements
 				}
 				mFlowLayout.addView(view, lp);
 			}
-			EntreOrientationEntity entreEntity = this.basicData.getEntreList()
-					.get(0);
-			entre = entreEntity.getEntreOrentation();
+			if (!listEntre.isEmpty()) {
+				entre = listEntre.get(0);
+			}
 
 		}
 	}
@@ -178,9 +179,7 @@ public class EntreOrientationActivity extends Activity implements
 						R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
-			EntreOrientationEntity entreEntity = EntreOrientationActivity.this.basicData
-					.getEntreList().get(v.getId());
-			entre = entreEntity.getEntreOrentation();
+			entre = listEntre.get(v.getId());
 
 		}
 	};
