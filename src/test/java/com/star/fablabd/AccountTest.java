@@ -69,6 +69,26 @@ public class AccountTest extends ServerTestSupport {
 		follow(registry, LoginActivity.class);
 	}
 
+	/** A 17x number; the code typed last, with no tap elsewhere; a refused code keeps the screen. */
+	@Test
+	public void registerWithTheCodeTypedLastAndStayWhenRefused() throws Exception {
+		RegistryActivity registry = start(RegistryActivity.class);
+		String phone = "17" + newPhone().substring(2);
+		type(registry, R.id.phoneNum, phone);
+		click(registry, R.id.regCode_btn);
+		type(registry, R.id.password, "reg-pw");
+		registry.findViewById(R.id.regCode).requestFocus();
+		type(registry, R.id.regCode, "x" + server.lastVerifyCode(phone));
+		click(registry, R.id.checkBox);
+		click(registry, R.id.confirm_btn);
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(registry.isFinishing());
+		type(registry, R.id.regCode, server.lastVerifyCode(phone));
+		click(registry, R.id.confirm_btn);
+		assertEquals("reg-pw", server.lookup(phone).getString("pwd"));
+		assertTrue(registry.isFinishing());
+	}
+
 	@Test
 	public void logInAndAWrongPasswordStaysWithAMessage() throws Exception {
 		String phone = newAccount("right");

@@ -14,6 +14,10 @@ public class RegisterEntity implements FablabEntity {
 		this.message = message;
 	}
 
+	public String getAccount() {
+		return account;
+	}
+
 	public void setAccount(String account) {
 		this.account = account;
 	}

@@ -112,6 +112,10 @@ public class RegistryActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.confirm_btn: // 提交注册
 			password = passwordEditText.getText().toString();
+			// The button takes no focus in touch mode: a code typed last is read here.
+			if (regCodeEditText.hasFocus()) {
+				regCode = regCodeEditText.getText().toString();
+			}
 			// A null regCode means the code was never entered or the server rejected it, since
 			// confirmation failure resets it to null.
 			if (regCode != null) { // 验证码正确
@@ -189,6 +193,10 @@ public class RegistryActivity extends Activity implements OnClickListener {
 				// A null result leaves the user on this screen with no message.
 				if (registerEntity != null) {
 					showToast(registerEntity.getMessage());
+					// A refused registration returns no account: the user stays here with the input.
+					if (TextUtils.isEmpty(registerEntity.getAccount())) {
+						break;
+					}
 					// jump to login
 					Intent intent = new Intent(RegistryActivity.this,
 							LoginActivity.class);
@@ -277,7 +285,7 @@ public class RegistryActivity extends Activity implements OnClickListener {
 
 	/** 手机号验证 */
 	public boolean isMobileNumber(String mobiles) {
-		String telRegex = "[1][358]\\d{9}";// "[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3至9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 		if (TextUtils.isEmpty(mobiles))
 			return false;
 		else
