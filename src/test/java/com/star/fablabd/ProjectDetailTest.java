@@ -203,6 +203,21 @@ public class ProjectDetailTest extends ServerTestSupport {
 		assertEquals("基本信息", text(info, R.id.title_textView));
 	}
 
+	/** With no project loaded (no id given) or a load that failed, team, founder and share open nothing. */
+	@Test
+	public void tapsWithoutALoadedProjectOpenNothing() {
+		logInNewUser("pwd111");
+		for (ProjectDetailActivity detail : new ProjectDetailActivity[] { start(ProjectDetailActivity.class),
+				open("no-such-project") }) {
+			click(detail, R.id.project_detail_btn_team);
+			click(detail, R.id.project_detail_imageView_owner);
+			assertNull(shadowOf(detail).getNextStartedActivity());
+		}
+		ProjectDetailActivity detail = start(ProjectDetailActivity.class);
+		detail.findViewById(R.id.project_detail_recommend).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
+
 	@Test
 	public void sectionsOpenAndClose() {
 		ProjectDetailActivity detail = open(projectId);

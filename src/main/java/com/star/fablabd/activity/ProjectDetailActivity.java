@@ -231,7 +231,10 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void onClick(View v) {
-				
+				// Before the project has loaded there is nothing to share.
+				if (dto == null) {
+					return;
+				}
 				Intent i = new Intent(ProjectDetailActivity.this,ShareViewDialog.class);
 				
 				ShareEntity shareEntity = new ShareEntity();
@@ -443,7 +446,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
         	if(ApplicationContext.mUser != null){
         		// Opens founder info only when the logged-in user is this project's founder.
         		// Otherwise the tap does nothing.
-        		if(dto.getFouderUserId().equals(ApplicationContext.mUser.getUserId())){
+        		if(dto != null && ApplicationContext.mUser.getUserId().equals(dto.getFouderUserId())){
                 	Intent i2 = new Intent(this, CheckFouderInfoActivity.class);
     				this.startActivity(i2);
                 }
@@ -451,6 +454,10 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
         	
         	break;   
         case R.id.project_detail_btn_team:
+        	// No team to show before the project has loaded, or when it failed to.
+        	if (dto == null || dto.getTeamMembers() == null) {
+        		break;
+        	}
         	Intent in = new Intent(this,TeamDetailActivity.class);
         	ProjectDetailTeamDto teamlist = new ProjectDetailTeamDto();
         	teamlist.setTeamMembers(dto.getTeamMembers());
