@@ -215,6 +215,21 @@ public class MyProjectTest extends ServerTestSupport {
 		assertEquals(Arrays.asList("新标签"), shadowOf(labels).getResultIntent().getStringArrayListExtra("starlabels"));
 	}
 
+	/** Text left in the box is saved once, however often save is tapped. */
+	@Test
+	public void tagLeftInTheBoxIsSavedOnce() throws Exception {
+		String id = newProject();
+		ProjectLabelActivity labels = start(ProjectLabelActivity.class, new Intent().putExtra("projectId", id)
+				.putStringArrayListExtra("labels", new ArrayList<String>()));
+		ViewGroup flow = (ViewGroup) labels.findViewById(R.id.flowlayout);
+		child(flow, "+添加").performClick();
+		((TextView) flow.getChildAt(0)).setText("未提交");
+		labels.findViewById(R.id.save_btn).performClick();
+		labels.findViewById(R.id.save_btn).performClick();
+		settle();
+		assertEquals("[\"未提交\"]", server.lookup(id).getJSONArray("tags").toString());
+	}
+
 	@Test
 	public void financingStageIsChosenAndSaved() throws Exception {
 		NewProjectActivity editor = editor();

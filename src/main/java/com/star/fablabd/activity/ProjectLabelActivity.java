@@ -229,10 +229,11 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.save_btn:
-			// Text still in the edit box that was never committed is saved as a label too.
+			// Text still in the edit box that was never committed is committed as a tap outside
+			// would (which empties the box), and saved as a label too.
 			String newtext = edit.getText().toString();
 			if (!newtext.isEmpty()) {
-				list.add(newtext);
+				layoutlistener.onClick(v);
 			}
 			if (null != v.getContext()) {
 				try {
