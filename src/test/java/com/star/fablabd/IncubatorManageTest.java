@@ -167,6 +167,7 @@ public class IncubatorManageTest extends ServerTestSupport {
 	@Test
 	public void uploadsNamesOpensAndDeletesDocuments() throws Exception {
 		String id = named("文档孵化器");
+		named("后建的孵化器"); // the documents still go to the one being edited
 		NewIncubatorStep4Activity step4 = start(NewIncubatorStep4Activity.class, data(id));
 		AdapterView<?> files = (AdapterView<?>) step4.findViewById(R.id.filelist);
 		for (String name : new String[] { "营业执照", "场地照片" }) {
@@ -188,6 +189,16 @@ public class IncubatorManageTest extends ServerTestSupport {
 		longPressAndConfirm(files, 0);
 		assertEquals(1, files.getCount());
 		assertEquals("场地照片", server.lookup(id).getJSONArray("file").getJSONObject(0).getString("fileName"));
+
+		step4 = start(NewIncubatorStep4Activity.class, data("deleted-meanwhile")); // the server refuses the upload
+		click(step4, R.id.title_button_right);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) dialog.findViewById(R.id.doc_name_edit)).setText("营业执照");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		pick(step4);
+		assertEquals("上传文档失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((AdapterView<?>) step4.findViewById(R.id.filelist)).getCount());
 	}
 
 	@Test

@@ -129,11 +129,11 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 		incubatorDocParmMap = new HashMap<String, String>();
 		getPhoto = new GetPhoto(this);
 		allFile = new ArrayList<FileEntity>();
-		// The entity's list is used only when it already has files. incubatorId is put into the
-		// upload parameters only in that branch.
+		// The entity's list is used only when it already has files. incubatorId always goes into
+		// the upload parameters.
+		incubatorDocParmMap.put("incubatorId", currentInfo.getId());
 		if (currentInfo.getFile() != null) {
 			allFile = currentInfo.getFile();
-			incubatorDocParmMap.put("incubatorId", currentInfo.getId());
 		}
 		title = (TitleComponent) findViewById(R.id.new_incubateor_step4_title);
 		title.ableHomeButton();
@@ -222,8 +222,8 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 	}
 
 	/**
-	 * Runs off the main thread and hands the service result to the handler as code 2, so the list
-	 * is only touched on the UI thread.
+	 * Runs off the main thread and hands the service result to the handler as code 2 (4 on
+	 * failure), so the list is only touched on the UI thread.
 	 */
 	class uploadImageRunable implements Runnable {
 		private byte[] content;
@@ -242,7 +242,8 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 		public void run() {
 			MyPublicDto dto = incubatorService.uploadIncubatorDoc(content,
 					parmMap, name);
-			Message message = handler.obtainMessage(2, dto);
+			// A failed upload returns null and is told with code 4.
+			Message message = handler.obtainMessage(dto != null ? 2 : 4, dto);
 			message.sendToTarget();
 		}
 	}
