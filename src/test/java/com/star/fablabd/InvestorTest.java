@@ -235,6 +235,27 @@ public class InvestorTest extends ServerTestSupport {
 		assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing());
 	}
 
+	/** A place picked for an investor with none yet is kept; a save the server refuses is told. */
+	@Test
+	public void placeIsPickedForAnInvestorWithoutOneAndARefusedSaveIsTold() throws Exception {
+		investor.setLocation(null);
+		NewInvestorStep1Activity step1 = start(NewInvestorStep1Activity.class, new Intent().putExtra("data", investor));
+		click(step1, R.id.textView5);
+		LocationSelectorActivity place = follow(step1, LocationSelectorActivity.class);
+		click(place, R.id.btn_confirm);
+		answer(step1, place);
+		click(step1, R.id.next_step_button);
+		assertStarted(step1, NewInvestorStep2Activity.class);
+		assertEquals(shadowOf(place).getResultIntent().getStringExtra("mCurrentCityName"),
+				server.lookup(investor.getInvestorId()).getJSONObject("location").getString("city"));
+
+		investor.setInvestorId("deleted-meanwhile");
+		step1 = start(NewInvestorStep1Activity.class, new Intent().putExtra("data", investor));
+		click(step1, R.id.next_step_button);
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(step1).getNextStartedActivity());
+	}
+
 	@Test
 	public void savedRecordShowsOnTheBrowseSide() throws Exception {
 		NewInvestorStep1Activity step1 = openWizard();

@@ -14,6 +14,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.lorrerix.family.R;
+import com.lorrerix.family.entity.LocationEntity;
 import com.lorrerix.family.entity.investor.InvestUploadResult;
 import com.lorrerix.family.entity.investor.InvestorBasicInfoEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -205,6 +206,9 @@ public class NewInvestorStep1Activity extends Activity implements View.OnClickLi
 							NewInvestorStep2Activity.class);
 					startActivity(intent);
 					break;
+				case updatebasicinfofail:
+					ResponseUtil.alertMessage(NewInvestorStep1Activity.this, "保存失败");
+					break;
 				case UPLOAD_INVEST_LOGO:
 					String imageUrl = (String) msg.obj;
 					// A null URL from the upload result is treated as a failed upload.
@@ -235,8 +239,10 @@ public class NewInvestorStep1Activity extends Activity implements View.OnClickLi
 						String province = data.getStringExtra("mCurrentProviceName");
 						String city = data.getStringExtra("mCurrentCityName");
 						String county = data.getStringExtra("mCurrentDistrictName");
-						// getLocation() must already be non-null here; it is not created on
-						// demand.
+						// An investor without a location yet gets one here.
+						if (currentInfo.getLocation() == null) {
+							currentInfo.setLocation(new LocationEntity());
+						}
 						currentInfo.getLocation().setProvinceName(province);
 						currentInfo.getLocation().setCityName(city);
 						currentInfo.getLocation().setCounty(county);
