@@ -170,7 +170,7 @@ public class NewIncubatorStep1Activity extends Activity implements
 				provice = data.getStringExtra("mCurrentProviceName");
 				city = data.getStringExtra("mCurrentCityName");
 				district = data.getStringExtra("mCurrentDistrictName");
-				locationEdit.setText(provice + "" + '\b' + city + "" + '\b'
+				locationEdit.setText(provice + " " + city + " "
 						+ district);
 
 				location.setProvinceName(provice);

@@ -190,6 +190,10 @@ public class NewIncubatorStep5Activity extends Activity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) {
+		// The trailing add cell is no project and cannot be deleted.
+		if (nincgvd.getList().get(position).getName().equals("btn")) {
+			return true;
+		}
 		AlertDialog.Builder builer = new AlertDialog.Builder(view.getContext());
 		builer.setTitle("删除");
 		builer.setMessage("确认删除该明星项目？");

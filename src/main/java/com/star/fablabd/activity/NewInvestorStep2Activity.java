@@ -287,6 +287,7 @@ public class NewInvestorStep2Activity extends Activity implements
 				break;
 				// 更新失败
 			case updatebasicinfofail:
+				ResponseUtil.alertMessage(NewInvestorStep2Activity.this, "保存失败");
 				break;
 			}
 			super.handleMessage(msg);

@@ -202,7 +202,11 @@ public class SetupActivity extends Activity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				qq_text.setText("已绑定");
+				// A null user means the binding login failed.
+				if (msg.obj != null)
+					qq_text.setText("已绑定");
+				else
+					ResponseUtil.alertMessage(SetupActivity.this, "绑定失败");
 
 				break;
 			case WHAT_SAVE_ADVICE:
@@ -422,7 +426,7 @@ public class SetupActivity extends Activity implements OnClickListener {
 				user = userService.weiboLogin(openId);
 			}
 
-			// Posted to handler with what 0, the case that sets the QQ label to "已绑定".
+			// Posted to handler with what 0, the case that sets the QQ label to "已绑定" for a user.
 			Message msg = handler.obtainMessage(0, user);
 			msg.sendToTarget();
 		}
