@@ -227,8 +227,6 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 		// returned rankId replaces the current ordering.
 		case 160:
 			if (resultCode == RESULT_OK) {
-				// The filter replaces a keyword search, so the box is emptied as a rank choice does.
-				clearSearchText(false);
 				entre = filterData.getStringExtra("entre");
 		        location = filterData.getStringExtra("location");
 		        process = filterData.getStringExtra("process");
