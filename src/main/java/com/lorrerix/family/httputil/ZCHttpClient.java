@@ -23,7 +23,6 @@ import org.apache.http.config.Registry;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
 import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.HttpClientBuilder;
@@ -43,11 +42,6 @@ public class ZCHttpClient implements HttpApi {
 	public ZCHttpClient(HttpClient httpClient, String clientVersion) {
 		mHttpClient = httpClient;
 		mClientVersion = clientVersion;
-	}
-
-	public static HttpClient createHttpClient() {
-		return create(RegistryBuilder.<ConnectionSocketFactory> create()
-				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
 	}
 
 	/**
