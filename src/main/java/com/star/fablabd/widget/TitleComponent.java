@@ -14,10 +14,10 @@ import com.lorrerix.family.R;
 public class TitleComponent extends RelativeLayout implements
 		View.OnClickListener {
 
-	private final TextView pTextView1;
-	private final ImageButton mButton01;
-	private final ImageButton mButton02;
-	private final TextView pTextView2;
+	private final TextView titleTextView;
+	private final ImageButton backButton;
+	private final ImageButton homeButton;
+	private final TextView backTextView;
 	public Context context;
 	public onExtClickListener pOnExtClickListener;
 
@@ -33,24 +33,24 @@ public class TitleComponent extends RelativeLayout implements
 		LayoutInflater
 				.from(context)
 				.inflate(R.layout.title_component, this, true);
-		pTextView1 = (TextView) findViewById(R.id.title_textView);
-		mButton01 = (ImageButton) findViewById(R.id.title_button_left);
-		mButton02 = (ImageButton) findViewById(R.id.title_button_right);
-		pTextView2 = (TextView) findViewById(R.id.title_button_left_textView);
+		titleTextView = (TextView) findViewById(R.id.title_textView);
+		backButton = (ImageButton) findViewById(R.id.title_button_left);
+		homeButton = (ImageButton) findViewById(R.id.title_button_right);
+		backTextView = (TextView) findViewById(R.id.title_button_left_textView);
 		// The right button starts hidden; ableHomeButton shows it.
-		mButton02.setVisibility(View.GONE);
-		mButton02.setOnClickListener(this);
-		mButton01.setOnClickListener(this);
-		pTextView2.setOnClickListener(this);
+		homeButton.setVisibility(View.GONE);
+		homeButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		backTextView.setOnClickListener(this);
 		this.context = context;
 	}
 
 	public void setImageButtonBackBackground(int id) {
-		mButton01.setBackgroundResource(id);
+		backButton.setBackgroundResource(id);
 	}
 
 	public void setImageButtonHomeBackground(int id) {
-		mButton02.setBackgroundResource(id);
+		homeButton.setBackgroundResource(id);
 	}
 
 	public void setOnExtClickListener(onExtClickListener onExtClickListener) {
@@ -62,31 +62,31 @@ public class TitleComponent extends RelativeLayout implements
 	 * receives type 1 from it.
 	 */
 	public void setBackClickListener(OnClickListener onClickListener) {
-		mButton02.setOnClickListener(onClickListener);
+		homeButton.setOnClickListener(onClickListener);
 	}
 
 	public void disableBackButton() {
-		mButton01.setVisibility(View.GONE);
+		backButton.setVisibility(View.GONE);
 	}
 
 	public void ableBackButton() {
-		mButton01.setVisibility(View.VISIBLE);
+		backButton.setVisibility(View.VISIBLE);
 	}
 
 	public void disableHomeButton() {
-		mButton02.setVisibility(View.GONE);
+		homeButton.setVisibility(View.GONE);
 	}
 
 	public void ableHomeButton() {
-		mButton02.setVisibility(View.VISIBLE);
+		homeButton.setVisibility(View.VISIBLE);
 	}
 
-	public void SetAppName(String vName) {
-		pTextView1.setText(vName);
+	public void SetAppName(String name) {
+		titleTextView.setText(name);
 	}
 
-	public void SetBackButtonName(String vName) {
-		pTextView2.setText(vName);
+	public void SetBackButtonName(String name) {
+		backTextView.setText(name);
 	}
 
 	public void onClick(View v) {
@@ -97,8 +97,7 @@ public class TitleComponent extends RelativeLayout implements
 			// ClassCastException, which is caught and only printed.
 			if (context != null) {
 				try {
-					Activity ac = (Activity) context;
-					ac.finish();
+					((Activity) context).finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
