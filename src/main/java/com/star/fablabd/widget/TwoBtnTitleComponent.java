@@ -19,8 +19,8 @@ public class TwoBtnTitleComponent extends RelativeLayout implements
 
 	public final ImageButton mImageButton_filter;
 	public final ImageButton mImageButton_order;
-	private final TextView mTextView;
-	private final ImageButton mImageButton;
+	private final TextView titleTextView;
+	private final ImageButton backButton;
 	private Context mContext;
 	/**
 	 * Static, so every TwoBtnTitleComponent shares one listener and the last setter call wins.
@@ -36,14 +36,14 @@ public class TwoBtnTitleComponent extends RelativeLayout implements
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.two_btn_title_component,
 				this, true);
-		mTextView = (TextView) findViewById(R.id.twobtn_title_textView);
-		mImageButton = (ImageButton) findViewById(R.id.twobtn_title_button_left);
+		titleTextView = (TextView) findViewById(R.id.twobtn_title_textView);
+		backButton = (ImageButton) findViewById(R.id.twobtn_title_button_left);
 		mImageButton_filter = (ImageButton) findViewById(R.id.twobtn_image_button_filter);
 		mImageButton_order = (ImageButton) findViewById(R.id.twobtn_image_button_order);
 
 		// Filter and order clicks reach onClick, which has no case for them, so they do nothing
 		// until the setters below replace this listener.
-		mImageButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		mImageButton_filter.setOnClickListener(this);
 		mImageButton_order.setOnClickListener(this);
 
@@ -51,20 +51,20 @@ public class TwoBtnTitleComponent extends RelativeLayout implements
 	}
 
 	/**
-	 * adp must be a string-array resource id. The closed spinner uses spinner_order and the
+	 * arrayId must be a string-array resource id. The closed spinner uses spinner_order and the
 	 * dropdown uses spinner_order_adapter.
 	 */
-	public void attributeSpinner(Spinner spi, int adp) {
-		String[] starts = getResources().getStringArray(adp);
-		ArrayAdapter<String> sAdp = new ArrayAdapter<String>(spi.getContext(),
-				R.layout.spinner_order, starts);
-		sAdp.setDropDownViewResource(R.layout.spinner_order_adapter);
-		spi.setAdapter(sAdp);
-		// Replaces any earlier selection listener on spi, and selections are then ignored.
-		spi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+	public void attributeSpinner(Spinner spinner, int arrayId) {
+		String[] items = getResources().getStringArray(arrayId);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(spinner.getContext(),
+				R.layout.spinner_order, items);
+		adapter.setDropDownViewResource(R.layout.spinner_order_adapter);
+		spinner.setAdapter(adapter);
+		// Replaces any earlier selection listener on spinner, and selections are then ignored.
+		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> adapterView, View view,
-					int i, long l) {
+					int position, long id) {
 
 			}
 
@@ -77,7 +77,7 @@ public class TwoBtnTitleComponent extends RelativeLayout implements
 	}
 
 	public void setImageButtonBackground(int id) {
-		mImageButton.setBackgroundResource(id);
+		backButton.setBackgroundResource(id);
 	}
 
 	public void setOnExtClickListener(onExtClickListener onExtClickListener) {
@@ -92,8 +92,8 @@ public class TwoBtnTitleComponent extends RelativeLayout implements
 		mImageButton_filter.setOnClickListener(onClickListener);
 	}
 
-	public void SetAppName(String vName) {
-		mTextView.setText(vName);
+	public void SetAppName(String name) {
+		titleTextView.setText(name);
 	}
 
 	@Override
@@ -104,8 +104,7 @@ public class TwoBtnTitleComponent extends RelativeLayout implements
 			// is caught and only printed.
 			if (mContext != null) {
 				try {
-					Activity ac = (Activity) mContext;
-					ac.finish();
+					((Activity) mContext).finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
