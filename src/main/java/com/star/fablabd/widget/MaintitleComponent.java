@@ -17,9 +17,9 @@ import com.lorrerix.family.R;
  */
 public class MaintitleComponent extends RelativeLayout implements View.OnClickListener {
 	
-	private final ImageButton mButton01;
-	private final TextView pTextView1;
-	private final TextView lTextView;
+	private final ImageButton leftButton;
+	private final TextView titleTextView;
+	private final TextView leftTextView;
 	private Context context;
 
 	public interface onExtClickListener {
@@ -30,40 +30,40 @@ public class MaintitleComponent extends RelativeLayout implements View.OnClickLi
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.title_main_component, this, true);
-		pTextView1 = (TextView) findViewById(R.id.title_textView);
-		lTextView = (TextView) findViewById(R.id.left_textView);
-		lTextView.setOnClickListener(this);
-		mButton01 = (ImageButton) findViewById(R.id.title_button_left);
-		mButton01.setOnClickListener(this);
+		titleTextView = (TextView) findViewById(R.id.title_textView);
+		leftTextView = (TextView) findViewById(R.id.left_textView);
+		leftTextView.setOnClickListener(this);
+		leftButton = (ImageButton) findViewById(R.id.title_button_left);
+		leftButton.setOnClickListener(this);
 		this.context = context;
 	}
 
-	public void setBtnText(String s1){
-		lTextView.setText(s1);
+	public void setBtnText(String text){
+		leftTextView.setText(text);
 	}
 	
 	public void ableBtnText(){
-		lTextView.setVisibility(View.VISIBLE);
+		leftTextView.setVisibility(View.VISIBLE);
 	}
 	
 	public void disableBtnText(){
 		// INVISIBLE keeps the text's space in the layout.
-		lTextView.setVisibility(View.INVISIBLE);
+		leftTextView.setVisibility(View.INVISIBLE);
 	}
 	
 	public void ableImageButtonBackground() {
-		mButton01.setVisibility(View.VISIBLE);
+		leftButton.setVisibility(View.VISIBLE);
 	}
 	
 	public void disableImageButtonBackground() {
 		// INVISIBLE keeps the button's space; disableHomeButton uses GONE, which removes it from
 		// layout.
-		mButton01.setVisibility(View.INVISIBLE);
+		leftButton.setVisibility(View.INVISIBLE);
 	}
 	
 	/*设置左侧图标*/
 	public void setImageButtonBackground(int id) {
-		mButton01.setBackgroundResource(id);
+		leftButton.setBackgroundResource(id);
 	}
 	
 	/**
@@ -71,16 +71,16 @@ public class MaintitleComponent extends RelativeLayout implements View.OnClickLi
 	 */
 	public static onExtClickListener pOnExtClickListener;
 
-	public void setOnExtClickListener(onExtClickListener p) {
-		pOnExtClickListener = p;
+	public void setOnExtClickListener(onExtClickListener listener) {
+		pOnExtClickListener = listener;
 	}
 
 	public void disableHomeButton() {
-		mButton01.setVisibility(View.GONE);
+		leftButton.setVisibility(View.GONE);
 	}
 	
-	public void SetAppName(String vName) {
-		pTextView1.setText(vName);
+	public void SetAppName(String name) {
+		titleTextView.setText(name);
 	}
 
 	@Override
@@ -99,8 +99,7 @@ public class MaintitleComponent extends RelativeLayout implements View.OnClickLi
 				try {
 					// The cast fails for a non-Activity context; the exception is only logged and
 					// the screen stays open.
-					Activity ac = (Activity)context;
-					ac.finish();
+					((Activity)context).finish();
 					
 				} catch (Exception e) {
 					e.printStackTrace();
