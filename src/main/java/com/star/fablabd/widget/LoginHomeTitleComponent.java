@@ -15,8 +15,8 @@ import com.lorrerix.family.R;
  */
 public class LoginHomeTitleComponent extends RelativeLayout implements View.OnClickListener {
 	
-	private final TextView pTextView1;
-	private final TextView lTextView;
+	private final TextView titleTextView;
+	private final TextView leftTextView;
 	private Context context;
 
 	public interface onExtClickListener {
@@ -27,23 +27,23 @@ public class LoginHomeTitleComponent extends RelativeLayout implements View.OnCl
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.title_loginhome_component, this, true);
-		pTextView1 = (TextView) findViewById(R.id.title_textView);
-		lTextView = (TextView) findViewById(R.id.left_textView);
-		lTextView.setOnClickListener(this);
+		titleTextView = (TextView) findViewById(R.id.title_textView);
+		leftTextView = (TextView) findViewById(R.id.left_textView);
+		leftTextView.setOnClickListener(this);
 		this.context = context;
 	}
 
-	public void setBtnText(String s1){
-		lTextView.setText(s1);
+	public void setBtnText(String text){
+		leftTextView.setText(text);
 	}
 	
 	public void ableBtnText(){
-		lTextView.setVisibility(View.VISIBLE);
+		leftTextView.setVisibility(View.VISIBLE);
 	}
 	
 	public void disableBtnText(){
 		// INVISIBLE hides the text but keeps its space in the layout.
-		lTextView.setVisibility(View.INVISIBLE);
+		leftTextView.setVisibility(View.INVISIBLE);
 	}
 	
 	/**
@@ -51,12 +51,12 @@ public class LoginHomeTitleComponent extends RelativeLayout implements View.OnCl
 	 */
 	public static onExtClickListener pOnExtClickListener;
 
-	public void setOnExtClickListener(onExtClickListener p) {
-		pOnExtClickListener = p;
+	public void setOnExtClickListener(onExtClickListener listener) {
+		pOnExtClickListener = listener;
 	}
 
-	public void SetAppName(String vName) {
-		pTextView1.setText(vName);
+	public void SetAppName(String name) {
+		titleTextView.setText(name);
 	}
 
 	@Override
@@ -67,8 +67,7 @@ public class LoginHomeTitleComponent extends RelativeLayout implements View.OnCl
 				try {
 					// The cast needs an Activity context; on any other context the exception is
 					// only logged and nothing closes.
-					Activity ac = (Activity)context;
-					ac.finish();
+					((Activity)context).finish();
 					
 				} catch (Exception e) {
 					e.printStackTrace();
