@@ -41,19 +41,18 @@ public class OrderAndFilterTitleBar extends LinearLayout {
 		attributeSpinner(filter2Spinner,R.array.location_items);
 	
 	}
-	public void attributeSpinner(Spinner spi,int adp){
+	public void attributeSpinner(Spinner spinner,int arrayId){
         
-    	String [] startItems = getResources().getStringArray(adp);
-    	int width = titleBar.getWidth();
-    	ArrayAdapter<String> sAdp = new ArrayAdapter<String>(titleBar.getContext(), 
+    	String [] items = getResources().getStringArray(arrayId);
+    	ArrayAdapter<String> adapter = new ArrayAdapter<String>(titleBar.getContext(), 
     			android.R.layout.simple_spinner_item,
-    			startItems);
+    			items);
     	// The closed spinner uses the platform item layout, while its dropdown rows use
     	// R.layout.test.
-    	sAdp.setDropDownViewResource(R.layout.test);
-    	spi.setAdapter(sAdp); 
+    	adapter.setDropDownViewResource(R.layout.test);
+    	spinner.setAdapter(adapter); 
         
-        spi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {     
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {     
   		   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {     
   		   }     
   		   public void onNothingSelected(AdapterView<?> parent) {     
