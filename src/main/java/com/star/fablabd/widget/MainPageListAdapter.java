@@ -84,28 +84,28 @@ public class MainPageListAdapter extends BaseAdapter {
 		// Any error while binding a row is logged, and the row is returned partly filled instead
 		// of crashing the list.
 		try {
-			MainPageListDetail mpld = list.get(position);
+			MainPageListDetail item = list.get(position);
 
-			ImageLoader.getInstance().displayImage(mpld.getLogoUrl(), viewHolder.imageView_item, options);
+			ImageLoader.getInstance().displayImage(item.getLogoUrl(), viewHolder.imageView_item, options);
 			// Label 1 sets the stage text; labels 2 and 3 have no stage and clear it, so a reused
 			// row shows none. Any other value leaves the label text as it was.
-			if (mpld.getLable()==1) {
-				viewHolder.textView_stage.setText(mpld.getStage());
+			if (item.getLable()==1) {
+				viewHolder.textView_stage.setText(item.getStage());
 				viewHolder.textView_lable.setText("项目");
 			}
-			if (mpld.getLable()==2) {
+			if (item.getLable()==2) {
 				viewHolder.textView_stage.setText("");
 				viewHolder.textView_lable.setText("投资人");
 			}
-			if (mpld.getLable()==3) {
+			if (item.getLable()==3) {
 				viewHolder.textView_stage.setText("");
 				viewHolder.textView_lable.setText("孵化器");
 			}
-			viewHolder.textView_name.setText(mpld.getName());
-			viewHolder.textView_detail.setText(mpld.getDetail());
+			viewHolder.textView_name.setText(item.getName());
+			viewHolder.textView_detail.setText(item.getDetail());
 			// String.valueOf is needed because setText(int) treats its argument as a resource id.
-			viewHolder.textView_hand.setText(String.valueOf(mpld.getHand()));
-			viewHolder.textView_star.setText(String.valueOf(mpld.getStar()));
+			viewHolder.textView_hand.setText(String.valueOf(item.getHand()));
+			viewHolder.textView_star.setText(String.valueOf(item.getStar()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,9 +116,9 @@ public class MainPageListAdapter extends BaseAdapter {
 	 * The argument is scaled by screen density, so it is taken as dp. Adding 0.5 before truncating
 	 * rounds to nearest: 15 at density 1.5 gives 22.5 + 0.5 = 23.
 	 */
-	public static int dip(Context context, int pixels) {
+	public static int dip(Context context, int dp) {
 		float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dp * scale + 0.5f);
 	}
 
 	public List<MainPageListDetail> getList() {
