@@ -57,26 +57,26 @@ public class NewInvestorStep3ListAdapter extends BaseAdapter {
 			// Any exception while binding is printed and swallowed, and the row is returned as far
 			// as it got.
 			try {
-				MainPageListDetail mpld = list.get(position);
+				MainPageListDetail item = list.get(position);
 				// Lable values 1, 2 and 3 choose the avatar drawable. Any other value leaves
 				// whatever image and stage text the recycled row already showed.
-				if (mpld.getLable() == 1) {
+				if (item.getLable() == 1) {
 					viewHolder.imageView_item.setImageResource(R.drawable.jamie);
-					viewHolder.textView_stage.setText(mpld.getStage());
+					viewHolder.textView_stage.setText(item.getStage());
 					viewHolder.imageView_item.setImageResource(R.drawable.jamie);
 				}
-				if (mpld.getLable() == 2) {
+				if (item.getLable() == 2) {
 					viewHolder.imageView_item.setImageResource(R.drawable.rose);
 					viewHolder.textView_stage.setVisibility(View.VISIBLE);
 					viewHolder.imageView_item.setImageResource(R.drawable.rose);
 				}
-				if (mpld.getLable() == 3) {
+				if (item.getLable() == 3) {
 					viewHolder.imageView_item.setImageResource(R.drawable.jack);
 					viewHolder.textView_stage.setVisibility(View.VISIBLE);
 					viewHolder.imageView_item.setImageResource(R.drawable.jack);
 				}
-				viewHolder.textView_name.setText(mpld.getName());
-				viewHolder.textView_detail.setText(mpld.getDetail());
+				viewHolder.textView_name.setText(item.getName());
+				viewHolder.textView_detail.setText(item.getDetail());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -93,9 +93,9 @@ public class NewInvestorStep3ListAdapter extends BaseAdapter {
 	 * Multiplies by the screen density and adds 0.5 to round to the nearest whole number for
 	 * non-negative input. For example, 15 at density 1.5 gives (int)(22.5 + 0.5) = 23.
 	 */
-	public static int dip( Context context, int pixels){
+	public static int dip( Context context, int dp){
     	float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pixels * scale + 0.5f);
+		return (int) (dp * scale + 0.5f);
 }
 	public List<MainPageListDetail> getList() {
 		return list;
