@@ -36,9 +36,9 @@ public class MyConcernListAdapter extends BaseAdapter {
 	 */
 	private static final int TYPE_COUNT = 3;
 	
-	private static final int viewitem = R.layout.concernlist_view;
-	private static final int viewitem1 = R.layout.concernlist_view1;
-	private static final int viewitem2 = R.layout.concernlist_view2;
+	private static final int PROJECT_LAYOUT = R.layout.concernlist_view;
+	private static final int INVEST_LAYOUT = R.layout.concernlist_view1;
+	private static final int BROODER_LAYOUT = R.layout.concernlist_view2;
 	
 	private LayoutInflater mInflater;
 	private DisplayImageOptions options;
@@ -61,9 +61,7 @@ public class MyConcernListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		FablabEntity entity = null;
-		entity = data.get(position);
-		return entity;
+		return data.get(position);
 	}
 	@Override
 	public int getItemViewType(int position) {
