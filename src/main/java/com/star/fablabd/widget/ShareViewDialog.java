@@ -146,8 +146,8 @@ public class ShareViewDialog extends Activity implements View.OnClickListener,IW
 		
 		params.putStringArrayList("imageUrl", imageUrls);
 		params.putInt("cflag", 1);
-		Tencent mTencent=Tencent.createInstance(mAppKey, this);
-		mTencent.shareToQzone(this, params, new BaseUiListener());
+		Tencent tencent=Tencent.createInstance(mAppKey, this);
+		tencent.shareToQzone(this, params, new BaseUiListener());
 	}
 	
 	private void shareToWeixin() throws MalformedURLException,
@@ -156,7 +156,7 @@ public class ShareViewDialog extends Activity implements View.OnClickListener,IW
 		IWXAPI weChatApi = WXAPIFactory.createWXAPI(this, weChatAppId, true);
 		// The runnable downloads the logo over the network, which Android does not allow on the
 		// main thread, so it goes to a background task.
-		ApplicationContext.excuteBackgroundTask(new WeChatTokenRunable(1,weChatApi));
+		ApplicationContext.excuteBackgroundTask(new WeChatShareRunnable(1,weChatApi));
 	}
 
 	/**
@@ -240,11 +240,11 @@ public class ShareViewDialog extends Activity implements View.OnClickListener,IW
         }
     }
 	
-	class WeChatTokenRunable implements Runnable {
+	class WeChatShareRunnable implements Runnable {
 		private int opId;
 		private IWXAPI api;
 
-		public WeChatTokenRunable(int opId, IWXAPI api) {
+		public WeChatShareRunnable(int opId, IWXAPI api) {
 			this.opId = opId;
 			this.api = api;
 		}
