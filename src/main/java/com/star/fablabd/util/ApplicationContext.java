@@ -14,9 +14,9 @@ public class ApplicationContext {
      */
     private static ExecutorService executorService = Executors.newFixedThreadPool(10);
 
-    public static void excuteBackgroundTask(Runnable runble) {
+    public static void excuteBackgroundTask(Runnable task) {
 
-        executorService.execute(runble);
+        executorService.execute(task);
 
     }
 
