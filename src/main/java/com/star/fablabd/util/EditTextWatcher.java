@@ -6,17 +6,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 public class EditTextWatcher implements TextWatcher {
-	private TextView text_view;
-	private EditText edit_text;
-	private int bigIndex;
+	private TextView textView;
+	private EditText editText;
+	private int maxLength;
 
 	/**
-	 * textNum is the maximum length, and textView shows how many characters remain.
+	 * maxLength is the maximum length, and textView shows how many characters remain.
 	 */
-	public EditTextWatcher(int textNum, EditText editText, TextView textView) {
-		bigIndex = textNum;
-		edit_text = editText;
-		text_view = textView;
+	public EditTextWatcher(int maxLength, EditText editText, TextView textView) {
+		this.maxLength = maxLength;
+		this.editText = editText;
+		this.textView = textView;
 	}
 
 	@Override
@@ -32,15 +32,15 @@ public class EditTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String editStr = edit_text.getText().toString();
-		edit_text.setVisibility(EditText.VISIBLE);
-		if (editStr.length() <= bigIndex) {
-			text_view.setText(bigIndex - editStr.length() + "");
+		String editStr = editText.getText().toString();
+		editText.setVisibility(EditText.VISIBLE);
+		if (editStr.length() <= maxLength) {
+			textView.setText(maxLength - editStr.length() + "");
 		} else {
 			// setText fires afterTextChanged again, and that pass updates the counter. With a
 			// limit of 10 and 12 characters typed, the text is cut to 10 and the counter shows 0.
-			edit_text.setText(editStr.substring(0, bigIndex));
-			edit_text.setSelection(editStr.substring(0, bigIndex).length());
+			editText.setText(editStr.substring(0, maxLength));
+			editText.setSelection(editStr.substring(0, maxLength).length());
 		}
 	}
 }
