@@ -27,7 +27,7 @@ public class MainPageListDetail implements Serializable {
 	 * This constructor leaves stage null. Use the other one when the financing stage is known.
 	 */
 	public MainPageListDetail(String _id, String item, String name,
-							  String detail, int lable, int hand, int star, String url) {
+							  String detail, int lable, int hand, int star, String logoUrl) {
 		super();
 		this._id = _id;
 		this.item = item;
@@ -36,7 +36,7 @@ public class MainPageListDetail implements Serializable {
 		this.lable = lable;
 		this.hand = hand;
 		this.star = star;
-		this.logoUrl = url;
+		this.logoUrl = logoUrl;
 	}
 
 	/**
@@ -44,17 +44,17 @@ public class MainPageListDetail implements Serializable {
 	 * stored as stage. Check the argument order when calling it.
 	 */
 	public MainPageListDetail(String _id, String item, String name,
-			String detail, String project_Arrange, int lable, int hand, int star, String url) {
+			String detail, String stage, int lable, int hand, int star, String logoUrl) {
 		super();
 		this._id = _id;
 		this.item = item;
 		this.name = name;
 		this.detail = detail;
-		this.stage = project_Arrange;
+		this.stage = stage;
 		this.lable =lable;
 		this.hand = hand;
 		this.star = star;
-		this.logoUrl = url;
+		this.logoUrl = logoUrl;
 	}
 
 	@Override
