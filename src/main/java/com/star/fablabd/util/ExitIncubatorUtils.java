@@ -33,9 +33,8 @@ public class ExitIncubatorUtils extends Application {
     public void exit() {
         int num = activityList.size();
         for (int i = 0; i < num; i++) {
-            Activity acitve = new Activity();
-            acitve = (Activity) activityList.get(i);
-            acitve.finish();
+            Activity activity = (Activity) activityList.get(i);
+            activity.finish();
         }
         activityList.clear();
     }
