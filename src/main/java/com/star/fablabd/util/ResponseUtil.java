@@ -97,12 +97,10 @@ public class ResponseUtil {
 	 * Strips as many leading characters as the base URL has. The prefix is not checked to match,
 	 * and input shorter than the base URL throws.
 	 */
-	public static String cut(String fString) {
-		String finalValue = new String();
+	public static String cut(String url) {
 		String baseUrl = "http://host01.fablab.example";
 		int index = baseUrl.length();
-		finalValue = fString.substring(index, fString.length());
-		return finalValue;
+		return url.substring(index, url.length());
 	}
 
 }
