@@ -16,7 +16,7 @@ public interface WheelViewAdapter {
 	public int getItemsCount();
 	
 	/**
-	 * Get a View that displays an item for the current_duration data set.
+	 * Get a View that displays an item for the current data set.
 	 *  为当前设置的数据设置的每个item
 	 * @param index the item index index of item
 	 * @param convertView  若不为空，应 用该View，否则创建新
