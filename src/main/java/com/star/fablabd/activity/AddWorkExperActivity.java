@@ -98,12 +98,12 @@ public class AddWorkExperActivity extends Activity implements View.OnClickListen
 		 }
 		finish();
 	 }
-	class LoginRunable implements Runnable {
+	class AddWorkRunable implements Runnable {
 		 
 		private String companyName;
 		private String workDetail;
 
-	 	public LoginRunable(String companyName,String workDetail) {
+	 	public AddWorkRunable(String companyName,String workDetail) {
 	 		this.companyName = companyName;
 	 		this.workDetail = workDetail;
 	 	}
@@ -131,7 +131,7 @@ public class AddWorkExperActivity extends Activity implements View.OnClickListen
 				workdetail = detail.getText().toString();
 				// Both fields must be non-empty. Whitespace-only input still passes this check.
 				if(!companyname.isEmpty() && !workdetail.isEmpty()){
-					ApplicationContext.excuteBackgroundTask(new LoginRunable(companyname,workdetail));
+					ApplicationContext.excuteBackgroundTask(new AddWorkRunable(companyname,workdetail));
 				}else{
 					Toast.makeText(getApplicationContext(), "阶段和公司名称输入不能为空！", 50).show();
 				}
