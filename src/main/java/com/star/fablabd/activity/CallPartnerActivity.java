@@ -60,10 +60,10 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 	private Button button34;
 	
 	private WorkWayEnum workWayEnum =WorkWayEnum.FULLTIME;
-	private SailStageEnum saleEnum =SailStageEnum.UP;
+	private SailStageEnum salaryEnum =SailStageEnum.UP;
 	
-	ArrayAdapter<String>  starAdp;
-	Spinner startSpin;
+	ArrayAdapter<String>  stockAdp;
+	Spinner stockSpin;
 	
 	/**
 	 * Each group works like a radio group. Every button's tag holds its enum value, and a click
@@ -79,26 +79,26 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.call_partner_activity);
 		ExitAPPUtils.getInstance().addActivity(this);
-		final String[] startItems = this.getResources().getStringArray(R.array.stock_items);
-		startSpin = (Spinner)this.findViewById(R.id.stock_orientations_spinner);
+		final String[] stockItems = this.getResources().getStringArray(R.array.stock_items);
+		stockSpin = (Spinner)this.findViewById(R.id.stock_orientations_spinner);
 		//将可选内容与ArrayAdapter连接起来  
-		starAdp = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, startItems);
+		stockAdp = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, stockItems);
 
 		//设置下拉列表的风格  
-		starAdp
+		stockAdp
 			.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		//将adapter 添加到spinner中  
-		startSpin.setAdapter(starAdp);
+		stockSpin.setAdapter(stockAdp);
 
-		startSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		stockSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				// position indexes startItems, the same array the adapter shows. This relies on
+				// position indexes stockItems, the same array the adapter shows. This relies on
 				// entity being assigned later in onCreate, before the spinner reports its first
 				// selection.
-				entity.setStock(startItems[position]);			
+				entity.setStock(stockItems[position]);			
 			}
 
 			@Override
@@ -179,7 +179,7 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 		if(entity!= null){
 			roleEnum = RoleEnum.getEnumByValue(entity.getPosition()) ;
 			for(Button b1 : buttonGroup1){
-				if(roleEnum.equals((RoleEnum)b1.getTag())){
+				if(roleEnum.equals(b1.getTag())){
 					b1.setBackgroundResource(R.drawable.label_textview_bg);
 				}else{
 					b1.setBackgroundResource(R.drawable.label_editview_bg);
@@ -187,15 +187,15 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 			}
 			workWayEnum =  WorkWayEnum.getEnumByValue(entity.getCooperation()) ;
 			for(Button b2 : buttonGroup2){
-				if(workWayEnum.equals((WorkWayEnum)b2.getTag())){
+				if(workWayEnum.equals(b2.getTag())){
 					b2.setBackgroundResource(R.drawable.label_textview_bg);
 				}else{
 					b2.setBackgroundResource(R.drawable.label_editview_bg);
 				}
 			}
-			saleEnum =  SailStageEnum.getEnumByValue(entity.getSalary()) ;
+			salaryEnum =  SailStageEnum.getEnumByValue(entity.getSalary()) ;
 			for(Button b3 : buttonGroup3){
-				if(saleEnum.equals((SailStageEnum)b3.getTag())){
+				if(salaryEnum.equals(b3.getTag())){
 					b3.setBackgroundResource(R.drawable.label_textview_bg);
 				}else{
 					b3.setBackgroundResource(R.drawable.label_editview_bg);
@@ -203,9 +203,9 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 			}
 			// Restores the stored stock by matching its text against the spinner items. With no
 			// match, the spinner keeps its first item.
-			for(int j =0;j<startItems.length;j++){
-				if(startItems[j].equals(entity.getStock())){
-					startSpin.setSelection(j, true);
+			for(int j =0;j<stockItems.length;j++){
+				if(stockItems[j].equals(entity.getStock())){
+					stockSpin.setSelection(j, true);
 					break;
 				}
 			}
@@ -256,7 +256,7 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 		case R.id.button32:
 		case R.id.button33:
 		case R.id.button34:
-			saleButtonClick(v);
+			salaryButtonClick(v);
 			break;
 		case R.id.save:
 			if(v.getContext() !=null){
@@ -284,7 +284,7 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 	private boolean checkInput(){
 		entity.setPosition(roleEnum.getDescription());
 		entity.setCooperation(workWayEnum.getDescription());
-		entity.setSalary(saleEnum.getDescription());
+		entity.setSalary(salaryEnum.getDescription());
 		return !entity.getPosition().isEmpty() && !entity.getCooperation().isEmpty() && !entity.getSalary().isEmpty() ;
 	}
 	
@@ -303,8 +303,8 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 		}
 		v.setBackgroundResource(R.drawable.label_textview_bg);
 	}
-	public void saleButtonClick(View v){
-		saleEnum = (SailStageEnum) v.getTag();
+	public void salaryButtonClick(View v){
+		salaryEnum = (SailStageEnum) v.getTag();
 		for(Button button:buttonGroup3){
 			button.setBackgroundResource(R.drawable.label_editview_bg);
 		}
@@ -322,7 +322,6 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 		    @Override  
 		    public void handleMessage(Message msg)  
 		    {
-		    	Activity ac;
 		        switch (msg.what)  
 		        {
 		            case 1://新增
@@ -332,22 +331,20 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 		            			// receives the new recruit id.
 		            			entity.setRecruitId(result.getObj1());
 		            			
-		            			ac = CallPartnerActivity.this;
 		            			Intent intent = new Intent();
 		            			intent.putExtra("partner", entity);
-		            			ac.setResult(Activity.RESULT_FIRST_USER, intent);
-		            			ac.finish();
+		            			setResult(Activity.RESULT_FIRST_USER, intent);
+		            			finish();
 		            		}  
 		            	break;
 		            	
 		            case 2://更新
 		            		MyPublicDto re = (MyPublicDto)msg.obj;
 		            		if(re.getResult()){
-		            			ac = CallPartnerActivity.this;
 		            			Intent intent = new Intent();
 		            			intent.putExtra("partner", entity);
-		            			ac.setResult(Activity.RESULT_FIRST_USER +1, intent);
-		            			ac.finish();
+		            			setResult(Activity.RESULT_FIRST_USER +1, intent);
+		            			finish();
 		            		}  
 		            	break;
 		           
@@ -372,10 +369,10 @@ public class CallPartnerActivity extends Activity implements View.OnClickListene
 			if(entity.getRecruitId().isEmpty()){
 				// Stock is taken from the spinner's current item, not from entity. It is sent
 				// together with the selected role, work way and salary descriptions.
-				MyPublicDto result = projectService.addProjectRecruit(projectId,roleEnum.getDescription() ,workWayEnum.getDescription(), saleEnum.getDescription(), startSpin.getSelectedItem().toString());					  
+				MyPublicDto result = projectService.addProjectRecruit(projectId,roleEnum.getDescription() ,workWayEnum.getDescription(), salaryEnum.getDescription(), stockSpin.getSelectedItem().toString());					  
 				message = handler.obtainMessage(1, result);
 			}else{
-				MyPublicDto result = projectService.updateProjectRecruit(entity.getRecruitId() ,roleEnum.getDescription() ,workWayEnum.getDescription(), saleEnum.getDescription(), startSpin.getSelectedItem().toString());				  
+				MyPublicDto result = projectService.updateProjectRecruit(entity.getRecruitId() ,roleEnum.getDescription() ,workWayEnum.getDescription(), salaryEnum.getDescription(), stockSpin.getSelectedItem().toString());				  
 				message = handler.obtainMessage(2, result);
 			}
 			message.sendToTarget();
