@@ -308,18 +308,18 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 			entity.setName(name);
 			entity.setDetail(duration);
 			entity.setLabel(label);
-			TextView tw1 = (TextView) v.findViewById(R.id.view1);
-			TextView tw2 = (TextView) v.findViewById(R.id.view2);
-			TextView tw3 = (TextView) v.findViewById(R.id.detail);
-			tw1.setText(name);
+			TextView nameView = (TextView) v.findViewById(R.id.view1);
+			TextView durationView = (TextView) v.findViewById(R.id.view2);
+			TextView detailView = (TextView) v.findViewById(R.id.detail);
+			nameView.setText(name);
 
 			//新建经历默认显示，若显示内容超过25个字符则内容单独占一行
 			if (name.length()+duration.length() > 25){
-				tw3.setText(duration);
-				tw2.setVisibility(View.GONE);
+				detailView.setText(duration);
+				durationView.setVisibility(View.GONE);
 			}else {
-				tw2.setText(duration);
-				tw3.setVisibility(View.GONE);
+				durationView.setText(duration);
+				detailView.setVisibility(View.GONE);
 			}
 			// The tag carries the entity that dialog() and DelRunnable need to identify the row; a
 			// long press asks whether to delete it.
@@ -639,24 +639,24 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 			switch (requestCode) {
 			case 172:
 				//接收返回的省、市、区信息并显示
-				String MCurrentProviceName = data.getStringExtra("mCurrentProviceName");
-				String MCurrentCityName = data.getStringExtra("mCurrentCityName");
-				String MCurrentDistrictName = data.getStringExtra("mCurrentDistrictName");
+				String provinceName = data.getStringExtra("mCurrentProviceName");
+				String cityName = data.getStringExtra("mCurrentCityName");
+				String districtName = data.getStringExtra("mCurrentDistrictName");
 				
 				// Requires locationEntity to have been set by refreshInfo before the picker
 				// returns.
-				locationEntity.setProvinceName(MCurrentProviceName);
-				locationEntity.setCityName(MCurrentCityName);
-				locationEntity.setCounty(MCurrentDistrictName);
-				location.setText(MCurrentProviceName+"\b"+MCurrentCityName+"\b"+MCurrentDistrictName);
+				locationEntity.setProvinceName(provinceName);
+				locationEntity.setCityName(cityName);
+				locationEntity.setCounty(districtName);
+				location.setText(provinceName+"\b"+cityName+"\b"+districtName);
 				break;
 			case 182:
-				String MCurrentYear = data.getStringExtra("mCurrentYear");
-				String MCurrentMonth = data.getStringExtra("mCurrentMonth");
-				String MCurrentDate = data.getStringExtra("mCurrentDate");
+				String year = data.getStringExtra("mCurrentYear");
+				String month = data.getStringExtra("mCurrentMonth");
+				String date = data.getStringExtra("mCurrentDate");
 				
 				// Parts are joined exactly as the picker sends them, with no zero padding added.
-				birth.setText(MCurrentYear+"-"+MCurrentMonth+"-"+MCurrentDate);
+				birth.setText(year+"-"+month+"-"+date);
 				break;
 
 			default:
