@@ -25,7 +25,7 @@ public class EditInvestorInfoActivity extends Activity {
 	 * Stays 35 only when the caller sends no "bundle". A bundle without "maxSize" makes getInt
 	 * return 0.
 	 */
-	private int BigIndex = 35;
+	private int maxSize = 35;
 
 	private TitleComponent titleComponent;
 	private String title;
@@ -41,7 +41,7 @@ public class EditInvestorInfoActivity extends Activity {
 		ExitAPPUtils.getInstance().addActivity(this);
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		if (bundle != null) {
-			BigIndex = bundle.getInt("maxSize");
+			maxSize = bundle.getInt("maxSize");
 			// title stays null when no bundle is passed.
 			title = bundle.getString("title");
 		}
@@ -59,18 +59,18 @@ public class EditInvestorInfoActivity extends Activity {
 		titleComponent = (TitleComponent) findViewById(R.id.edit_investor_title);
 		titleComponent.disableHomeButton();
 		titleComponent.SetAppName(title);
-		// The watcher receives the limit as a value, so BigIndex must be final before this line.
-		edit_text.addTextChangedListener(new EditTextWatcher(BigIndex, edit_text,
+		// The watcher receives the limit as a value, so maxSize must be final before this line.
+		edit_text.addTextChangedListener(new EditTextWatcher(maxSize, edit_text,
 				text_view));
 	}
 
 	private void back2PreActivity() {
-		Intent intent2 = new Intent();
-		Bundle bundle2 = new Bundle();
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
 		// The text is returned as typed, and may be empty.
-		bundle2.putString("strResult", edit_text.getText().toString());
-		intent2.putExtra("bundle2", bundle2);
-		setResult(INVEST_EDIT_RESULT_CODE, intent2);
+		bundle.putString("strResult", edit_text.getText().toString());
+		intent.putExtra("bundle2", bundle);
+		setResult(INVEST_EDIT_RESULT_CODE, intent);
 		finish();
 	}
 }
