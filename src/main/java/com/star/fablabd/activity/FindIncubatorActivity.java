@@ -64,7 +64,7 @@ public class FindIncubatorActivity extends Activity implements
 	private boolean hasLoaded;
 
 	private View loadMoreView;
-	private IIncubatorService incubatorServcie;
+	private IIncubatorService incubatorService;
 	private List<BrooderEntity> incubatorsList;
 	private List<Map<String, Object>> rankMapList;
 	private BasicDataDto basicDataDto;
@@ -95,14 +95,14 @@ public class FindIncubatorActivity extends Activity implements
 		setContentView(R.layout.find_incubator_activity);
 		ExitAPPUtils.getInstance().addActivity(FindIncubatorActivity.this);
 		
-		intiView();
+		initView();
 		
-		iniPopupWindow();
+		initPopupWindow();
 
-		incubatorServcie = new IncubatorServiceImpl();
+		incubatorService = new IncubatorServiceImpl();
 
 	}
-	protected void intiView() {
+	protected void initView() {
 
 		titleBar = (TwoBtnTitleComponent) findViewById(R.id.find_incubator_titlebar);
 		
@@ -225,7 +225,7 @@ public class FindIncubatorActivity extends Activity implements
 		findIncubator.setAdapter(incubatorAdapter);
 		
 		editSearch = (EditText) findViewById(R.id.find_incubator_editText_keywords_filter);
-		editSearch.addTextChangedListener(new FindIncubaorTextWatcher());
+		editSearch.addTextChangedListener(new FindIncubatorTextWatcher());
 		
 		imageClear = (ImageButton) findViewById(R.id.imageButton_saerch_clear);
 		imageClear.setVisibility(View.INVISIBLE);
@@ -386,7 +386,7 @@ public class FindIncubatorActivity extends Activity implements
 	}
 	private void refreshRank() {
 		
-		rankMapList=incubatorServcie.getRankItemByMap(basicDataDto);
+		rankMapList=incubatorService.getRankItemByMap(basicDataDto);
 		
 		  SimpleAdapter adp = new SimpleAdapter(
 			        this,
@@ -404,7 +404,7 @@ public class FindIncubatorActivity extends Activity implements
 
 
 	
-	private void iniPopupWindow() {
+	private void initPopupWindow() {
 		// 下拉框显示内容
 		View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.task_detail_popupwindow, null);
@@ -445,8 +445,8 @@ public class FindIncubatorActivity extends Activity implements
 		}
 	}
 
-	private void showToast(Object obj) {
-		Toast.makeText(this, obj.toString(), Toast.LENGTH_SHORT).show();
+	private void showToast(Object msg) {
+		Toast.makeText(this, msg.toString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -460,7 +460,7 @@ public class FindIncubatorActivity extends Activity implements
 	            break;
 	}
 	}
-	private class FindIncubaorTextWatcher implements TextWatcher{
+	private class FindIncubatorTextWatcher implements TextWatcher{
 
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
@@ -522,16 +522,16 @@ public class FindIncubatorActivity extends Activity implements
 			switch (whichRequest) {
 			
 			case REQ_INCUBATOR_LIST:
-				message.obj = incubatorServcie.getIncubatorList(entre,location,rankId,page,pageSize);
+				message.obj = incubatorService.getIncubatorList(entre,location,rankId,page,pageSize);
 				message.what = REQ_INCUBATOR_LIST;
 				break;
 				
 			case REQ_INCUBATOR_RANK:
-				basicDataDto=incubatorServcie.getIncubatorData();
+				basicDataDto=incubatorService.getIncubatorData();
 				message.what = REQ_INCUBATOR_RANK;
 				break;
 			case REQ_INCUBATOR_KEYWORDS_FILTER:
-				message.obj = incubatorServcie.getIncubatorList(keywords,page,pageSize);
+				message.obj = incubatorService.getIncubatorList(keywords,page,pageSize);
 				// Reported as a list result so the handler treats both list queries alike.
 				message.what = REQ_INCUBATOR_LIST;
 				break;

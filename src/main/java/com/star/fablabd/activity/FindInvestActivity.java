@@ -47,7 +47,7 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
             .getCanonicalName());
 
     // 投资服务接口
-    private IInvestService investServcie;
+    private IInvestService investService;
     // 自定义标题栏
     private TwoBtnTitleComponent titleBar;
     // 自定义的刷新容器
@@ -156,17 +156,17 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
         // 把当前窗口的activity加入到ActivityUtils的列表中
         ExitAPPUtils.getInstance().addActivity(this);
         // 初始化控件
-        intiView();
+        initView();
         // 初始化下拉列表
-        iniPopupWindow();
+        initPopupWindow();
         // Assigned before onResume, where the first background loads start.
-        investServcie = new InvestServiceImpl();
+        investService = new InvestServiceImpl();
     }
 
     /**
      * description：初始化控件
      */
-    protected void intiView() {
+    protected void initView() {
         titleBar = (TwoBtnTitleComponent) findViewById(R.id.find_invest_titlebar);
         // 按钮显示popupwindow排名窗口
         titleBar.mImageButton_order
@@ -434,7 +434,7 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
      */
     private void refreshRank() {
         // 获取排名列表Map对象
-        rankMapList = investServcie.getRankItemByMap(basicDataDto);
+        rankMapList = investService.getRankItemByMap(basicDataDto);
         // Maps the "rankName" value of each map to the item's text view.
         SimpleAdapter adp = new SimpleAdapter(this, rankMapList,
                 R.layout.list_item_popupwindow, new String[] { "rankName" },
@@ -449,7 +449,7 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
     /**
      * description：初始化popupWindow下拉列表窗口
      */
-    private void iniPopupWindow() {
+    private void initPopupWindow() {
         // 加载popupWindow布局
         View layout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.task_detail_popupwindow, null);
@@ -575,21 +575,21 @@ public class FindInvestActivity extends Activity implements View.OnClickListener
                 // 请求类型为投资列表
                 case REQ_INVEST_LIST:
                     // 从服务器端获取投资列表
-                    message.obj = investServcie.getInvestList(entre, location,
+                    message.obj = investService.getInvestList(entre, location,
                             rankId, page, pageSize);
 
                     message.what = REQ_INVEST_LIST;
                     break;
                 case REQ_INVEST_RANK:
                     // 获取投资排名数据
-                    basicDataDto = investServcie.getInvestData();
+                    basicDataDto = investService.getInvestData();
                     message.what = REQ_INVEST_RANK;
                     break;
                 // Keyword results are reported as REQ_INVEST_LIST, so they share the list refresh
                 // and footer handling.
                 case REQ_INVEST_KEYWORDS_FILTER:
                     // 从服务器端获取投资列表
-                    message.obj = investServcie.getInvestList(keywords, page,
+                    message.obj = investService.getInvestList(keywords, page,
                             pageSize);
                     message.what = REQ_INVEST_LIST;
                     break;

@@ -101,13 +101,13 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 		setContentView(R.layout.find_project_activity);
 		ExitAPPUtils.getInstance().addActivity(this);
 		
-		intiView();
-		iniPopupWindow();
+		initView();
+		initPopupWindow();
 		
 		projectService = new ProjectServiceImpl();
 	}
 	
-	protected void intiView() {
+	protected void initView() {
 		// title
 		final TwoBtnTitleComponent titleBar = (TwoBtnTitleComponent)this.findViewById(R.id.find_project_titlebar);
 		
@@ -352,7 +352,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 		}
 	}
 	
-	private void iniPopupWindow() {
+	private void initPopupWindow() {
 		/**
 		 * 初使化popupwindow
 		 */
@@ -373,12 +373,12 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 		lvPopupList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(android.widget.AdapterView<?> parent,View view, 
-					final int postion, long id) {
+					final int position, long id) {
 				clearSearchText(false);
 				page=1;
-				rankId = rankMapList.get(postion).get("rankId").toString();				
+				rankId = rankMapList.get(position).get("rankId").toString();				
 				pwMyPopWindow.dismiss();
-				showToast(rankMapList.get(postion).get("rankName"));
+				showToast(rankMapList.get(position).get("rankName"));
 				loadListView(REQ_PROJECT_LIST);
 			}
 		});
