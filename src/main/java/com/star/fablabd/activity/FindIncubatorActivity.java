@@ -396,9 +396,9 @@ public class FindIncubatorActivity extends Activity implements
 			        new int[] { R.id.tv_list_item });  
 			        lvPopupList.setAdapter(adp);
 			        
-			        // A 0 spec is UNSPECIFIED, so the list reports its natural width, which then
+			        // An UNSPECIFIED spec lets the list report its natural width, which then
 			        // sizes the popup.
-			        lvPopupList.measure(0, 0); 
+			        lvPopupList.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); 
 			        pwMyPopWindow.setWidth(lvPopupList.getMeasuredWidth());
 	}
 

@@ -213,7 +213,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 				isRefresh = true;
 				pullRefresh.setRefreshing(false);
 				
-				page=1;
+				page=PAGE_NUMBER;
 				loadListView(REQ_PROJECT_LIST);
 			}
 		});
@@ -246,7 +246,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 	@Override
 	protected void onResume() {
 		initRankData();
-		page = 1;
+		page = PAGE_NUMBER;
 		if (keywords != null && !keywords.isEmpty()) {
 			loadListView(REQ_PROJECT_KEYWORDS_FILTER);
 		} else {
@@ -344,9 +344,9 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 				new int[] {R.id.tv_list_item});
 			// set adapter
 			lvPopupList.setAdapter(adp);
-			// A MeasureSpec of 0 is UNSPECIFIED, so the list reports its natural width. That width
+			// An UNSPECIFIED MeasureSpec lets the list report its natural width. That width
 			// is then used for the popup.
-			lvPopupList.measure( 0,  0 );  
+			lvPopupList.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);  
 			//设置popwindow宽
 			pwMyPopWindow.setWidth(lvPopupList.getMeasuredWidth());
 		}
@@ -375,7 +375,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 			public void onItemClick(android.widget.AdapterView<?> parent,View view, 
 					final int position, long id) {
 				clearSearchText(false);
-				page=1;
+				page=PAGE_NUMBER;
 				rankId = rankMapList.get(position).get("rankId").toString();				
 				pwMyPopWindow.dismiss();
 				showToast(rankMapList.get(position).get("rankName"));
@@ -444,7 +444,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         	// Every edit restarts paging from the first page. While isSearch is true, even
         	// clearing the field queries with the now-empty keywords.
-        	page = 1;
+        	page = PAGE_NUMBER;
         	if (projectList != null) {
     			projectList.clear();
         	}
