@@ -57,10 +57,10 @@ public class FindProjectFilterActivity extends Activity implements
 	private Button confirm;
 	private Button reset;
 	private TwoBtnTitleComponent title;
-	private FlowLayout mFlowLayout1;
-	private FlowLayout mFlowLayout2;
-	private FlowLayout mFlowLayout3;
-	private FlowLayout mFlowLayout4;
+	private FlowLayout entreFlowLayout;
+	private FlowLayout locationFlowLayout;
+	private FlowLayout processFlowLayout;
+	private FlowLayout financeFlowLayout;
 	private BasicDataDto basicData;
 	private ViewGroup.MarginLayoutParams lp;
 	
@@ -82,10 +82,10 @@ public class FindProjectFilterActivity extends Activity implements
 		title = (TwoBtnTitleComponent) findViewById(R.id.find_project_filter_title);
 		title.SetAppName(appName);
 		
-		mFlowLayout1 = (FlowLayout)findViewById(R.id.flowlayout_entre);
-		mFlowLayout2 = (FlowLayout)findViewById(R.id.flowlayout_location);
-		mFlowLayout3 = (FlowLayout)findViewById(R.id.flowLayout_pro_phase);
-		mFlowLayout4 = (FlowLayout)findViewById(R.id.flowLayout_fin_phase);
+		entreFlowLayout = (FlowLayout)findViewById(R.id.flowlayout_entre);
+		locationFlowLayout = (FlowLayout)findViewById(R.id.flowlayout_location);
+		processFlowLayout = (FlowLayout)findViewById(R.id.flowLayout_pro_phase);
+		financeFlowLayout = (FlowLayout)findViewById(R.id.flowLayout_fin_phase);
 		
 		// One params object is shared by every tag added below. Margins are raw pixels, 5 on each
 		// side, so neighbouring tags sit 10 px apart.
@@ -169,7 +169,7 @@ public class FindProjectFilterActivity extends Activity implements
 				}else{
 					view.setBackgroundResource(R.drawable.label_editview_bg);
 				}
-				mFlowLayout1.addView(view, lp);
+				entreFlowLayout.addView(view, lp);
 			}
 			for (int i = 0; i < listLocation.size(); i++) {
 				TextView view = new TextView(this);
@@ -182,7 +182,7 @@ public class FindProjectFilterActivity extends Activity implements
 				}else{
 					view.setBackgroundResource(R.drawable.label_editview_bg);
 				}
-				mFlowLayout2.addView(view, lp);
+				locationFlowLayout.addView(view, lp);
 			}
 			for (int i = 0; i < listProPharse.size(); i++) {
 				TextView view = new TextView(this);
@@ -195,7 +195,7 @@ public class FindProjectFilterActivity extends Activity implements
 				}else{
 					view.setBackgroundResource(R.drawable.label_editview_bg);
 				}
-				mFlowLayout3.addView(view, lp);
+				processFlowLayout.addView(view, lp);
 			}
 			for (int i = 0; i < listFinPharse.size(); i++) {
 				TextView view = new TextView(this);
@@ -208,7 +208,7 @@ public class FindProjectFilterActivity extends Activity implements
 				}else{
 					view.setBackgroundResource(R.drawable.label_editview_bg);
 				}
-				mFlowLayout4.addView(view, lp);
+				financeFlowLayout.addView(view, lp);
 			}
 			// Defaults are the first shown name of each group, the tag highlighted above; an empty
 			// group keeps its current value.
@@ -231,7 +231,7 @@ public class FindProjectFilterActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					if (mFlowLayout1.getChildCount() == 0) {
+					if (entreFlowLayout.getChildCount() == 0) {
 						refreshInfo();
 					}
 					break;
@@ -263,32 +263,32 @@ public class FindProjectFilterActivity extends Activity implements
 	 * shown name of each group. Before the data has loaded there are no tags and nothing changes.
 	 */
 	private void resetButtons() {
-		for (int i=0;i<mFlowLayout1.getChildCount();i++) {
-			View childView = mFlowLayout1.getChildAt(i);
+		for (int i=0;i<entreFlowLayout.getChildCount();i++) {
+			View childView = entreFlowLayout.getChildAt(i);
 			if(i==0){
 				childView.setBackgroundResource(R.drawable.label_textview_bg);
 			}else{
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 		}
-		for (int i=0;i<mFlowLayout2.getChildCount();i++) {
-			View childView = mFlowLayout2.getChildAt(i);
+		for (int i=0;i<locationFlowLayout.getChildCount();i++) {
+			View childView = locationFlowLayout.getChildAt(i);
 			if(i==0){
 				childView.setBackgroundResource(R.drawable.label_textview_bg);
 			}else{
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 		}
-		for (int i=0;i<mFlowLayout3.getChildCount();i++) {
-			View childView = mFlowLayout3.getChildAt(i);
+		for (int i=0;i<processFlowLayout.getChildCount();i++) {
+			View childView = processFlowLayout.getChildAt(i);
 			if(i==0){
 				childView.setBackgroundResource(R.drawable.label_textview_bg);
 			}else{
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 		}
-		for (int i=0;i<mFlowLayout4.getChildCount();i++) {
-			View childView = mFlowLayout4.getChildAt(i);
+		for (int i=0;i<financeFlowLayout.getChildCount();i++) {
+			View childView = financeFlowLayout.getChildAt(i);
 			if(i==0){
 				childView.setBackgroundResource(R.drawable.label_textview_bg);
 			}else{
@@ -317,7 +317,7 @@ public class FindProjectFilterActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			for (int i=0;i<listEntre.size();i++) {
-				View childView = mFlowLayout1.getChildAt(i);
+				View childView = entreFlowLayout.getChildAt(i);
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
@@ -328,7 +328,7 @@ public class FindProjectFilterActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			for (int i=0;i<listLocation.size();i++) {
-				View childView = mFlowLayout2.getChildAt(i);
+				View childView = locationFlowLayout.getChildAt(i);
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
@@ -339,7 +339,7 @@ public class FindProjectFilterActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			for (int i=0;i<listProPharse.size();i++) {
-				View childView = mFlowLayout3.getChildAt(i);
+				View childView = processFlowLayout.getChildAt(i);
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
@@ -350,7 +350,7 @@ public class FindProjectFilterActivity extends Activity implements
 		@Override
 		public void onClick(View v) {
 			for (int i=0;i<listFinPharse.size();i++) {
-				View childView = mFlowLayout4.getChildAt(i);
+				View childView = financeFlowLayout.getChildAt(i);
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);

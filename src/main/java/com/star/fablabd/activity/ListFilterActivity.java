@@ -47,8 +47,8 @@ public class ListFilterActivity extends Activity implements
 	private IInvestService investService;
 	private IIncubatorService incubatorService;
 	private BasicDataDto basicData;
-	private FlowLayout mFlowLayout1;
-	private FlowLayout mFlowLayout2;
+	private FlowLayout entreFlowLayout;
+	private FlowLayout locationFlowLayout;
 	ViewGroup.MarginLayoutParams lp;
 	List<String> listEntre = new ArrayList<String>();
 	List<String> listLocation = new ArrayList<String>();
@@ -71,7 +71,7 @@ public class ListFilterActivity extends Activity implements
 			case 1:
 				// onResume reloads the data every time. This check builds the tags only on the
 				// first load, so repeat loads do not add the same tags again.
-				if (mFlowLayout1.getChildCount() == 0) {
+				if (entreFlowLayout.getChildCount() == 0) {
 					refreshInfo();
 				}
 				break;
@@ -124,7 +124,7 @@ public class ListFilterActivity extends Activity implements
 				{
 				view.setBackgroundResource(R.drawable.label_editview_bg);
 				}
-				mFlowLayout1.addView(view, lp);
+				entreFlowLayout.addView(view, lp);
 
 			}
 			for (int i = 0; i < listLocation.size(); i++) {
@@ -142,7 +142,7 @@ public class ListFilterActivity extends Activity implements
 				{
 				view.setBackgroundResource(R.drawable.label_editview_bg);
 				}
-				mFlowLayout2.addView(view, lp);
+				locationFlowLayout.addView(view, lp);
 			}
 			// The default selection is the name of the highlighted first tag of each group; a
 			// group without tags keeps its value.
@@ -159,7 +159,7 @@ public class ListFilterActivity extends Activity implements
 			// Single selection: clear every highlight, then highlight only the tapped tag.
 			for (int i = 0; i < listEntre.size(); i++)
 			{
-				mFlowLayout1.getChildAt(i).setBackgroundResource(R.drawable.label_editview_bg);
+				entreFlowLayout.getChildAt(i).setBackgroundResource(R.drawable.label_editview_bg);
 			
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
@@ -173,7 +173,7 @@ public class ListFilterActivity extends Activity implements
 		public void onClick(View v) {
 			for (int i = 0; i < listLocation.size(); i++)
 			{
-				mFlowLayout2.getChildAt(i).setBackgroundResource(R.drawable.label_editview_bg);
+				locationFlowLayout.getChildAt(i).setBackgroundResource(R.drawable.label_editview_bg);
 			
 			}
 			v.setBackgroundResource(R.drawable.label_textview_bg);
@@ -208,8 +208,8 @@ public class ListFilterActivity extends Activity implements
 		reset.setOnClickListener(this);
 		this.title = (TwoBtnTitleComponent) findViewById(R.id.list_filter_title);
 		this.title.SetAppName(appName);
-		mFlowLayout1=(FlowLayout)findViewById(R.id.flowlayout1);
-		mFlowLayout2=(FlowLayout)findViewById(R.id.flowlayout2);
+		entreFlowLayout=(FlowLayout)findViewById(R.id.flowlayout1);
+		locationFlowLayout=(FlowLayout)findViewById(R.id.flowlayout2);
 		lp = new ViewGroup.MarginLayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -257,9 +257,9 @@ public class ListFilterActivity extends Activity implements
 	 */
 	private void resetButtons() {
 		View childView ;
-		for(int i=0;i<mFlowLayout1.getChildCount();i++)
+		for(int i=0;i<entreFlowLayout.getChildCount();i++)
 		{
-		    childView = mFlowLayout1.getChildAt(i);
+		    childView = entreFlowLayout.getChildAt(i);
 		    if(i==0){
 		    	childView.setBackgroundResource(R.drawable.label_textview_bg);
 		    	
@@ -267,9 +267,9 @@ public class ListFilterActivity extends Activity implements
 		    else{childView.setBackgroundResource(R.drawable.label_editview_bg);}
 		    
 		}
-		for(int i=0;i<mFlowLayout2.getChildCount();i++)
+		for(int i=0;i<locationFlowLayout.getChildCount();i++)
 		{
-		    childView = mFlowLayout2.getChildAt(i);
+		    childView = locationFlowLayout.getChildAt(i);
 		    if(i==0){
 		    childView.setBackgroundResource(R.drawable.label_textview_bg);}
 		    else{childView.setBackgroundResource(R.drawable.label_editview_bg);}
