@@ -205,8 +205,7 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 		 * must not return null here.
 		 */
 		public void run() {
-			IProjectService 	service = projectService;
-			List<MyProjectEntity> list = service.getMyProjectInfo(++page, pageSize);
+			List<MyProjectEntity> list = projectService.getMyProjectInfo(++page, pageSize);
 			if(list.isEmpty()) page--;
 			Message message = hander.obtainMessage(1, list);
 			message.arg1= isappend;
@@ -233,7 +232,7 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			
-			MyProjectEntity myproject = (MyProjectEntity) listAdapter.getItem(position);
+			MyProjectEntity myproject = listAdapter.getItem(position);
 			Intent intent = new Intent(HistoryProjectActivity.this,NewProjectActivity.class);
 			intent.putExtra("data", myproject);
 			startActivity(intent);
