@@ -23,7 +23,7 @@ import java.util.List;
 public class IncubatorAllInvestorActivity extends Activity implements
 		View.OnClickListener {
 	private GridView gview;
-	private IncubatorAllInvestorGridViewAdapter iagvd;
+	private IncubatorAllInvestorGridViewAdapter adapter;
 	private TitleComponent title;
 	private Button btn;
 
@@ -38,14 +38,14 @@ public class IncubatorAllInvestorActivity extends Activity implements
 		btn.setOnClickListener(this);
 
 		List< Investor> list = new ArrayList< Investor>();
-		 Investor ii = new  Investor("rose");
-		list.add(ii);
-		ii = new  Investor("jamie");
-		list.add(ii);
-		ii = new  Investor("jack");
-		list.add(ii);
-		iagvd = new IncubatorAllInvestorGridViewAdapter(list, this);
-		gview.setAdapter(iagvd);
+		 Investor investor = new  Investor("rose");
+		list.add(investor);
+		investor = new  Investor("jamie");
+		list.add(investor);
+		investor = new  Investor("jack");
+		list.add(investor);
+		adapter = new IncubatorAllInvestorGridViewAdapter(list, this);
+		gview.setAdapter(adapter);
 
 		title = (TitleComponent) findViewById(R.id.incubator_all_investor_title);
 		title.disableHomeButton();

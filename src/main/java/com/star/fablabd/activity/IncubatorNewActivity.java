@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class IncubatorNewActivity extends Activity implements View.OnClickListener{
 	private GridView gview;
-	private IncubatorNewActivityGridViewAdapter incgvd;
+	private IncubatorNewActivityGridViewAdapter adapter;
 	private Button btn;
 	private TitleComponent title;
 	
@@ -37,15 +37,15 @@ public class IncubatorNewActivity extends Activity implements View.OnClickListen
 		btn=(Button)findViewById(R.id.confirm_btn);
 		btn.setOnClickListener(this);
 		List<Investor> list=new ArrayList<Investor>();
-		Investor inv= new Investor("rose");
-		list.add(inv);
-		inv=new Investor("jamie");
-		list.add(inv);
-		inv=new Investor("btn");
-		list.add(inv);
+		Investor investor= new Investor("rose");
+		list.add(investor);
+		investor=new Investor("jamie");
+		list.add(investor);
+		investor=new Investor("btn");
+		list.add(investor);
 		
-		incgvd = new IncubatorNewActivityGridViewAdapter(new ArrayList<InvestPeopleBriefInfoEntity>(list), this);
-		gview.setAdapter(incgvd);
+		adapter = new IncubatorNewActivityGridViewAdapter(new ArrayList<InvestPeopleBriefInfoEntity>(list), this);
+		gview.setAdapter(adapter);
 		title=(TitleComponent)findViewById(R.id.incubator_new_activity_title);
 		// The home button is hidden on this screen, unlike the detail screen's concern button.
 		title.disableHomeButton();
