@@ -70,14 +70,14 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 	private Button recommend,handup,cancle,pinglun,baoming1,baoming2;
 	private Button contact_incubator;
 	private ButtonView introduce;
-	private StarProjectGridViewAdapter spgva;
+	private StarProjectGridViewAdapter starProjectAdapter;
 	private EditText discuss;
 	private TitleComponent title;
 	
-	private CommentPageListAdapter cpld;
-	private MainPageListAdapter mpld;
-	NewActListAdapter nala;
-	FileListAdapter fla;
+	private CommentPageListAdapter commentAdapter;
+	private MainPageListAdapter mainPageAdapter;
+	NewActListAdapter activityAdapter;
+	FileListAdapter fileAdapter;
 	private String comment_content;
 	
 	private ImageView banner;                              //孵化器上方banner
@@ -92,7 +92,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 	private IUserService userService; 
 	IIncubatorService incubatorService;
 	private String incubatorId;    //初始化孵化器id
-	ProjectDetailActivity pro;
+	ProjectDetailActivity projectDetail;
 	private String roleId;
 	private IncubatorDetailDto dto;
 	
@@ -158,7 +158,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 		@Override
 		public void TitleComponentOnclickListenr(int vValue) {
 			// Login is checked before any value is handled. Only value 1 (concern) starts a task.
-			if (!pro.judgeLogin(title.context))
+			if (!projectDetail.judgeLogin(title.context))
 				return;
 			switch (vValue) {
 			case 1:
@@ -224,8 +224,8 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 		isStarPro.setVisibility(View.GONE);
 		isFile.setVisibility(View.GONE);
 		
-		cpld=new CommentPageListAdapter(this);
-		commentList.setAdapter(cpld);
+		commentAdapter=new CommentPageListAdapter(this);
+		commentList.setAdapter(commentAdapter);
 		banner=(ImageView)findViewById(R.id.banner);
 		banner.setOnClickListener(this);
 		
@@ -235,8 +235,8 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 		contact_incubator.setOnClickListener(this);
 		
 		actlist=(ListView)findViewById(R.id.actlist);
-		nala=new NewActListAdapter(this);
-		actlist.setAdapter(nala);
+		activityAdapter=new NewActListAdapter(this);
+		actlist.setAdapter(activityAdapter);
 		
 		filelist=(ListView)findViewById(R.id.filelist);
 		filelist.setOnItemClickListener(this);
@@ -285,8 +285,8 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
         title.SetAppName("孵化器详情");
         title.ableHomeButton();
         title.setImageButtonHomeBackground(R.drawable.add_concern22);
-        // pro is used here only for its judgeLogin check.
-        pro=new ProjectDetailActivity();
+        // projectDetail is used here only for its judgeLogin check.
+        projectDetail=new ProjectDetailActivity();
         
 		// Detail data loads once per creation, while roles reload on every resume.
 		ApplicationContext.excuteBackgroundTask(new LoadingDataRunable());
@@ -455,12 +455,12 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 				// Clicks on the "more" link are disabled when there are no comments.
 				moreComment.setClickable(false);
 			}else{
-				cpld.getList().addAll(dto.getIncubator().getComments());
+				commentAdapter.getList().addAll(dto.getIncubator().getComments());
                 ViewGroup.LayoutParams lp = commentList.getLayoutParams();
 				// Fixed height per row, so 3 comments give 3*150+50 = 500 px.
 				lp.height=(dto.getIncubator().getComments().size())*150+50;
 				commentList.setLayoutParams(lp);
-				cpld.notifyDataSetChanged();
+				commentAdapter.notifyDataSetChanged();
 				if (dto.getIncubator().getComments().size()==0){
 					moreComment.setText("暂无评论");
 					moreComment.setClickable(false);
@@ -472,8 +472,8 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 			}
 			if (dto.getIncubator()!=null){
 			if (dto.getIncubator().getFile()!=null){
-				fla=new FileListAdapter(dto.getIncubator().getFile(),this);
-				filelist.setAdapter(fla);
+				fileAdapter=new FileListAdapter(dto.getIncubator().getFile(),this);
+				filelist.setAdapter(fileAdapter);
 				ViewGroup.LayoutParams lp=filelist.getLayoutParams();
 				// For example, 4 files give 600 px, and an empty list gives 0.
 				lp.height=(dto.getIncubator().getFile().size())*150;
@@ -486,12 +486,12 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 				}
 			}
 			if (dto.getActivities()!=null){
-				nala.setList(dto.getActivities());
+				activityAdapter.setList(dto.getActivities());
 				ViewGroup.LayoutParams lp=actlist.getLayoutParams();
 				// For example, 2 activities give 440 px.
 				lp.height=(dto.getActivities().size())*220;
 				actlist.setLayoutParams(lp);
-				nala.notifyDataSetChanged();
+				activityAdapter.notifyDataSetChanged();
 				if (dto.getActivities().size()==0){
 					isActivity.setVisibility(View.VISIBLE);
 				
@@ -576,12 +576,12 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 			startActivity(it);
 			break;
 		case R.id.hand_up:
-			if (!pro.judgeLogin(title.context))
+			if (!projectDetail.judgeLogin(title.context))
 				return;
 			ApplicationContext.excuteBackgroundTask(new PraiseRunable());
 			break;
 		case R.id.pinglun:
-			if (!pro.judgeLogin(title.context))
+			if (!projectDetail.judgeLogin(title.context))
 				return;
 			// The text is captured on the UI thread before the background task starts.
 			comment_content = discuss.getText().toString();
@@ -631,7 +631,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Looks up the item in the file adapter and opens its url in DocPicViewActivity.
-		FileEntity file = (FileEntity) fla.getItem(position);
+		FileEntity file = (FileEntity) fileAdapter.getItem(position);
 		Intent i = new Intent(this,DocPicViewActivity.class);
 		i.putExtra("pic", file.getFileUrl());
 		startActivity(i);
