@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,7 +81,7 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
     private TextView moreComment;
     private TextView commentNum;
 	private Button recommend;
-    ProjectDetailActivity pro; 
+    ProjectDetailActivity projectDetail; 
     private TextView investment_detail;
     /**
      * what 1 means the detail was loaded. 2 and 3 are praise and concern results, read from fields
@@ -130,10 +131,10 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 
 	private GridView gview;
 	private EditText discuss;
-	private TeamMemberGridViewAdapter iagvd;
+	private TeamMemberGridViewAdapter teamMemberAdapter;
 	private PraiseDto praiseDto;
-	private CommentPageListAdapter cpld;
-	private InvestDetilProjectListAdapter mpld;
+	private CommentPageListAdapter commentAdapter;
+	private InvestDetilProjectListAdapter projectAdapter;
 	private ImageButton closebtn;
 	private ConcernDto concernDto;
 	@Override
@@ -200,8 +201,8 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 		commentList = (ListView) findViewById(R.id.listview);
 		moreComment = (TextView) findViewById(R.id.more_comment);
 		moreComment.setOnClickListener(this);
-		cpld = new CommentPageListAdapter(this);
-		commentList.setAdapter(cpld);
+		commentAdapter = new CommentPageListAdapter(this);
+		commentList.setAdapter(commentAdapter);
 		commentNum = (TextView) findViewById(R.id.commentsNum);
 		//转发
 		recommend = (Button) findViewById(R.id.recommend);
@@ -226,7 +227,7 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 			}
 		});
 		// Used only to call judgeLogin.
-		pro = new ProjectDetailActivity();
+		projectDetail = new ProjectDetailActivity();
 		userService = new UserServiceImpl();
 		ApplicationContext.excuteBackgroundTask(new LoadingDataRunable());
 		// roleId is filled in asynchronously. Until it is set, the comment, praise and concern
@@ -249,7 +250,7 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 				if(dto.getInvestor() != null && dto.getInvestor().getConcernedIndustries() != null){
 					if(dto.getInvestor().getConcernedIndustries().size()>0){
 						for(int i = 0;i<dto.getInvestor().getConcernedIndustries().size();i++){
-							labelList.add((String) dto.getInvestor().getConcernedIndustries().get(i));
+							labelList.add(dto.getInvestor().getConcernedIndustries().get(i));
 						}
 					}else{
 						// With no industries, one placeholder label is shown instead.
@@ -259,14 +260,14 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 					labelList.add("暂无");
 				}
 				for (int i = 0; i < labelList.size(); i++) {
-					TextView tx = new TextView(this);
+					TextView label = new TextView(this);
 					// Label ids are 0 to n-1, in list order.
-					tx.setId(i);
-					tx.setText(labelList.get(i));
-					tx.setTextColor(0xff000000);
-					tx.setBackgroundDrawable(getResources().getDrawable(
+					label.setId(i);
+					label.setText(labelList.get(i));
+					label.setTextColor(Color.BLACK);
+					label.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.label_textview_bg));
-					mFlowLayout.addView(tx, lp);
+					mFlowLayout.addView(label, lp);
 				}
 				if(dto.getInvestor() != null){
 					if(dto.getInvestor().getBrief()!=null){
@@ -281,12 +282,12 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 				
 				
 				if(dto.getInvestor()!=null){
-					for(InvestPeopleBriefInfoEntity ipbie:dto.getInvestor().getInvestPartners()){
+					for(InvestPeopleBriefInfoEntity partner:dto.getInvestor().getInvestPartners()){
 						ImageViewWithText imageviewintext=new ImageViewWithText(this);
 						ImageView img=(ImageView) imageviewintext.findViewById(R.id.imageview);
-			            ImageLoader.getInstance().displayImage(ipbie.getAvatarUrl(),img,options);
+			            ImageLoader.getInstance().displayImage(partner.getAvatarUrl(),img,options);
 			            TextView text=(TextView) imageviewintext.findViewById(R.id.textview);
-						text.setText(ipbie.getName());
+						text.setText(partner.getName());
 			            investor_view.addView(imageviewintext);
 			
 					}
@@ -300,22 +301,22 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 				List<MainPageListDetail> list;
 				if(dto.getInvestor() != null){
 					list = new ArrayList<MainPageListDetail>();
-					MainPageListDetail pd;
-					for(InvestProjectEntity ipe:dto.getInvestor().getInvestProjects()){
-						pd= new MainPageListDetail(
-								ipe.getId(),
+					MainPageListDetail item;
+					for(InvestProjectEntity project:dto.getInvestor().getInvestProjects()){
+						item= new MainPageListDetail(
+								project.getId(),
 								"project",
-								ipe.getName(),
-								ipe.getEntreOrentation()+ ipe.getBrief(),
-								ipe.getProcessId(), 0, 10,5, ipe.getLogoUrl());
-						list.add(pd);
+								project.getName(),
+								project.getEntreOrentation()+ project.getBrief(),
+								project.getProcessId(), 0, 10,5, project.getLogoUrl());
+						list.add(item);
 					}
-					mpld = new InvestDetilProjectListAdapter(list, this);
+					projectAdapter = new InvestDetilProjectListAdapter(list, this);
 					ViewGroup.LayoutParams lp = projectList.getLayoutParams();
 					// The list is sized to hold every row at 200 px each, so 3 projects give 600.
 					lp.height = list.size() * 200;
 					projectList.setLayoutParams(lp);
-					projectList.setAdapter(mpld);
+					projectList.setAdapter(projectAdapter);
 					// An empty project list shows the no-project text.
 					if(list.size() == 0){
 						isProject.setVisibility(View.VISIBLE);
@@ -330,12 +331,12 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 					commentNum.setText("(0)");
 				}
 				if(dto.getComments()!=null){
-					cpld.getList().addAll(dto.getComments());
+					commentAdapter.getList().addAll(dto.getComments());
 					ViewGroup.LayoutParams lp = commentList.getLayoutParams();
 					// Sized at 50 plus 150 per comment, so 4 comments give 650.
 					lp.height = 50 + dto.getComments().size() * 150;
 					commentList.setLayoutParams(lp);
-					cpld.notifyDataSetChanged();
+					commentAdapter.notifyDataSetChanged();
 				}else{
 					moreComment.setText("暂无评论");
 					moreComment.setClickable(false);
@@ -355,7 +356,7 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 	  TitleComponent.onExtClickListener listener = new TitleComponent.onExtClickListener() {
 	        @Override
 	        public void TitleComponentOnclickListenr(int vValue) {
-	        	if(pro.judgeLogin(title.context)){
+	        	if(projectDetail.judgeLogin(title.context)){
 					 // Only value 1 triggers concern, and only for a logged-in user.
 					 if(vValue==1 ) {
 						 ApplicationContext.excuteBackgroundTask(new ConcernRunable());
@@ -382,12 +383,12 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 			startActivity(intent);
 			break;
 		case R.id.hand_up:
-			if(pro.judgeLogin(title.context)){
+			if(projectDetail.judgeLogin(title.context)){
 				ApplicationContext.excuteBackgroundTask(new PraiseRunable());
 			}
 			break;
 		case R.id.pinglun:
-			if(pro.judgeLogin(title.context)){
+			if(projectDetail.judgeLogin(title.context)){
 				// The text is read here on the UI thread, before the background task runs.
 				comment_content = discuss.getText().toString();
 				ApplicationContext.excuteBackgroundTask(new CommentRunable());
