@@ -57,11 +57,11 @@ public class IncubtorCommentActivity extends Activity implements AbsListView.OnS
 				{
 					page=1;
 					visibleLastIndex=0;
-					refreshRecomendList((List<CommentEntity>) msg.obj,false);
+					refreshCommentList((List<CommentEntity>) msg.obj,false);
 				}
 				else
 				{
-					refreshRecomendList((List<CommentEntity>) msg.obj,true);
+					refreshCommentList((List<CommentEntity>) msg.obj,true);
 				}
 				break;
 			default:
@@ -70,15 +70,15 @@ public class IncubtorCommentActivity extends Activity implements AbsListView.OnS
 		}
 	};
 	
-	private void refreshRecomendList(List<CommentEntity> dto,boolean isAppend)
+	private void refreshCommentList(List<CommentEntity> comments,boolean isAppend)
 	{
 		if(isAppend)
 		{
-			commentListAdapter.getList().addAll(dto);
+			commentListAdapter.getList().addAll(comments);
 		}
 		else
 		{
-			commentListAdapter.setList(dto);
+			commentListAdapter.setList(comments);
 		}
 		commentListAdapter.notifyDataSetChanged();
 	}
