@@ -27,7 +27,7 @@ import java.util.List;
 public class InvestorDetailActivity extends Activity {
 	private TitleComponent title;
 	private ListView projectList;
-	private NewInvestorStep3ListAdapter mpld;
+	private NewInvestorStep3ListAdapter projectAdapter;
 	private FlowLayout mFlowLayout;
 	List<String> list = new ArrayList<String>();
 	TextView view;
@@ -110,8 +110,8 @@ public class InvestorDetailActivity extends Activity {
 		MainPageListDetail pd3 = new MainPageListDetail("1", "finance",
 				"梅琳达.盖茨基金会", "比尔.盖茨", 2, 10, 5, null);
 		list.add(pd3);
-		mpld = new NewInvestorStep3ListAdapter(list, this);
-		projectList.setAdapter(mpld);
+		projectAdapter = new NewInvestorStep3ListAdapter(list, this);
+		projectList.setAdapter(projectAdapter);
 		ViewGroup.LayoutParams lp = projectList.getLayoutParams();
 		// Fixes the list height at 120 px per row, so the four entries give 480 px. Taller rows
 		// push the last ones outside this height.
