@@ -16,8 +16,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		TestThread tt = new TestThread();
-		tt.start();
+		TestThread thread = new TestThread();
+		thread.start();
 	}
 	
 	class TestThread extends Thread{
@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 	private Handler hander = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			User obj = (User)msg.obj;
+			User user = (User)msg.obj;
 			
 		}
 	};
