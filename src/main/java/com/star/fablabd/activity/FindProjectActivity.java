@@ -358,12 +358,12 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 		 */
 		//popupwindow视图
 		LayoutInflater mLayoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View popWindow = mLayoutInflater.inflate(
+		View popupView = mLayoutInflater.inflate(
 				R.layout.task_detail_popupwindow, null);
 		//设置listView
-		this.lvPopupList = (ListView) popWindow.findViewById(R.id.lv_popup_list);
+		this.lvPopupList = (ListView) popupView.findViewById(R.id.lv_popup_list);
 		//设置popupWindow
-		pwMyPopWindow = new PopupWindow(popWindow, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		pwMyPopWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		//获取焦点
 		pwMyPopWindow.setFocusable(true);
 		
