@@ -101,13 +101,13 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 		setContentView(R.layout.find_project_activity);
 		ExitAPPUtils.getInstance().addActivity(this);
 		
-		intiView();
-		iniPopupWindow();
+		initView();
+		initPopupWindow();
 		
 		projectService = new ProjectServiceImpl();
 	}
 	
-	protected void intiView() {
+	protected void initView() {
 		// title
 		final TwoBtnTitleComponent titleBar = (TwoBtnTitleComponent)this.findViewById(R.id.find_project_titlebar);
 		
@@ -213,7 +213,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 				isRefresh = true;
 				pullRefresh.setRefreshing(false);
 				
-				page=1;
+				page=PAGE_NUMBER;
 				loadListView(REQ_PROJECT_LIST);
 			}
 		});
@@ -246,7 +246,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 	@Override
 	protected void onResume() {
 		initRankData();
-		page = 1;
+		page = PAGE_NUMBER;
 		if (keywords != null && !keywords.isEmpty()) {
 			loadListView(REQ_PROJECT_KEYWORDS_FILTER);
 		} else {
@@ -344,26 +344,26 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 				new int[] {R.id.tv_list_item});
 			// set adapter
 			lvPopupList.setAdapter(adp);
-			// A MeasureSpec of 0 is UNSPECIFIED, so the list reports its natural width. That width
+			// An UNSPECIFIED MeasureSpec lets the list report its natural width. That width
 			// is then used for the popup.
-			lvPopupList.measure( 0,  0 );  
+			lvPopupList.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);  
 			//设置popwindow宽
 			pwMyPopWindow.setWidth(lvPopupList.getMeasuredWidth());
 		}
 	}
 	
-	private void iniPopupWindow() {
+	private void initPopupWindow() {
 		/**
 		 * 初使化popupwindow
 		 */
 		//popupwindow视图
 		LayoutInflater mLayoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View popWindow = mLayoutInflater.inflate(
+		View popupView = mLayoutInflater.inflate(
 				R.layout.task_detail_popupwindow, null);
 		//设置listView
-		this.lvPopupList = (ListView) popWindow.findViewById(R.id.lv_popup_list);
+		this.lvPopupList = (ListView) popupView.findViewById(R.id.lv_popup_list);
 		//设置popupWindow
-		pwMyPopWindow = new PopupWindow(popWindow, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		pwMyPopWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		//获取焦点
 		pwMyPopWindow.setFocusable(true);
 		
@@ -373,12 +373,12 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
 		lvPopupList.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(android.widget.AdapterView<?> parent,View view, 
-					final int postion, long id) {
+					final int position, long id) {
 				clearSearchText(false);
-				page=1;
-				rankId = rankMapList.get(postion).get("rankId").toString();				
+				page=PAGE_NUMBER;
+				rankId = rankMapList.get(position).get("rankId").toString();				
 				pwMyPopWindow.dismiss();
-				showToast(rankMapList.get(postion).get("rankName"));
+				showToast(rankMapList.get(position).get("rankName"));
 				loadListView(REQ_PROJECT_LIST);
 			}
 		});
@@ -444,7 +444,7 @@ public class FindProjectActivity extends Activity implements OnScrollListener {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         	// Every edit restarts paging from the first page. While isSearch is true, even
         	// clearing the field queries with the now-empty keywords.
-        	page = 1;
+        	page = PAGE_NUMBER;
         	if (projectList != null) {
     			projectList.clear();
         	}
