@@ -149,7 +149,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 		@Override
 		public void run() {
 			dto = userService.getMyInfo();
-			Message message = hander.obtainMessage();
+			Message message = handler.obtainMessage();
 			message.what = 1;
 			message.sendToTarget();
 		}
@@ -160,7 +160,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 	 * done, 2 avatar upload (obj is the URL, or null on failure), 3 info saved, 4/5/6
 	 * project/work/school deleted, 7 role update refused.
 	 */
-	Handler hander = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -251,19 +251,19 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 		entity.setDetail(duration);
 		entity.setLabel(label);
 
-		TextView tw1 = (TextView) v.findViewById(R.id.view1);
-		TextView tw2 = (TextView) v.findViewById(R.id.view2);
-		TextView tw3 = (TextView) v.findViewById(R.id.detail);
-		tw1.setText(name);
-		int len=name.length()+(int)duration.length();
+		TextView nameView = (TextView) v.findViewById(R.id.view1);
+		TextView durationView = (TextView) v.findViewById(R.id.view2);
+		TextView detailView = (TextView) v.findViewById(R.id.detail);
+		nameView.setText(name);
+		int len=name.length()+duration.length();
 		// A long pair goes on its own detail line. For example, a 10-char name and a 20-char
-		// duration give 30 > 25, so tw3 is used and tw2 is hidden.
+		// duration give 30 > 25, so detailView is used and durationView is hidden.
 		if (len>25) {
-			tw3.setText(duration);
-			tw2.setVisibility(View.GONE);
+			detailView.setText(duration);
+			durationView.setVisibility(View.GONE);
 		} else {
-			tw2.setText(duration);
-			tw3.setVisibility(View.GONE);
+			durationView.setText(duration);
+			detailView.setVisibility(View.GONE);
 		}
 
 		v.setTag(entity);
@@ -283,10 +283,10 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 	 * Confirm runs the delete in the background. Cancel only closes the dialog.
 	 */
 	protected void dialog(final ExperPublicEntity entity) {
-		AlertDialog.Builder builer = new AlertDialog.Builder(this);
-		builer.setTitle("删除");
-		builer.setMessage("确认删除？");
-		builer.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("删除");
+		builder.setMessage("确认删除？");
+		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 			@SuppressLint("ShowToast")
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -294,8 +294,8 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 				ApplicationContext.excuteBackgroundTask(new DelRunnable(entity));
 			}
 		});
-		builer.setNegativeButton("取消", null);
-		builer.create().show();
+		builder.setNegativeButton("取消", null);
+		builder.create().show();
 	}
 
 	class DelRunnable implements Runnable {
@@ -315,7 +315,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 				edto = userService.deleteProjectExper(entity.getId());
 				if (edto.getResult()) {
 					projectDeleteId = entity.getId();
-					Message message = hander.obtainMessage(4, edto);
+					Message message = handler.obtainMessage(4, edto);
 					message.sendToTarget();
 				}
 			}
@@ -323,7 +323,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 				edto = userService.deleteWorkExper(entity.getId());
 				if (edto.getResult()) {
 					workDeleteId = entity.getId();
-					Message message = hander.obtainMessage(5, edto);
+					Message message = handler.obtainMessage(5, edto);
 					message.sendToTarget();
 				}
 			}
@@ -331,7 +331,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 				edto = userService.deleteSchool(entity.getId());
 				if (edto.getResult()) {
 					schoolDeleteId = entity.getId();
-					Message message = hander.obtainMessage(6, edto);
+					Message message = handler.obtainMessage(6, edto);
 					message.sendToTarget();
 				}
 			}
@@ -398,14 +398,14 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 
 			if (dto.getRole() != null) {
 
-				for (RoleEntity roles : dto.getRole()) {
-					if (roles.getId().equals("role553888437541c3")) {
+				for (RoleEntity role : dto.getRole()) {
+					if (role.getId().equals("role553888437541c3")) {
 						checkbox1.setChecked(true);
 					}
-					if (roles.getId().equals("role5538880cd6634")) {
+					if (role.getId().equals("role5538880cd6634")) {
 						checkbox2.setChecked(true);
 					}
-					if (roles.getId().equals("role553888d05a887")) {
+					if (role.getId().equals("role553888d05a887")) {
 						checkbox3.setChecked(true);
 					}
 				}
@@ -489,19 +489,19 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 			getPhoto.doPickPhotoAction();
 			break;
 		case R.id.gender:
-			Intent i = new Intent(this, SelectGenderActivity.class);
-			i.putExtra("gender", dto.getGender());
-			startActivityForResult(i, 4);
+			Intent genderIntent = new Intent(this, SelectGenderActivity.class);
+			genderIntent.putExtra("gender", dto.getGender());
+			startActivityForResult(genderIntent, 4);
 			break;
 		case R.id.birth:
-			Intent intent = new Intent(v.getContext(),
+			Intent birthIntent = new Intent(v.getContext(),
 					DateSelectorActivity.class);
-			startActivityForResult(intent, 182);
+			startActivityForResult(birthIntent, 182);
 			break;
 		case R.id.location:
-			Intent intent1 = new Intent(v.getContext(),
+			Intent locationIntent = new Intent(v.getContext(),
 					LocationSelectorActivity.class);
-			startActivityForResult(intent1, 172);
+			startActivityForResult(locationIntent, 172);
 			break;
 		// Every checkbox change uploads the full set of checked roles at once.
 		case R.id.checkbox1:
@@ -527,16 +527,16 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 			}
 			break;
 		case R.id.addschool:
-			Intent mIntent = new Intent(this, AddSchoolActivity.class);
-			startActivityForResult(mIntent, 1);
+			Intent schoolIntent = new Intent(this, AddSchoolActivity.class);
+			startActivityForResult(schoolIntent, 1);
 			break;
 		case R.id.addproject:
-			Intent mIntent1 = new Intent(this, AddProjectExperActivity.class);
-			startActivityForResult(mIntent1, 3);
+			Intent projectIntent = new Intent(this, AddProjectExperActivity.class);
+			startActivityForResult(projectIntent, 3);
 			break;
 		case R.id.addwork:
-			Intent mIntent2 = new Intent(this, AddWorkExperActivity.class);
-			startActivityForResult(mIntent2, 2);
+			Intent workIntent = new Intent(this, AddWorkExperActivity.class);
+			startActivityForResult(workIntent, 2);
 			break;
 		}
 	}
@@ -639,8 +639,8 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 				break;
 			case 4:
 				if (bundle != null) {
-					String xingbie = bundle.getString("gender");
-					gender.setText(xingbie);
+					String pickedGender = bundle.getString("gender");
+					gender.setText(pickedGender);
 					super.onActivityResult(requestCode, resultCode, data);
 				} else {
 					return;
@@ -665,19 +665,19 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 				break;
 
 			case 172:
-				String mCurrentProviceName = data
+				String provinceName = data
 						.getStringExtra("mCurrentProviceName");
-				String mCurrentCityName = data
+				String cityName = data
 						.getStringExtra("mCurrentCityName");
-				String mCurrentDistrictName = data
+				String districtName = data
 						.getStringExtra("mCurrentDistrictName");
 				// Needs locationEntity from a finished load. It is changed in place so the next
 				// upload sends the picked place.
-				locationEntity.setProvinceName(mCurrentProviceName);
-				locationEntity.setCityName(mCurrentCityName);
-				locationEntity.setCounty(mCurrentDistrictName);
-				location.setText(mCurrentProviceName + "\b" + mCurrentCityName
-						+ "\b" + mCurrentDistrictName);
+				locationEntity.setProvinceName(provinceName);
+				locationEntity.setCityName(cityName);
+				locationEntity.setCounty(districtName);
+				location.setText(provinceName + "\b" + cityName
+						+ "\b" + districtName);
 				break;
 
 			default:
@@ -709,7 +709,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 		public void run() {
 			// A null URL is reported to the user by message 2.
 			final String imageUrl = userService.uploadUserImg(content);
-			Message message = hander.obtainMessage(2, imageUrl);
+			Message message = handler.obtainMessage(2, imageUrl);
 			message.sendToTarget();
 		}
 
@@ -725,7 +725,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 			MyPublicDto dto = userService.updateMyInfo(avatarUrl, myNick,
 					myGenderNum, myBirth, locationEntity, myPhone, myEmail);
 			if (dto.getResult()) {
-				Message message = hander.obtainMessage(3, null);
+				Message message = handler.obtainMessage(3, null);
 				message.sendToTarget();
 			}
 		}
@@ -744,7 +744,7 @@ public class MyBasicInfoActivity extends Activity implements View.OnClickListene
 			// Success posts nothing because the checkboxes already show the new state. Failure
 			// asks the handler to redraw from dto.
 			if (!dto.getResult()) {
-				Message message = hander.obtainMessage(7, null);
+				Message message = handler.obtainMessage(7, null);
 				message.sendToTarget();
 			}
 		}
