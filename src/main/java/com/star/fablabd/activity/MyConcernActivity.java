@@ -77,7 +77,7 @@ public class MyConcernActivity extends Activity implements
 	 * what 1 carries a MyConcernDto. arg1 0 replaces the list after a tab change, and 1 appends
 	 * the next page.
 	 */
-	Handler hander = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -86,10 +86,10 @@ public class MyConcernActivity extends Activity implements
 					// The tab click has already set page to 1 for this load, so the next scroll
 					// load asks for page 2.
 					visibleLastIndex=0;
-					refreshRecomendList((MyConcernDto) msg.obj,
+					refreshConcernList((MyConcernDto) msg.obj,
 							currentFilterType, false);
 				}else{
-					refreshRecomendList((MyConcernDto) msg.obj,
+					refreshConcernList((MyConcernDto) msg.obj,
 							currentFilterType, true);
 				}
 				break;
@@ -103,8 +103,8 @@ public class MyConcernActivity extends Activity implements
 	 * Builds rows for the given filter. If the DTO or any of its three lists is null, the list is
 	 * left unchanged, even when the filter uses only one of them.
 	 */
-	private void refreshRecomendList(MyConcernDto myConcernDto,
-			FilterType filterType, boolean isApend) {
+	private void refreshConcernList(MyConcernDto myConcernDto,
+			FilterType filterType, boolean isAppend) {
 		if (myConcernDto == null || myConcernDto.getIncubators() == null || myConcernDto.getProjects() == null || myConcernDto.getInvestors() == null) {
 			return;
 		}
@@ -140,7 +140,7 @@ public class MyConcernActivity extends Activity implements
 		}
 		// Append adds to the adapter's current data and replace swaps it. In both cases the view
 		// is notified only afterwards.
-		if (isApend) {
+		if (isAppend) {
 			myConcernListAdapter.getData().addAll(latestData);
 		} else {
 			myConcernListAdapter.setData(latestData);
@@ -358,7 +358,7 @@ public class MyConcernActivity extends Activity implements
 				// by one.
 				MyConcernDto myConcernDto = userService.getMyConcern(
 						page, pageSize);
-				Message message = hander.obtainMessage(1, myConcernDto);
+				Message message = handler.obtainMessage(1, myConcernDto);
 				// Tells the handler whether to replace (0) or append (1).
 				message.arg1=isappend;
 				message.sendToTarget();
