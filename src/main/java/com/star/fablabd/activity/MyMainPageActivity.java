@@ -50,7 +50,7 @@ public class MyMainPageActivity extends Activity {
 	private IInvestService investService;
 
 	/**
-	 * what 1 would be the investor-info result of LoadDataRunable, which nothing queues now:
+	 * what 1 would be the investor-info result of LoadDataRunable, which nothing queues:
 	 * investpeople_button opens NewInvestorActivity. what 2 means basicInfoDto has just been
 	 * reloaded.
 	 */
@@ -92,13 +92,13 @@ public class MyMainPageActivity extends Activity {
 				.cacheOnDisk(true)
 				.considerExifParams(true).displayer(new RoundedBitmapDisplayer(100)).build();// 图片缓存
 		
-		basicinfoButton = (View) findViewById(R.id.basicinfo_button);
-		myProjectButton = (View) findViewById(R.id.myproject_button);
-		myFuhuaButton = (View) findViewById(R.id.fuhua_button);
-		myMessageButton = (View) findViewById(R.id.messageinfo_button);
-		myInvestorButton = (View) findViewById(R.id.investpeople_button);
-		myConcernButton = (View) findViewById(R.id.conserninfo_button);
-		setUpButton = (View)findViewById(R.id.setup_button);
+		basicinfoButton = findViewById(R.id.basicinfo_button);
+		myProjectButton = findViewById(R.id.myproject_button);
+		myFuhuaButton = findViewById(R.id.fuhua_button);
+		myMessageButton = findViewById(R.id.messageinfo_button);
+		myInvestorButton = findViewById(R.id.investpeople_button);
+		myConcernButton = findViewById(R.id.conserninfo_button);
+		setUpButton = findViewById(R.id.setup_button);
 		
 	
 		basicinfoButton.setOnClickListener(buttonClickListener);
@@ -126,33 +126,33 @@ public class MyMainPageActivity extends Activity {
 			switch (v.getId()) {
 			case R.id.basicinfo_button:
 		
-				Intent intent =new Intent(MyMainPageActivity.this,MyBasicInfoActivity.class);
-				startActivity(intent);
+				Intent basicInfoIntent =new Intent(MyMainPageActivity.this,MyBasicInfoActivity.class);
+				startActivity(basicInfoIntent);
 				break;
 			case R.id.myproject_button:
-				Intent intent2 =new Intent(MyMainPageActivity.this,MyProjectActivity.class);
-				startActivity(intent2);
+				Intent projectIntent =new Intent(MyMainPageActivity.this,MyProjectActivity.class);
+				startActivity(projectIntent);
 				break;
 			case R.id.fuhua_button:
-				Intent intent3 =new Intent(MyMainPageActivity.this,MyfuhuaActivity.class);
-				startActivity(intent3);
+				Intent fuhuaIntent =new Intent(MyMainPageActivity.this,MyfuhuaActivity.class);
+				startActivity(fuhuaIntent);
 				break;
 			case R.id.investpeople_button:
 			
 				startActivity(new Intent(MyMainPageActivity.this,NewInvestorActivity.class));
 			break;
 			case R.id.messageinfo_button:
-				Intent intent4 =new Intent(MyMainPageActivity.this,MyMessageActivity.class);
-				startActivity(intent4);
+				Intent messageIntent =new Intent(MyMainPageActivity.this,MyMessageActivity.class);
+				startActivity(messageIntent);
 				break;
 			case R.id.conserninfo_button:
-				Intent intent5 =new Intent(MyMainPageActivity.this,MyConcernActivity.class);
-				startActivity(intent5);
+				Intent concernIntent =new Intent(MyMainPageActivity.this,MyConcernActivity.class);
+				startActivity(concernIntent);
 			break;
 			// This is the last case, so it needs no break.
 			case R.id.setup_button:
-				Intent intent7 = new Intent(MyMainPageActivity.this,SetupActivity.class);
-				startActivity(intent7);
+				Intent setupIntent = new Intent(MyMainPageActivity.this,SetupActivity.class);
+				startActivity(setupIntent);
 			}
 		
 		}
