@@ -143,8 +143,8 @@ public class MyMessageActivity extends Activity implements OnScrollListener{
 			}
 			//点赞
 			if(comment.getPraises()!=null)
-			for (RoleEntity props : comment.getPraises()) {
-				String rowItem = props.getName()+"给您的项目点了赞";
+			for (RoleEntity praise : comment.getPraises()) {
+				String rowItem = praise.getName()+"给您的项目点了赞";
 				rowItemList.add(rowItem);
 			}
 		
