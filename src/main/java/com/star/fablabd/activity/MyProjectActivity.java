@@ -59,7 +59,7 @@ public class MyProjectActivity extends Activity {
 		// 将该Activity添加到ActivityList里面
 		ExitAPPUtils.getInstance().addActivity(this);
 		
-		expandView = (View) findViewById(R.id.expandview);
+		expandView = findViewById(R.id.expandview);
 		
 		titleComponent = (TitleComponent) this.findViewById(R.id.myprojectmainpage_title);
 		titleComponent.SetAppName("创业项目");
@@ -95,7 +95,7 @@ public class MyProjectActivity extends Activity {
 	
 	/**
 	 * Confirming dismisses the dialog and hands CreateProjectRunnable to excuteBackgroundTask; the
-	 * outcome returns through hander as message 1. Cancelling only dismisses.
+	 * outcome returns through handler as message 1. Cancelling only dismisses.
 	 */
 	protected void dialog() {    
         AlertDialog.Builder builder = new AlertDialog.Builder(this);    
@@ -125,7 +125,7 @@ public class MyProjectActivity extends Activity {
 		LinearLayout itemsLinearLayout = (LinearLayout) findViewById(R.id.itemsinfo);
 		itemsLinearLayout.removeAllViews();
 		// 未展开时只显示第一项
-		test(datas.get(0));
+		addItemRow(datas.get(0));
 	}
 	/**
 	 * Only the first call changes anything. Once isExpand is true, later taps leave the list as it
@@ -139,7 +139,7 @@ public class MyProjectActivity extends Activity {
 			// Clearing first keeps the collapsed row for the first entry from appearing twice.
 			itemsLinearLayout.removeAllViews();
 			for (Entity t: datas){
-				test(t);
+				addItemRow(t);
 			}
 			isExpand = true;
 		}
@@ -147,11 +147,11 @@ public class MyProjectActivity extends Activity {
 	/**
 	 * Appends one row for data to itemsinfo. The stage field is never shown. Because the row is
 	 * inflated with a null parent, its root layout attributes are dropped, so width and height
-	 * come from p instead.
+	 * come from rowParams instead.
 	 */
-	public void test(Entity data){
+	public void addItemRow(Entity data){
 		LinearLayout itemsLinearLayout = (LinearLayout) findViewById(R.id.itemsinfo);
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		View v = layoutInflater.inflate(R.layout.myproject_item_view, null);
 		ImageView userImage = (ImageView) v.findViewById(R.id.mainPage_list_imageView_name);
 		TextView titleView = (TextView) v.findViewById(R.id.mainPage_list_textView_name);
@@ -161,7 +161,7 @@ public class MyProjectActivity extends Activity {
 		titleView.setText(data.getTitle());
 		detailView.setText(data.getDetail());
 		
-		itemsLinearLayout.addView(v, p);
+		itemsLinearLayout.addView(v, rowParams);
 	}
 	//test data
 	private void initdata(){
@@ -248,9 +248,9 @@ public class MyProjectActivity extends Activity {
 	{
 		@Override
 		public void run() {
-			// The result goes to hander, so the UI work in handleMessage stays off this thread.
+			// The result goes to handler, so the UI work in handleMessage stays off this thread.
 			MyPublicDto result = projectService.addMyProject();
-			Message message = hander.obtainMessage(1, result);
+			Message message = handler.obtainMessage(1, result);
 			message.sendToTarget();
 		}
 	}
@@ -259,7 +259,7 @@ public class MyProjectActivity extends Activity {
 	 * A Handler built without a Looper binds to the thread creating the activity, the main thread,
 	 * so handleMessage may touch views.
 	 */
-	Handler hander=new Handler()
+	Handler handler=new Handler()
 	{
         public void handleMessage(Message msg)
         {
