@@ -56,7 +56,7 @@ public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollLis
 	 * Row position awaiting deletion. It is set when deletion is confirmed and read when success
 	 * arrives.
 	 */
-	private int deleteId;
+	private int deletePosition;
 	
 	ListView incubator_list;
 	
@@ -127,16 +127,16 @@ public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollLis
 					startActivity(intent);
 					break;
 	        	case deleteIncubatorSucceed:
-	        		deleteDate();
+	        		removeDeletedRow();
 	        		break;
         	}
         	super.handleMessage(msg);
         }
 	};
 	
-	private void deleteDate(){
+	private void removeDeletedRow(){
 		// 移除该位置的对象。
-    	myIncubatorListAdapter.getList().remove(deleteId);
+    	myIncubatorListAdapter.getList().remove(deletePosition);
     	myIncubatorListAdapter.notifyDataSetChanged();
 	}
 	/**
@@ -188,23 +188,23 @@ public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollLis
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		AlertDialog.Builder builer = new AlertDialog.Builder(view.getContext());
-	    builer.setTitle("删除"); 
-	    builer.setMessage("确认删除该孵化器？");
-	    builer.setPositiveButton("确认", new DialogInterface.OnClickListener(){
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+	    builder.setTitle("删除"); 
+	    builder.setMessage("确认删除该孵化器？");
+	    builder.setPositiveButton("确认", new DialogInterface.OnClickListener(){
 			@SuppressLint("ShowToast")
 			public void onClick(DialogInterface dialog, int which) {
 				// The item is looked up when the user confirms, not at the long press.
 				MyIncubatorEntity incubator = (MyIncubatorEntity) myIncubatorListAdapter.getItem(position);
 				
 				deleteIncubatorId = incubator.getId();
-				deleteId = position;
+				deletePosition = position;
 				ApplicationContext.excuteBackgroundTask(new loadDataRunable(deleteIncubator));
 			}
 	    });
 	    // A null listener just dismisses the dialog.
-	    builer.setNegativeButton("取消", null);
-	    builer.create().show();
+	    builder.setNegativeButton("取消", null);
+	    builder.create().show();
 	    // Returning true consumes the long press, so onItemClick does not also fire.
 	    return true;
 	}
@@ -253,9 +253,9 @@ public class MyfuhuaActivity extends Activity implements AbsListView.OnScrollLis
 					if(lists.isEmpty()){
 						page--;
 					}
-					Message sendMessage1 = handler.obtainMessage(loadData_loadMore, lists);
-					sendMessage1.arg1 = type;
-					sendMessage1.sendToTarget();
+					Message loadMoreMessage = handler.obtainMessage(loadData_loadMore, lists);
+					loadMoreMessage.arg1 = type;
+					loadMoreMessage.sendToTarget();
 					break;
 				case downLoadNeedIncubatorDetail:
 					MyPublicDto dto = incubatorService.getAddIncubatorInfo();
