@@ -42,7 +42,7 @@ public class NewIncubatorStep1Activity extends Activity implements
 	private EditText nameEdit;
 	private EditText locationEdit;
 	private EditText locationDetailEdit;
-	private EditText ruzhuEdit;
+	private EditText occupancyEdit;
 	private EditText areaEdit;
 	private EditText feeEdit;
 
@@ -55,8 +55,8 @@ public class NewIncubatorStep1Activity extends Activity implements
 	IIncubatorService incubatorService;
 	String name;
 	String address;
-	String ruzhu;
-	String aera;
+	String occupancy;
+	String area;
 	String fee;
 	private String newIncubatorId;
 
@@ -65,15 +65,15 @@ public class NewIncubatorStep1Activity extends Activity implements
 	 * city are copied into the new location; the address comes from the detail field.
 	 */
 	private MyIncubatorEntity addInfoToNewIncubator() {
-		LocationEntity temp = new LocationEntity();
-		temp.setProvinceName(location.getProvinceName());
-		temp.setCityName(location.getCityName());
-		temp.setAddress(address);
+		LocationEntity newLocation = new LocationEntity();
+		newLocation.setProvinceName(location.getProvinceName());
+		newLocation.setCityName(location.getCityName());
+		newLocation.setAddress(address);
 		currentInfo.setName(name);
-		currentInfo.setLocation(temp);
-		currentInfo.setIntroduce(ruzhu);
+		currentInfo.setLocation(newLocation);
+		currentInfo.setIntroduce(occupancy);
 		currentInfo.setPrice(fee);
-		currentInfo.setAcreage(aera);
+		currentInfo.setAcreage(area);
 		return currentInfo;
 	}
 
@@ -106,11 +106,11 @@ public class NewIncubatorStep1Activity extends Activity implements
 		locationEdit.setFocusableInTouchMode(false);
 		locationEdit.setOnClickListener(this);
 		locationDetailEdit = (EditText) findViewById(R.id.locationDetail);
-		ruzhuEdit = (EditText) findViewById(R.id.ruzhu);
+		occupancyEdit = (EditText) findViewById(R.id.ruzhu);
 		// Occupancy also comes from a selector, so this field is not focusable either.
-		ruzhuEdit.setFocusable(false);
-		ruzhuEdit.setFocusableInTouchMode(false);
-		ruzhuEdit.setOnClickListener(this);
+		occupancyEdit.setFocusable(false);
+		occupancyEdit.setFocusableInTouchMode(false);
+		occupancyEdit.setOnClickListener(this);
 		areaEdit = (EditText) findViewById(R.id.area);
 		feeEdit = (EditText) findViewById(R.id.fee);
 		incubatorParmMap = new HashMap<String, String>();
@@ -118,21 +118,21 @@ public class NewIncubatorStep1Activity extends Activity implements
 		currentInfo = new MyIncubatorEntity();
 		// "data" carries an existing incubator to edit and "newData" the id of one just created;
 		// either may be absent.
-		MyIncubatorEntity Info = (MyIncubatorEntity) getIntent().getExtras()
+		MyIncubatorEntity existingInfo = (MyIncubatorEntity) getIntent().getExtras()
 				.getSerializable("data");// 如果孵化器存在，获取孵化器信息
 		newIncubatorId = (String) getIntent().getExtras().getSerializable(
 				"newData");// 如果孵化器不存在，使用新建的孵化器id
 		location = new LocationEntity();
 		// With a null URL the loader shows the empty-URI placeholder until a logo is known.
 		ImageLoader.getInstance().displayImage(null, incubatorImage, options);
-		if (Info != null) {
-			currentInfo = Info;
+		if (existingInfo != null) {
+			currentInfo = existingInfo;
 			nameEdit.setText(currentInfo.getName());
 			locationEdit.setText(currentInfo.getLocation().getProvinceName()
 					+ " " + currentInfo.getLocation().getCityName() + " "
 					+ currentInfo.getLocation().getCounty());
 			locationDetailEdit.setText(currentInfo.getAddress());
-			ruzhuEdit.setText(currentInfo.getIntroduce());
+			occupancyEdit.setText(currentInfo.getIntroduce());
 			areaEdit.setText(currentInfo.getAcreage());
 			feeEdit.setText(currentInfo.getPrice());
 			incubatorParmMap.put("incubatorId", currentInfo.getId());
@@ -157,29 +157,29 @@ public class NewIncubatorStep1Activity extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String provice;
+		String province;
 		String city;
 		String district;
-		String OccuRate;
+		String occupancyRate;
 
 		// Selector screens answer with result code 120. Request 173 is the region picker and 190
 		// the occupancy picker, matching onClick.
 		if (resultCode == 120) {
 			switch (requestCode) {
 			case 173:
-				provice = data.getStringExtra("mCurrentProviceName");
+				province = data.getStringExtra("mCurrentProviceName");
 				city = data.getStringExtra("mCurrentCityName");
 				district = data.getStringExtra("mCurrentDistrictName");
-				locationEdit.setText(provice + " " + city + " "
+				locationEdit.setText(province + " " + city + " "
 						+ district);
 
-				location.setProvinceName(provice);
+				location.setProvinceName(province);
 				location.setCityName(city);
 				location.setCounty(district);
 				break;
 			case 190:
-				OccuRate = data.getStringExtra("mCurrentOne");
-				ruzhuEdit.setText(OccuRate);
+				occupancyRate = data.getStringExtra("mCurrentOne");
+				occupancyEdit.setText(occupancyRate);
 				break;
 			default:
 				break;
@@ -228,8 +228,8 @@ public class NewIncubatorStep1Activity extends Activity implements
 			// addInfoToNewIncubator read.
 			if (inputJudge()) {
 				ApplicationContext.excuteBackgroundTask(new loadDataRunable(1,
-						currentInfo.getId(), name, location, address, aera,
-						ruzhu, fee));
+						currentInfo.getId(), name, location, address, area,
+						occupancy, fee));
 			}
 			break;
 		default:
@@ -243,34 +243,34 @@ public class NewIncubatorStep1Activity extends Activity implements
 	 * @return 所有项都已输入时返回 true
 	 */
 	private boolean inputJudge() {
-		boolean b = true;
+		boolean allEntered = true;
 		name = nameEdit.getText().toString();
 		address = locationDetailEdit.getText().toString();
-		ruzhu = ruzhuEdit.getText().toString();
-		aera = areaEdit.getText().toString();
+		occupancy = occupancyEdit.getText().toString();
+		area = areaEdit.getText().toString();
 		fee = feeEdit.getText().toString();
 		// Checks stop at the first empty field, so one alert shows per tap. The region is judged
 		// by its display text only.
 		if (name.isEmpty()) {
 			ResponseUtil.alertMessage(this, "名称还未输入");
-			b = false;
+			allEntered = false;
 		} else if (locationEdit.getText().toString().isEmpty()) {
 			ResponseUtil.alertMessage(this, "地区还未输入");
-			b = false;
+			allEntered = false;
 		} else if (address.isEmpty()) {
 			ResponseUtil.alertMessage(this, "详细地址还未输入");
-			b = false;
-		} else if (ruzhu.isEmpty()) {
+			allEntered = false;
+		} else if (occupancy.isEmpty()) {
 			ResponseUtil.alertMessage(this, "入住情况还未输入");
-			b = false;
-		} else if (aera.isEmpty()) {
+			allEntered = false;
+		} else if (area.isEmpty()) {
 			ResponseUtil.alertMessage(this, "场地面积还未输入");
-			b = false;
+			allEntered = false;
 		} else if (fee.isEmpty()) {
 			ResponseUtil.alertMessage(this, "场地费用还未输入");
-			b = false;
+			allEntered = false;
 		}
-		return b;
+		return allEntered;
 	}
 
 	/**
@@ -317,20 +317,20 @@ public class NewIncubatorStep1Activity extends Activity implements
 		private String name;
 		private LocationEntity location;
 		private String address;
-		private String aera;
-		private String ruzhu;
+		private String area;
+		private String occupancy;
 		private String fee;
 
 		public loadDataRunable(int type, String incubatorId, String name,
-				LocationEntity location, String address, String aera,
-				String ruzhu, String fee) {
+				LocationEntity location, String address, String area,
+				String occupancy, String fee) {
 			this.type = type;
 			this.incubatorId = incubatorId;
 			this.name = name;
 			this.location = location;
 			this.address = address;
-			this.aera = aera;
-			this.ruzhu = ruzhu;
+			this.area = area;
+			this.occupancy = occupancy;
 			this.fee = fee;
 		}
 
@@ -341,7 +341,7 @@ public class NewIncubatorStep1Activity extends Activity implements
 			switch (type) {
 			case 1:
 				dto = incubatorService.getUpdateIncubatorInfo(incubatorId,
-						name, location, address, aera, ruzhu, fee);
+						name, location, address, area, occupancy, fee);
 				// The result goes back to the main thread as message 1 on success and 3 otherwise.
 				if (dto.getResult()) {
 					message = handler.obtainMessage(1, null);
