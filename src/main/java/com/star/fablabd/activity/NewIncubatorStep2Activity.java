@@ -31,13 +31,13 @@ public class NewIncubatorStep2Activity extends Activity implements
 
 	private TitleComponent title;
 	private Button next_btn;
-	private EditText edit1;
-	private EditText edit2;
-	private EditText edit3;
+	private EditText requirementEdit;
+	private EditText propertyServiceEdit;
+	private EditText specialServiceEdit;
 	private IIncubatorService incubatorService;
-	private String ruzhu;
-	private String wuye;
-	private String tese;
+	private String requirement;
+	private String propertyService;
+	private String specialService;
 
 	/**
 	 * Maximum text length passed to the editor screen as "maxSize".
@@ -48,9 +48,9 @@ public class NewIncubatorStep2Activity extends Activity implements
 	 */
 	private final String KEY_REQUEST_CODE = "requestCode";
 
-	private LinearLayout layout1;
-	private LinearLayout layout2;
-	private LinearLayout layout3;
+	private LinearLayout requirementLayout;
+	private LinearLayout propertyServiceLayout;
+	private LinearLayout specialServiceLayout;
 
 	MyIncubatorEntity currentInfo;
 
@@ -58,9 +58,9 @@ public class NewIncubatorStep2Activity extends Activity implements
 	 * Adds the three service texts to the entity received from step 1 before it goes to step 3.
 	 */
 	private MyIncubatorEntity addInfoToNewIncubator() {
-		currentInfo.setRequirement(ruzhu);// 入驻要求
-		currentInfo.setPropertyService(wuye);// 物业服务
-		currentInfo.setSpecialService(tese);// 特色服务
+		currentInfo.setRequirement(requirement);// 入驻要求
+		currentInfo.setPropertyService(propertyService);// 物业服务
+		currentInfo.setSpecialService(specialService);// 特色服务
 		return currentInfo;
 	}
 
@@ -72,9 +72,9 @@ public class NewIncubatorStep2Activity extends Activity implements
 		ExitAPPUtils.getInstance().addActivity(this);
 		ExitIncubatorUtils.getInstance().addActivity(this);
 
-		edit1 = (EditText) findViewById(R.id.add1);
-		edit2 = (EditText) findViewById(R.id.add2);
-		edit3 = (EditText) findViewById(R.id.add3);
+		requirementEdit = (EditText) findViewById(R.id.add1);
+		propertyServiceEdit = (EditText) findViewById(R.id.add2);
+		specialServiceEdit = (EditText) findViewById(R.id.add3);
 		next_btn = (Button) findViewById(R.id.next_btn);
 		next_btn.setOnClickListener(this);
 
@@ -82,13 +82,13 @@ public class NewIncubatorStep2Activity extends Activity implements
 				.getSerializable("data"); // 拿到step1获取的incubator信息
 
 		// The fields are cleared first, so a missing step-1 entity leaves them empty.
-		edit1.setText("");
-		edit2.setText("");
-		edit3.setText("");
+		requirementEdit.setText("");
+		propertyServiceEdit.setText("");
+		specialServiceEdit.setText("");
 		if (currentInfo != null) {
-			edit1.setText(currentInfo.getRequirement());
-			edit2.setText(currentInfo.getPropertyService());
-			edit3.setText(currentInfo.getSpecialService());
+			requirementEdit.setText(currentInfo.getRequirement());
+			propertyServiceEdit.setText(currentInfo.getPropertyService());
+			specialServiceEdit.setText(currentInfo.getSpecialService());
 		}
 		incubatorService = new IncubatorServiceImpl();
 
@@ -96,9 +96,9 @@ public class NewIncubatorStep2Activity extends Activity implements
 		title.disableHomeButton();
 		title.SetAppName("基本服务/要求");
 
-		layout1 = (LinearLayout) findViewById(R.id.layout11);
-		layout2 = (LinearLayout) findViewById(R.id.layout21);
-		layout3 = (LinearLayout) findViewById(R.id.layout31);
+		requirementLayout = (LinearLayout) findViewById(R.id.layout11);
+		propertyServiceLayout = (LinearLayout) findViewById(R.id.layout21);
+		specialServiceLayout = (LinearLayout) findViewById(R.id.layout31);
 	}
 
 	@Override
@@ -129,13 +129,11 @@ public class NewIncubatorStep2Activity extends Activity implements
 	 * addInfoToNewIncubator read, so it always returns true.
 	 */
 	private boolean inputJudge() {
-		boolean bool = true;
+		requirement = requirementEdit.getText().toString();
+		propertyService = propertyServiceEdit.getText().toString();
+		specialService = specialServiceEdit.getText().toString();
 
-		ruzhu = edit1.getText().toString();
-		wuye = edit2.getText().toString();
-		tese = edit3.getText().toString();
-
-		return bool;
+		return true;
 	}
 
 	// 跳转到文本编辑页面
@@ -177,18 +175,18 @@ public class NewIncubatorStep2Activity extends Activity implements
 			if (bundle2 == null) {
 				return;
 			}
-			String strFromAct2 = bundle2.getString("strResult");
+			String resultText = bundle2.getString("strResult");
 			// Branches on the result code, not the request code: 0, 1 and 2 select the
 			// requirement, property and special-service lists.
 			switch (resultCode) {
 			case 0:
-				addTextView(layout1, strFromAct2);
+				addTextView(requirementLayout, resultText);
 				break;
 			case 1:
-				addTextView(layout2, strFromAct2);
+				addTextView(propertyServiceLayout, resultText);
 				break;
 			case 2:
-				addTextView(layout3, strFromAct2);
+				addTextView(specialServiceLayout, resultText);
 				break;
 			default:
 				break;
@@ -238,7 +236,7 @@ public class NewIncubatorStep2Activity extends Activity implements
 			switch (type) {
 			case 1:
 				dto = incubatorService.getUpdateIncubatorServeInfo(
-						currentInfo.getId(), ruzhu, wuye, tese);// 更新孵化器基本服务/要求
+						currentInfo.getId(), requirement, propertyService, specialService);// 更新孵化器基本服务/要求
 				if (dto.getResult()) {
 					message = handler.obtainMessage(1, null);
 				} else {
