@@ -37,11 +37,11 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 	private Button next_btn;
 	private ListView actlist;//活动列表
 	private TitleComponent title;
-	NewActListAdapter nala;
+	NewActListAdapter actListAdapter;
 	private IIncubatorService incubatorService;
 	List<NewActivityEntity> allActs;
 	private String selectActId;
-	private int actId;
+	private int actPosition;
 	MyIncubatorEntity currentInfo;
 	MyPublicDto dto;
 
@@ -75,9 +75,9 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 		title.setBackClickListener(onClickListener);
 		title.SetAppName("活动信息");
 		
-		nala = new NewActListAdapter(this);
+		actListAdapter = new NewActListAdapter(this);
 		incubatorService = new IncubatorServiceImpl();
-		actlist.setAdapter(nala);
+		actlist.setAdapter(actListAdapter);
 		// Type 1 fetches every activity of this incubator off the main thread. The list is filled
 		// when the handler receives message 1.
 		ApplicationContext.excuteBackgroundTask(new loadDataRunable(1));
@@ -86,16 +86,16 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 	View.OnClickListener onClickListener = new View.OnClickListener(){
 		@Override
 		public void onClick(View v){
-			Intent i = new Intent(NewIncubatorStep3Activity.this,NewIncubatorStep3DetailActivity.class);
-			i.putExtra("incubatorId", currentInfo.getId());
-			NewIncubatorStep3Activity.this.startActivityForResult(i,1);
+			Intent intent = new Intent(NewIncubatorStep3Activity.this,NewIncubatorStep3DetailActivity.class);
+			intent.putExtra("incubatorId", currentInfo.getId());
+			NewIncubatorStep3Activity.this.startActivityForResult(intent,1);
 		}};
 
 //	添加活动返回bundle3
 		@Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			// Only the result code matters here, not the request code. Code 1 appends a new row
-			// and code 2 rewrites the row at actId. A result without bundle3, such as a screen
+			// and code 2 rewrites the row at actPosition. A result without bundle3, such as a screen
 			// closed with back, changes nothing.
 			if(data!=null){
 				Bundle bundle=data.getBundleExtra("bundle3");
@@ -116,17 +116,17 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 					act.setName(name);
 					act.setTime(time);
 					act.setDetail(detail);
-					nala.getList().add(act);
-					nala.notifyDataSetChanged();
+					actListAdapter.getList().add(act);
+					actListAdapter.notifyDataSetChanged();
 				    break;
 				case 2:
-					// actId must still be the position recorded in onItemClick, so the list must
+					// actPosition must still be the position recorded in onItemClick, so the list must
 					// not change while the detail screen is open.
-					NewActivityEntity editAct =(NewActivityEntity) nala.getList().get(actId);
+					NewActivityEntity editAct =(NewActivityEntity) actListAdapter.getList().get(actPosition);
 					editAct.setName(name);
 					editAct.setTime(time);
 					editAct.setDetail(detail);
-					nala.notifyDataSetChanged();
+					actListAdapter.notifyDataSetChanged();
 					break;
 				default:
 					break;
@@ -139,9 +139,9 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.next_btn://下一步跳入step4
-			Intent i= new Intent(NewIncubatorStep3Activity.this,NewIncubatorStep4Activity.class);
-			i.putExtra("data", this.currentInfo);
-			startActivity(i);
+			Intent intent= new Intent(NewIncubatorStep3Activity.this,NewIncubatorStep4Activity.class);
+			intent.putExtra("data", this.currentInfo);
+			startActivity(intent);
 			break;
 		}
 		
@@ -150,24 +150,24 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, 
 			final int position,long id) {
-		AlertDialog.Builder builer=new AlertDialog.Builder(view.getContext());
-		builer.setTitle("删除");  
-		builer.setMessage("确认删除该活动？");  
-		builer.setPositiveButton("确认", new DialogInterface.OnClickListener() {  
+		AlertDialog.Builder builder=new AlertDialog.Builder(view.getContext());
+		builder.setTitle("删除");  
+		builder.setMessage("确认删除该活动？");  
+		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {  
             @Override  
             @SuppressLint("ShowToast")
             public void onClick(DialogInterface dialog, int which) { 
             	//获取活动id
-            	NewActivityEntity activity = (NewActivityEntity)nala.getItem(position);  
+            	NewActivityEntity activity = (NewActivityEntity)actListAdapter.getItem(position);  
                 // Id and position are stored only on confirm, so cancelling keeps the previous
-                // selection. deleteDate later removes the row at this position.
+                // selection. removeDeletedRow later removes the row at this position.
                 selectActId = activity.getActivityId();
-                actId = position;
+                actPosition = position;
                 ApplicationContext.excuteBackgroundTask(new loadDataRunable(2));
             }  
         });  
-		builer.setNegativeButton("取消", null);
-		builer.create().show();
+		builder.setNegativeButton("取消", null);
+		builder.create().show();
 		// Returning true consumes the long press, so onItemClick does not also open the detail
 		// screen.
 		return true;
@@ -176,15 +176,15 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		NewActivityEntity activity = (NewActivityEntity)nala.getItem(position);  
+		NewActivityEntity activity = (NewActivityEntity)actListAdapter.getItem(position);  
         selectActId = activity.getActivityId();
         // Remember the row so that a result code 2 can update it in place.
-        actId = position;
-		Intent i = new Intent(this,NewIncubatorStep3DetailActivity.class);
-		NewActivityEntity newact =(NewActivityEntity) nala.getList().get(position);
+        actPosition = position;
+		Intent intent = new Intent(this,NewIncubatorStep3DetailActivity.class);
+		NewActivityEntity newact =(NewActivityEntity) actListAdapter.getList().get(position);
 		// Passing "act" puts the detail screen into edit mode.
-		i.putExtra("act", newact);
-	    startActivityForResult(i,2);
+		intent.putExtra("act", newact);
+	    startActivityForResult(intent,2);
 	}
 	
 	/**
@@ -227,13 +227,13 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 	private void refreshList(List<NewActivityEntity> latestData) {
 		
 		// Replaces the adapter's list, and later add and remove calls work on this list.
-		nala.setList(latestData);
-		nala.notifyDataSetChanged();
+		actListAdapter.setList(latestData);
+		actListAdapter.notifyDataSetChanged();
 	}
-	private void deleteDate(){
-		// actId is an int, so this removes by position, not by object.
-		nala.getList().remove(actId);
-		nala.notifyDataSetChanged();
+	private void removeDeletedRow(){
+		// actPosition is an int, so this removes by position, not by object.
+		actListAdapter.getList().remove(actPosition);
+		actListAdapter.notifyDataSetChanged();
 	}
 	
 	/**
@@ -252,7 +252,7 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 				ResponseUtil.alertMessage(getApplicationContext(), "获取活动失败！");
 				break;
 			case 3:
-				deleteDate();
+				removeDeletedRow();
 				break;
 			case 4:
 				ResponseUtil.alertMessage(getApplicationContext(), "删除活动失败！");
