@@ -24,7 +24,7 @@ import com.star.fablabd.widget.TitleComponent;
 
 public class NewIncubatorStep3DetailActivity extends Activity implements View.OnClickListener{
 
-	private Button btn;
+	private Button confirmBtn;
 	private EditText name;
 	private EditText time;
 	private EditText detail;
@@ -46,8 +46,8 @@ public class NewIncubatorStep3DetailActivity extends Activity implements View.On
 		ExitAPPUtils.getInstance().addActivity(this);
 		ExitIncubatorUtils.getInstance().addActivity(this);
 		
-		btn =(Button)findViewById(R.id.confirm_btn);
-		btn.setOnClickListener(this);
+		confirmBtn =(Button)findViewById(R.id.confirm_btn);
+		confirmBtn.setOnClickListener(this);
 		incubatorService = new IncubatorServiceImpl();
 		name =(EditText)findViewById(R.id.edit_name);
 		time =(EditText)findViewById(R.id.edit_time);
@@ -203,27 +203,26 @@ public class NewIncubatorStep3DetailActivity extends Activity implements View.On
 	 * fields, 2 sends the fields only, and 0 sends no bundle. The screen always closes.
 	 */
 	private void back2PreActivity(int kind){
-		Intent intent2 = new Intent();
+		Intent resultIntent = new Intent();
 		Bundle bundle3=new Bundle();
 		switch (kind) {
 		case 0:
-			setResult(0, intent2);
+			setResult(0, resultIntent);
 			break;
 		case 1:
 			bundle3.putString( "incuActId", newdto.getObj1());
 			bundle3.putString("name", actName);
 			bundle3.putString("time", actTime);
 			bundle3.putString("detail", actDetail);
-			intent2.putExtra("bundle3", bundle3); 
-			setResult(1, intent2);
+			resultIntent.putExtra("bundle3", bundle3); 
+			setResult(1, resultIntent);
 			break;
 		case 2:
 			bundle3.putString( "name", actName);
 			bundle3.putString("time", actTime);
 			bundle3.putString("detail", actDetail);
-			intent2.putExtra("bundle3", bundle3); 
-			intent2.putExtra("bundle3", bundle3); 
-			setResult(2, intent2);
+			resultIntent.putExtra("bundle3", bundle3); 
+			setResult(2, resultIntent);
 			break;
 		}
 		finish();
