@@ -55,10 +55,10 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 	private IIncubatorService incubatorService;
 	GetPhoto getPhoto;
 	private String selectFileId;
-	private int fileId;
+	private int filePosition;
 	private String selectFileName;
 	List<FileEntity> allFile;
-	FileListAdapter fla;
+	FileListAdapter fileListAdapter;
 	/**
 	 * Created on the main thread, so list changes made here reach the adapter on the UI thread.
 	 * Code 1 removes the deleted row, 2 appends an uploaded file, and 3 and 4 show failure toasts.
@@ -68,7 +68,7 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				deleteDate();
+				removeDeletedRow();
 				break;
 			case 2:
 				MyPublicDto dto = (MyPublicDto) msg.obj;
@@ -77,7 +77,7 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 				file.setFileName(dto.getObj3());
 				file.setFileUrl(dto.getObj4());
 				allFile.add(file);
-				fla.notifyDataSetChanged();
+				fileListAdapter.notifyDataSetChanged();
 				break;
 			case 3:
 				ResponseUtil.alertMessage(getApplicationContext(), "删除文档失败！");
@@ -94,11 +94,11 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 	/**
 	 * 从列表中移除已删除的文档
 	 */
-	private void deleteDate() {
-		// fileId is an int, so this calls List.remove(int) and removes by position. If it became
+	private void removeDeletedRow() {
+		// filePosition is an int, so this calls List.remove(int) and removes by position. If it became
 		// an Integer, it would remove by object instead.
-		fla.getList().remove(fileId);
-		fla.notifyDataSetChanged();
+		fileListAdapter.getList().remove(filePosition);
+		fileListAdapter.notifyDataSetChanged();
 	};
 
 	OnClickListener onClickListener = new OnClickListener() {
@@ -139,8 +139,8 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 		title.ableHomeButton();
 		title.setBackClickListener(onClickListener);
 		title.SetAppName("上传文档");
-		fla = new FileListAdapter(allFile, this);
-		filelist.setAdapter(fla);
+		fileListAdapter = new FileListAdapter(allFile, this);
+		filelist.setAdapter(fileListAdapter);
 	}
 
 	@Override
@@ -189,9 +189,9 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.next_btn:
-			Intent i = new Intent(this, NewIncubatorStep5Activity.class);
-			i.putExtra("data", currentInfo);
-			startActivity(i);
+			Intent intent = new Intent(this, NewIncubatorStep5Activity.class);
+			intent.putExtra("data", currentInfo);
+			startActivity(intent);
 			break;
 		}
 	}
@@ -200,9 +200,8 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result other than RESULT_OK, such as a cancelled pick, does nothing.
 		if (resultCode == RESULT_OK) {
-			// This local GetPhotoUtil hides the GetPhoto field of the same name.
-			GetPhotoUtil getPhoto = new GetPhotoUtil(this);
-			getPhoto.onActivityResult(requestCode, data,
+			GetPhotoUtil photoUtil = new GetPhotoUtil(this);
+			photoUtil.onActivityResult(requestCode, data,
 					new OnRevBmListener());
 		}
 	}
@@ -251,24 +250,24 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		FileEntity file = (FileEntity) fla.getItem(position);
-		Intent i = new Intent(this, DocPicViewActivity.class);
-		i.putExtra("pic", file.getFileUrl());
-		startActivity(i);
+		FileEntity file = (FileEntity) fileListAdapter.getItem(position);
+		Intent intent = new Intent(this, DocPicViewActivity.class);
+		intent.putExtra("pic", file.getFileUrl());
+		startActivity(intent);
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, final View view,
 			final int position, long id) {
-		FileEntity file = (FileEntity) fla.getItem(position);
+		FileEntity file = (FileEntity) fileListAdapter.getItem(position);
 		selectFileId = file.getFileId();
-		// Both values are read later: selectFileId by the background delete, and fileId by handler
+		// Both values are read later: selectFileId by the background delete, and filePosition by handler
 		// code 1 to drop the row.
-		fileId = position;
-		AlertDialog.Builder builer = new AlertDialog.Builder(view.getContext());
-		builer.setTitle("删除");
-		builer.setMessage("确认删除该文档？");
-		builer.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+		filePosition = position;
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+		builder.setTitle("删除");
+		builder.setMessage("确认删除该文档？");
+		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
 			@SuppressLint("ShowToast")
 			@Override
@@ -276,8 +275,8 @@ public class NewIncubatorStep4Activity extends Activity implements OnClickListen
 				ApplicationContext.excuteBackgroundTask(new loadDataRunable(1));
 			}
 		});
-		builer.setNegativeButton("取消", null);
-		builer.create().show();
+		builder.setNegativeButton("取消", null);
+		builder.create().show();
 		// Returning true consumes the long press, so onItemClick does not also open the viewer.
 		return true;
 	}
