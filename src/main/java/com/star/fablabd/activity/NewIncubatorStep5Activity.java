@@ -39,10 +39,10 @@ public class NewIncubatorStep5Activity extends Activity implements
 		OnClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener {
 
 	private TitleComponent title;
-	private Button btn;
+	private Button confirmBtn;
 	MyIncubatorEntity currentInfo;
-	private NewIncubatorStep5ActivityGridViewAdapter nincgvd;
-	private int selectId;
+	private NewIncubatorStep5ActivityGridViewAdapter gridAdapter;
+	private int selectPosition;
 	private IIncubatorService incubatorService;
 	private String projectId;//明星项目id
 	List<ProjectEntity> starProjects;
@@ -50,7 +50,7 @@ public class NewIncubatorStep5Activity extends Activity implements
 	private GridView gview;
 
 	/**
-	 * Code 1 removes the grid item at selectId after a successful delete; code 3 shows a failure
+	 * Code 1 removes the grid item at selectPosition after a successful delete; code 3 shows a failure
 	 * toast.
 	 */
 	Handler handler = new Handler() {
@@ -58,8 +58,8 @@ public class NewIncubatorStep5Activity extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				nincgvd.getList().remove(selectId);
-				nincgvd.notifyDataSetChanged();
+				gridAdapter.getList().remove(selectPosition);
+				gridAdapter.notifyDataSetChanged();
 				break;
 			case 3:
 				ResponseUtil.alertMessage(getApplicationContext(),
@@ -88,14 +88,14 @@ public class NewIncubatorStep5Activity extends Activity implements
 		gview = (GridView) findViewById(R.id.new_incubator_step5_gview);
 		gview.setOnItemLongClickListener(this);
 		gview.setOnItemClickListener(this);
-		btn = (Button) findViewById(R.id.confirm);
-		btn.setOnClickListener(this);
+		confirmBtn = (Button) findViewById(R.id.confirm);
+		confirmBtn.setOnClickListener(this);
 		incubatorService = new IncubatorServiceImpl();
-		nincgvd = new NewIncubatorStep5ActivityGridViewAdapter(this);
-		nincgvd.setList(starProjects);
+		gridAdapter = new NewIncubatorStep5ActivityGridViewAdapter(this);
+		gridAdapter.setList(starProjects);
 		// Appends the placeholder after the real projects, so it is the last cell.
 		addBtn();
-		gview.setAdapter(nincgvd);
+		gview.setAdapter(gridAdapter);
 		title = (TitleComponent) findViewById(R.id.new_incubateor_step5_title);
 		title.disableHomeButton();
 		title.SetAppName("明星项目");
@@ -110,8 +110,8 @@ public class NewIncubatorStep5Activity extends Activity implements
 			// Each step activity registers with ExitIncubatorUtils in onCreate; exit is called
 			// before the next screen is opened.
 			ExitIncubatorUtils.getInstance().exit();
-			Intent i = new Intent(this, MyfuhuaActivity.class);
-			startActivity(i);
+			Intent intent = new Intent(this, MyfuhuaActivity.class);
+			startActivity(intent);
 
 			break;
 		}
@@ -128,7 +128,7 @@ public class NewIncubatorStep5Activity extends Activity implements
 		addBtn.setProcess("");
 		addBtn.setBrief("");
 		addBtn.setLogoUrl("");
-		nincgvd.getList().add(
+		gridAdapter.getList().add(
 				addBtn);
 
 	}
@@ -146,40 +146,40 @@ public class NewIncubatorStep5Activity extends Activity implements
 			projectId = bundle.getString("projectId");
             String projectUrl = bundle.getString("projectUrl");
             String name = bundle.getString("projectName");
-            String fangxing = bundle.getString("fangxiang");
-            String jieduan = bundle.getString("jiedaun");
+            String direction = bundle.getString("fangxiang");
+            String stage = bundle.getString("jiedaun");
             String detail = bundle.getString("detail");
 
 			switch (resultCode) {
 			case 0:
-				for (ProjectEntity pro : nincgvd.getList()) {
+				for (ProjectEntity pro : gridAdapter.getList()) {
 					// Only the first project with a matching id is updated.
 					if (pro.getId().equals(projectId)) {
 						pro.setName(name);
-						pro.setEntreOrentation(fangxing);
-						pro.setProcess(jieduan);
+						pro.setEntreOrentation(direction);
+						pro.setProcess(stage);
 						pro.setBrief(detail);
 						pro.setLogoUrl(projectUrl);
 						break;
 					}
 				}
-				nincgvd.notifyDataSetChanged();
+				gridAdapter.notifyDataSetChanged();
 				break;
 			case 1:
 				ProjectEntity project = new ProjectEntity();
 				project.setId(projectId);
 				project.setLogoUrl(projectUrl);
 				project.setName(name);
-				project.setEntreOrentation(fangxing);
-				project.setProcess(jieduan);
+				project.setEntreOrentation(direction);
+				project.setProcess(stage);
 				project.setBrief(detail);
 				// Removes the trailing placeholder, appends the new project, then re-adds the
 				// placeholder. For example, [A, btn] becomes [A, B, btn].
-				nincgvd.getList()
-						.remove(nincgvd.getList().size() - 1);
-				nincgvd.getList().add(project);
+				gridAdapter.getList()
+						.remove(gridAdapter.getList().size() - 1);
+				gridAdapter.getList().add(project);
 				addBtn();
-				nincgvd.notifyDataSetChanged();
+				gridAdapter.notifyDataSetChanged();
 				break;
 
 			}
@@ -191,36 +191,36 @@ public class NewIncubatorStep5Activity extends Activity implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) {
 		// The trailing add cell is no project and cannot be deleted.
-		if (nincgvd.getList().get(position).getName().equals("btn")) {
+		if (gridAdapter.getList().get(position).getName().equals("btn")) {
 			return true;
 		}
-		AlertDialog.Builder builer = new AlertDialog.Builder(view.getContext());
-		builer.setTitle("删除");
-		builer.setMessage("确认删除该明星项目？");
-		builer.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+		builder.setTitle("删除");
+		builder.setMessage("确认删除该明星项目？");
+		builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 			@SuppressLint("ShowToast")
 			@Override
 			public void onClick(final DialogInterface dialog,
 					final int which) {
-				ProjectEntity project = (ProjectEntity) nincgvd.getList().get(
+				ProjectEntity project = gridAdapter.getList().get(
 								position);
-				// selectId is the position handler code 1 removes, and projectId is the id sent to
+				// selectPosition is the position handler code 1 removes, and projectId is the id sent to
 				// the server.
-				selectId = position;
+				selectPosition = position;
 				projectId = project.getId();
 				ApplicationContext
 						.excuteBackgroundTask(new loadDataRunable(1));
 			}
 		});
-		builer.setNegativeButton("取消", null);
-		builer.create().show();
+		builder.setNegativeButton("取消", null);
+		builder.create().show();
 		return true;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ProjectEntity project = nincgvd.getList().get(position);
+		ProjectEntity project = gridAdapter.getList().get(position);
 		// The placeholder opens the add screen with request 2; a real project opens it with
 		// request 1 and passes the project.
 		if (project.getName().equals("btn")) {
