@@ -122,7 +122,7 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
 				case 2:
 					// actPosition must still be the position recorded in onItemClick, so the list must
 					// not change while the detail screen is open.
-					NewActivityEntity editAct =(NewActivityEntity) actListAdapter.getList().get(actPosition);
+					NewActivityEntity editAct = actListAdapter.getList().get(actPosition);
 					editAct.setName(name);
 					editAct.setTime(time);
 					editAct.setDetail(detail);
@@ -181,7 +181,7 @@ public class NewIncubatorStep3Activity extends Activity implements View.OnClickL
         // Remember the row so that a result code 2 can update it in place.
         actPosition = position;
 		Intent intent = new Intent(this,NewIncubatorStep3DetailActivity.class);
-		NewActivityEntity newact =(NewActivityEntity) actListAdapter.getList().get(position);
+		NewActivityEntity newact = actListAdapter.getList().get(position);
 		// Passing "act" puts the detail screen into edit mode.
 		intent.putExtra("act", newact);
 	    startActivityForResult(intent,2);
