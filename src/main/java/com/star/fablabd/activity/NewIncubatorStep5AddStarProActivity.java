@@ -41,9 +41,9 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 		View.OnClickListener {
 	private TitleComponent titleComponent;
 	private EditText projectNameEdit;
-	private EditText fangxiangEdit;
+	private EditText directionEdit;
 	private ImageView projectImage;
-	private EditText jieduanEdit;
+	private EditText stageEdit;
 	
 	private TextView detailEdit;
 	private Button save_btn;
@@ -52,7 +52,7 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 	private final int MAX_TEXT_NUM = 300;
 	private final String KEY_REQUEST_CODE = "requestCode";
 	private IIncubatorService incubatorService;
-	private String actId = null;
+	private String projectId = null;
 	private String newIncubatorId;
 	ProjectEntity project;
 	MyPublicDto newdto;
@@ -62,8 +62,8 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 	 * activity跳转传参数传参数
 	 */
 	String projectName;
-	String fangxiang;
-	String jieduan;
+	String direction;
+	String stage;
 	String detail;
 	
 	//发送到服务端的图片对应的流
@@ -89,8 +89,8 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 		projectImage=(ImageView)findViewById(R.id.projectImage);
 		projectImage.setOnClickListener(this);
 		projectNameEdit = (EditText) findViewById(R.id.name);
-		fangxiangEdit=(EditText)findViewById(R.id.fangxiang);
-		jieduanEdit=(EditText)findViewById(R.id.jieduan);
+		directionEdit=(EditText)findViewById(R.id.fangxiang);
+		stageEdit=(EditText)findViewById(R.id.jieduan);
 		detailEdit = (TextView) findViewById(R.id.detail);
 		detailEdit.setOnClickListener(this);
 		currentInfo=new MyIncubatorEntity();
@@ -110,16 +110,16 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 			incubatorStarParmMap.put("incubatorId", newIncubatorId);
 			incubatorStarParmMap.put("incuProId", "");
 		}
-		// An existing project switches the screen to edit mode. actId is set, and incuProId
+		// An existing project switches the screen to edit mode. projectId is set, and incuProId
 		// becomes its id instead of the empty string used for a new project.
 		if(project!=null){
-			actId=project.getId();
+			projectId=project.getId();
 			projectNameEdit.setText(project.getName());
-			fangxiangEdit.setText(project.getEntreOrentation());
-			jieduanEdit.setText(project.getProcess());
+			directionEdit.setText(project.getEntreOrentation());
+			stageEdit.setText(project.getProcess());
 			detailEdit.setText(project.getBrief());
 			incubatorStarParmMap.put("incubatorId", newIncubatorId);
-			incubatorStarParmMap.put("incuProId", actId);
+			incubatorStarParmMap.put("incuProId", projectId);
 			
 			ImageLoader.getInstance().displayImage(
 					project.getLogoUrl(),
@@ -173,13 +173,13 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 		case 1:
 			
 			// 发送消息到前一个Activity并关闭自身
-			bundle.putString("projectId", actId);
+			bundle.putString("projectId", projectId);
 			// The edited project keeps its local id, and only the image URL comes from the server
 			// reply.
 			bundle.putString("projectUrl", newdto.getObj2());
 			bundle.putString("projectName", projectName);
-			bundle.putString("fangxiang", fangxiang);
-			bundle.putString("jiedaun", jieduan);
+			bundle.putString("fangxiang", direction);
+			bundle.putString("jiedaun", stage);
 			bundle.putString("detail", detail);
 			intent.putExtra("bundle3", bundle);
 			setResult(0, intent);
@@ -189,8 +189,8 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 			bundle.putString("projectId", newdto.getObj1());
 			bundle.putString("projectUrl", newdto.getObj2());
 			bundle.putString("projectName", projectName);
-			bundle.putString("fangxiang", fangxiang);
-			bundle.putString("jiedaun", jieduan);
+			bundle.putString("fangxiang", direction);
+			bundle.putString("jiedaun", stage);
 			bundle.putString("detail", detail);
 			intent.putExtra("bundle3", bundle);
 			setResult(1, intent);
@@ -260,19 +260,19 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 	 */
 	private boolean inputJudge() {
 		projectName = projectNameEdit.getText().toString();
-		fangxiang = fangxiangEdit.getText().toString();
-		jieduan = jieduanEdit.getText().toString();
+		direction = directionEdit.getText().toString();
+		stage = stageEdit.getText().toString();
 		detail = detailEdit.getText().toString();
 		
 		if (projectName.isEmpty()) {
 			ResponseUtil.alertMessage(this, "项目名称还未输入");
 			return false;
 		}
-		else if (fangxiang.isEmpty()) {
+		else if (direction.isEmpty()) {
 			ResponseUtil.alertMessage(this, "创业方向还未输入");
 			return false;
 		}
-		else if (jieduan.isEmpty()) {
+		else if (stage.isEmpty()) {
 			ResponseUtil.alertMessage(this, "项目阶段还未输入");
 			return false;
 		}
@@ -287,9 +287,9 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 		else {
 
 		incubatorStarParmMap.put("name", projectName);
-		incubatorStarParmMap.put("entreOrentation", fangxiang);
+		incubatorStarParmMap.put("entreOrentation", direction);
 		incubatorStarParmMap.put("brief", detail);
-		incubatorStarParmMap.put("process", jieduan);
+		incubatorStarParmMap.put("process", stage);
 		return true;
 		}
 	}
@@ -340,9 +340,9 @@ public class NewIncubatorStep5AddStarProActivity extends Activity implements
 			switch (msg.what) {
 			case 1:
 				newdto=(MyPublicDto)msg.obj;
-				// A null actId means no project was passed in, so this was an add rather than an
+				// A null projectId means no project was passed in, so this was an add rather than an
 				// edit.
-				if (actId == null)
+				if (projectId == null)
 					back2PreActivity(2);
 				else back2PreActivity(1);
 				break;
