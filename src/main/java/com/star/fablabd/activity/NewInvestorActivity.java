@@ -70,8 +70,8 @@ public class NewInvestorActivity extends Activity implements View.OnClickListene
 		public void run() {
 			// The network call runs on a worker thread. The reply is always posted as what=1, and
 			// success is checked on the UI thread.
-			MyPublicDto InvestorBasicInfoStr = investService.getInvestorInfo();
-			Message message = handler.obtainMessage(1, InvestorBasicInfoStr);
+			MyPublicDto investorInfo = investService.getInvestorInfo();
+			Message message = handler.obtainMessage(1, investorInfo);
 			message.sendToTarget();
 		}
 	}
