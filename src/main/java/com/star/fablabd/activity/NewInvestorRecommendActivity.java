@@ -44,12 +44,12 @@ public class NewInvestorRecommendActivity extends Activity implements View.OnCli
 		switch(v.getId())
 		{
 			case R.id.project_recommend:
-				Intent i1 = new Intent(this, ProjectListActivity.class);
-				startActivity(i1);
+				Intent projectListIntent = new Intent(this, ProjectListActivity.class);
+				startActivity(projectListIntent);
 				break;
 			case R.id.team_recommend:
-				Intent i2 = new Intent(this, TeamListActivity.class);
-				startActivity(i2);
+				Intent teamListIntent = new Intent(this, TeamListActivity.class);
+				startActivity(teamListIntent);
 				break;
 		}
 	}
