@@ -88,12 +88,12 @@ public class NewInvestorStep1Activity extends Activity implements View.OnClickLi
 				.getSerializable("data");
 
 		ExitAPPUtils.getInstance().addActivity(this);
-		OperationFlowUtils operatingrecoder = OperationFlowUtils
+		OperationFlowUtils operationFlow = OperationFlowUtils
 				.getInstance();
-		operatingrecoder.addActivity(this);
+		operationFlow.addActivity(this);
 		// Step 2 gets the entity from getInvestorInfo, so this call must happen before step 2 is
 		// started.
-		operatingrecoder.setInvestorInfo(currentInfo);
+		operationFlow.setInvestorInfo(currentInfo);
 
 		// 事件处理
 		tableRowClickView = (TableRow) this.findViewById(R.id.tableRow3);
@@ -258,10 +258,10 @@ public class NewInvestorStep1Activity extends Activity implements View.OnClickLi
 						Bundle bundle2 = data.getBundleExtra("bundle2");
 						if (bundle2 != null) {
 							// 读取第二个Activity当中回送来的数据并显示出来
-							String strFromAct2 = bundle2.getString("strResult");
+							String resultText = bundle2.getString("strResult");
 							TextView textView = (TextView) this.tableRowClickView
 									.findViewById(R.id.textView7);
-							textView.setText(strFromAct2);
+							textView.setText(resultText);
 						}
 					}
 					break;
