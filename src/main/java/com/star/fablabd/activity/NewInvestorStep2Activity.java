@@ -51,7 +51,7 @@ public class NewInvestorStep2Activity extends Activity implements
 	// 添加投资人按钮
 	private Button btn_addInvestor;
 	private GridView gview;
-	private IncubatorNewActivityGridViewAdapter incgvd;
+	private IncubatorNewActivityGridViewAdapter partnerAdapter;
 	
 	private View clickaddinfoview;
 
@@ -90,20 +90,20 @@ public class NewInvestorStep2Activity extends Activity implements
 		
 		service = new InvestServiceImpl();
 		
-		OperationFlowUtils  operatingrecoder = OperationFlowUtils.getInstance();
-		operatingrecoder.addActivity(this);
+		OperationFlowUtils  operationFlow = OperationFlowUtils.getInstance();
+		operationFlow.addActivity(this);
 		// This is the entity step 1 stored with setInvestorInfo; it must be set before this
 		// activity starts.
-		basicInfo = operatingrecoder.getInvestorInfo();
+		basicInfo = operationFlow.getInvestorInfo();
 		
 		// 投资人的合作伙伴
 		List<InvestPeopleBriefInfoEntity> list = basicInfo.getInvestPartners();
 
 		// Deletions go through basicInfo.getInvestPartners() and additions through
-		// incgvd.getList(), so the grid stays in step only while both refer to the same list.
-		incgvd = new IncubatorNewActivityGridViewAdapter(list, this);
+		// partnerAdapter.getList(), so the grid stays in step only while both refer to the same list.
+		partnerAdapter = new IncubatorNewActivityGridViewAdapter(list, this);
 
-		gview.setAdapter(incgvd);
+		gview.setAdapter(partnerAdapter);
 		gview.setOnItemLongClickListener(this);
 		
 		strIntroduce = basicInfo.getIntroduce();
@@ -125,13 +125,13 @@ public class NewInvestorStep2Activity extends Activity implements
 			startActivityForResult(intent, INVEST_ADD_INVESTOR_REQ_CODE);
 			break;
 		case R.id.next_step_button:
-			Intent intent1 = new Intent(NewInvestorStep2Activity.this,
+			Intent step3Intent = new Intent(NewInvestorStep2Activity.this,
 					NewInvestorStep3Activity.class);
 
 			// Step 3 reads the entity from the "data" extra.
-			intent1.putExtra("data",
+			step3Intent.putExtra("data",
 					basicInfo);
-			startActivity(intent1);
+			startActivity(step3Intent);
 			break;
 			
 		case R.id.clickaddinfoview:
@@ -179,8 +179,8 @@ public class NewInvestorStep2Activity extends Activity implements
 				entity.setAvatarUrl(data.getStringExtra("imageUrl"));
 				entity.setInvestPartId(data.getStringExtra("investPartId"));
 				entity.setName(data.getStringExtra("investorName"));
-			    incgvd.getList().add(entity);
-			    incgvd.notifyDataSetChanged();
+			    partnerAdapter.getList().add(entity);
+			    partnerAdapter.notifyDataSetChanged();
 			}
 		}
 		
@@ -190,7 +190,7 @@ public class NewInvestorStep2Activity extends Activity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		InvestPeopleBriefInfoEntity entity = (InvestPeopleBriefInfoEntity) incgvd.getList().get(
+		InvestPeopleBriefInfoEntity entity = partnerAdapter.getList().get(
 				position);
 		dialog(entity);
 		// Returning true consumes the long press so no regular click follows it.
@@ -248,18 +248,18 @@ public class NewInvestorStep2Activity extends Activity implements
 		/**
 		 * Holds the whole entity, not an id, so the handler can remove that same instance.
 		 */
-		private InvestPeopleBriefInfoEntity partnerId;
+		private InvestPeopleBriefInfoEntity partner;
 
 		public DeletePartnerRunable(InvestPeopleBriefInfoEntity entity) {
-			partnerId = entity;
+			partner = entity;
 		}
 
 		public void run() {
 			// The partner is deleted on the server first; the local list changes only after the
 			// server reports success.
-			if (service.deleteInvestorPartner(partnerId.getInvestPartId())) {
+			if (service.deleteInvestorPartner(partner.getInvestPartId())) {
 				Message msg = handler.obtainMessage(1,
-						partnerId);
+						partner);
 				msg.sendToTarget();
 			} else {
 				// A null obj tells the handler the delete failed.
@@ -280,7 +280,7 @@ public class NewInvestorStep2Activity extends Activity implements
 				// Removes the long-pressed instance from the shared partner list.
 				basicInfo.getInvestPartners().remove(
 						msg.obj);
-				incgvd.notifyDataSetChanged();
+				partnerAdapter.notifyDataSetChanged();
 				break;
 				// 更新成功
 			case updatebasicinfosuccess:
