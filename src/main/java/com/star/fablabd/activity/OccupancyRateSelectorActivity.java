@@ -20,11 +20,11 @@ import com.star.fablabd.widget.wheel.adapters.ArrayWheelAdapter;
  */
 public class OccupancyRateSelectorActivity extends Activity implements OnClickListener {
 
-	protected String[] mOneDatas = { "10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%", "100%" };
+	protected String[] mRateDatas = { "10%", "20%", "30%", "40%", "50%", "60%", "70%", "80%", "90%", "100%" };
 
-	protected String mCurrentOne;
+	protected String mCurrentRate;
 
-	private WheelView mViewOne;
+	private WheelView mViewRate;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,18 +34,18 @@ public class OccupancyRateSelectorActivity extends Activity implements OnClickLi
 		ExitAPPUtils.getInstance().addActivity(this);
 		TitleComponent mTitleComponent = (TitleComponent) findViewById(R.id.occupancy_rate_selector_titlebar);
 		mTitleComponent.SetAppName(getString(R.string.title_activity_occupancy_rate_selector));
-		mViewOne = (WheelView) findViewById(R.id.id_occupancy_rate);
-		mViewOne.setViewAdapter(new ArrayWheelAdapter<String>(this, mOneDatas));
-		mViewOne.setVisibleItems(7);
+		mViewRate = (WheelView) findViewById(R.id.id_occupancy_rate);
+		mViewRate.setViewAdapter(new ArrayWheelAdapter<String>(this, mRateDatas));
+		mViewRate.setVisibleItems(7);
 		Button mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
 		mBtnConfirm.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		mCurrentOne = mOneDatas[mViewOne.getCurrentItem()];
+		mCurrentRate = mRateDatas[mViewRate.getCurrentItem()];
 		Intent intent = new Intent();
-		intent.putExtra("mCurrentOne", mCurrentOne);
+		intent.putExtra("mCurrentOne", mCurrentRate);
 		setResult(120, intent);
 		finish();
 	}
