@@ -24,8 +24,8 @@ import com.star.fablabd.widget.TitleComponent;
  */
 public class PasswdActivity extends Activity implements OnClickListener {
 
-	private EditText newPwd1EditText;
-	private EditText newPwd2EditText;
+	private EditText newPwdEditText;
+	private EditText confirmPwdEditText;
 	private IUserService userService;
 
 	@Override
@@ -35,8 +35,8 @@ public class PasswdActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_passwd);
 		ExitAPPUtils.getInstance().addActivity(this);
 
-		newPwd1EditText = (EditText) findViewById(R.id.edit_new_pwd);
-		newPwd2EditText = (EditText) findViewById(R.id.edit_confirm_pwd);
+		newPwdEditText = (EditText) findViewById(R.id.edit_new_pwd);
+		confirmPwdEditText = (EditText) findViewById(R.id.edit_confirm_pwd);
 		findViewById(R.id.confirm_btn).setOnClickListener(this);
 
 		TitleComponent title = (TitleComponent) findViewById(R.id.passwd_title);
@@ -48,8 +48,8 @@ public class PasswdActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		final String newPwd = newPwd1EditText.getText().toString();
-		if (newPwd.equals(newPwd2EditText.getText().toString())) {
+		final String newPwd = newPwdEditText.getText().toString();
+		if (newPwd.equals(confirmPwdEditText.getText().toString())) {
 			ApplicationContext.excuteBackgroundTask(new Runnable() {
 
 				@Override
