@@ -27,8 +27,8 @@ public class ResetPwdActivity extends Activity implements OnClickListener {
 
 	private TitleComponent title;
 	private Button confirmButton;
-	private EditText newPwd1EditText;
-	private EditText newPwd2EditText;
+	private EditText newPwdEditText;
+	private EditText confirmPwdEditText;
 
 	private IUserService userService;
 
@@ -45,8 +45,8 @@ public class ResetPwdActivity extends Activity implements OnClickListener {
 		// unchanged.
 		phoneNumber = getIntent().getStringExtra("phoneNumber");
 
-		newPwd1EditText = (EditText) findViewById(R.id.edit_new_pwd);
-		newPwd2EditText = (EditText) findViewById(R.id.edit_confirm_pwd);
+		newPwdEditText = (EditText) findViewById(R.id.edit_new_pwd);
+		confirmPwdEditText = (EditText) findViewById(R.id.edit_confirm_pwd);
 
 		confirmButton = (Button) findViewById(R.id.reset_pwd_confirm_btn);
 		confirmButton.setOnClickListener(this);
@@ -75,15 +75,14 @@ public class ResetPwdActivity extends Activity implements OnClickListener {
 		case R.id.reset_pwd_confirm_btn:
 			// 确认修改密码
 
-			if (newPwd1EditText.getText().toString()
-					.equals(newPwd2EditText.getText().toString())) {
+			if (newPwdEditText.getText().toString()
+					.equals(confirmPwdEditText.getText().toString())) {
 				// Only equality is checked here, so two matching inputs of any length go to the
 				// service.
 				ApplicationContext.excuteBackgroundTask(new RequestRunable(
-						newPwd1EditText.getText().toString()));
+						newPwdEditText.getText().toString()));
 			} else {
-				// A duration of 1 equals Toast.LENGTH_LONG.
-				showToast("密码不一致，请重新确认", 1);
+				showToast("密码不一致，请重新确认", Toast.LENGTH_LONG);
 			}
 			break;
 
@@ -143,7 +142,7 @@ public class ResetPwdActivity extends Activity implements OnClickListener {
 			case 1:
 				ModPassword modResult = (ModPassword) msg.obj;
 				// 显示信息
-				showToast(modResult.getMessage(), 1);
+				showToast(modResult.getMessage(), Toast.LENGTH_LONG);
 				// 修改成功则关闭页面
 				if (modResult.isModified()) {
 					finish();
