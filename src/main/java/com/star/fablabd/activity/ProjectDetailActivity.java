@@ -84,7 +84,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
     private TextView	market_preview;
     private EditText	discuss;
     private ListView commentList;
-    private CommentPageListAdapter cpld;
+    private CommentPageListAdapter commentAdapter;
     private TextView commentNum;
     private TextView moreComment;
     private String comment_content,bannerUrl;
@@ -95,7 +95,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
      * concernDto) before sending what=1..3, so those fields are set by the time a case reads them.
      * Only what=4 carries its result in msg.obj.
      */
-    Handler hander = new Handler() {
+    Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -223,8 +223,8 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		commentList = (ListView) findViewById(R.id.listview);
 		moreComment = (TextView) findViewById(R.id.more_comment);
 		moreComment.setOnClickListener(this);
-		cpld = new CommentPageListAdapter(this);
-		commentList.setAdapter(cpld);
+		commentAdapter = new CommentPageListAdapter(this);
+		commentList.setAdapter(commentAdapter);
 		commentNum = (TextView) findViewById(R.id.commentsNum);
 		recommend = (Button) findViewById(R.id.project_detail_recommend);
 		recommend.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 				if (dto == null) {
 					return;
 				}
-				Intent i = new Intent(ProjectDetailActivity.this,ShareViewDialog.class);
+				Intent shareIntent = new Intent(ProjectDetailActivity.this,ShareViewDialog.class);
 				
 				ShareEntity shareEntity = new ShareEntity();
 				// Without a share URL, an empty string is passed under the same key instead of a
@@ -244,13 +244,13 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 					shareEntity.setName(dto.getProject().getName());
 					shareEntity.setLogoUrl(dto.getProject().getLogoUrl());
 					shareEntity.setShareUrl(dto.getShareUrl());
-					i.putExtra("shareEntity",shareEntity);
+					shareIntent.putExtra("shareEntity",shareEntity);
 					
 				}else{
-					i.putExtra("shareEntity","");
+					shareIntent.putExtra("shareEntity","");
 				}
 			
-				startActivity(i);
+				startActivity(shareIntent);
 				
 				
 			}
@@ -391,13 +391,13 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 					moreComment.setText("暂无评论");
 					moreComment.setClickable(false);
 				}else{
-					cpld.getList().addAll(dto.getComments());
+					commentAdapter.getList().addAll(dto.getComments());
 					ViewGroup.LayoutParams lp = commentList.getLayoutParams();
 					// The list gets a fixed pixel height of 150 per comment plus 50, so 3 comments
 					// give 500 px and an empty list gives 50 px.
 					lp.height = dto.getComments().size()*150+50;
 					commentList.setLayoutParams(lp);
-					cpld.notifyDataSetChanged();
+					commentAdapter.notifyDataSetChanged();
 					if(dto.getComments().size() ==0){
 						moreComment.setText("暂无评论");
 						moreComment.setClickable(false);
@@ -419,9 +419,9 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
         switch (v.getId()) {
         case R.id.banner:
-        	Intent i = new Intent(this,PicViewActivity.class);
-        	i.putExtra("pic", bannerUrl);
-        	startActivity(i);
+        	Intent picIntent = new Intent(this,PicViewActivity.class);
+        	picIntent.putExtra("pic", bannerUrl);
+        	startActivity(picIntent);
         	break;
         case R.id.more_comment:
         	Intent intent = new Intent(this, IncubtorCommentActivity.class);
@@ -447,8 +447,8 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
         		// Opens founder info only when the logged-in user is this project's founder.
         		// Otherwise the tap does nothing.
         		if(dto != null && ApplicationContext.mUser.getUserId().equals(dto.getFouderUserId())){
-                	Intent i2 = new Intent(this, CheckFouderInfoActivity.class);
-    				this.startActivity(i2);
+                	Intent founderIntent = new Intent(this, CheckFouderInfoActivity.class);
+    				this.startActivity(founderIntent);
                 }
         	}
         	
@@ -458,11 +458,11 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
         	if (dto == null || dto.getTeamMembers() == null) {
         		break;
         	}
-        	Intent in = new Intent(this,TeamDetailActivity.class);
+        	Intent teamIntent = new Intent(this,TeamDetailActivity.class);
         	ProjectDetailTeamDto teamlist = new ProjectDetailTeamDto();
         	teamlist.setTeamMembers(dto.getTeamMembers());
-        	in.putExtra("team", teamlist);
-        	startActivity(in);
+        	teamIntent.putExtra("team", teamlist);
+        	startActivity(teamIntent);
         	break;
         case R.id.close_project_detail:
         	// This toggles the section and sets the arrow to match: arrowdown when collapsed,
@@ -497,10 +497,10 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
     public boolean judgeLogin(Context context) {
 		boolean flag =true;
 		if (ApplicationContext.mUser == null) {
-			AlertDialog.Builder builer = new AlertDialog.Builder(context);
-			builer.setTitle("提示").setMessage("请先登录或注册")
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle("提示").setMessage("请先登录或注册")
 					.setNegativeButton("确定", null);
-			builer.create().show();
+			builder.create().show();
 			flag =false;
 			}
 		return flag;
@@ -513,7 +513,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
         	if(projectId != null){
         		//加载项目详细信息
         		dto = projectService.getProjectDetail(projectId);
-        		Message message = hander.obtainMessage();
+        		Message message = handler.obtainMessage();
         		message.what = 1;
         		message.sendToTarget();
         	}
@@ -550,7 +550,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 			if(roleId != null && projectId != null){
 				//点赞
 				praiseDto = userService.addPraise(roleId,projectId);
-				Message message = hander.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = 2;
 				message.sendToTarget();
         	}
@@ -563,7 +563,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 			if(roleId != null && projectId != null){
 				//添加关注
 				concernDto = userService.addConcern(roleId,projectId);
-				Message message = hander.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = 3;
 				message.sendToTarget();
         	}
@@ -577,7 +577,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 				//添加评论
 				ConcernDto concernDto = userService.addComment(roleId,projectId,comment_content);
 				// The result goes in obj because this task uses a local, not the concernDto field.
-				Message message = hander.obtainMessage(4,concernDto);
+				Message message = handler.obtainMessage(4,concernDto);
 				message.sendToTarget();
         	}
 		}
