@@ -3,6 +3,7 @@ package com.star.fablabd.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,8 +71,8 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 				view.setId(list.size() - 1);
 				view.setText(newtext);
 				view.setTextSize(18);
-				view.setTextColor(0xFFFFFFFF);
-				view.setOnLongClickListener(viewlistener);
+				view.setTextColor(Color.WHITE);
+				view.setOnLongClickListener(labelLongClickListener);
 				view.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.label_textview_bg));
 				mFlowLayout.addView(view, lp);
@@ -87,11 +88,10 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 	 * parent cannot be added to the layout again.
 	 */
 	private TextView newView(TextView v) {
-		TextView v1 = new TextView(this);
-		return v1;
+		return new TextView(this);
 	}
 
-	OnLongClickListener viewlistener = new OnLongClickListener() {
+	OnLongClickListener labelLongClickListener = new OnLongClickListener() {
 
 		@Override
 		public boolean onLongClick(View v) {
@@ -106,7 +106,7 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 
 	};
 
-	OnClickListener listener = new OnClickListener() {
+	OnClickListener addTextListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -127,14 +127,14 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 	};
 
 	TextWatcher mTextWatcher = new TextWatcher() {
-		private CharSequence temp;// 变化后的文本
+		private CharSequence changedText;// 变化后的文本
 		private int editStart;// 光标开始位置
 		private int editEnd;// 光标结束位置
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			temp = s;
+			changedText = s;
 		}
 
 		@Override
@@ -150,7 +150,7 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 			editEnd = edit.getSelectionEnd();
 			// Past 36 characters, the character just before the cursor is deleted. For example,
 			// typing the 37th character at the end deletes range 36 to 37.
-			if (temp.length() > 36) {
+			if (changedText.length() > 36) {
 				Toast.makeText(ProjectLabelActivity.this, tips, 10).show();
 				s.delete(editStart - 1, editEnd);
 				int tempSelection = editStart;
@@ -205,8 +205,8 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 			view.setId(i);
 			view.setText(list.get(i));
 			view.setTextSize(18);
-			view.setOnLongClickListener(viewlistener);
-			view.setTextColor(0xFFFFFFFF);
+			view.setOnLongClickListener(labelLongClickListener);
+			view.setTextColor(Color.WHITE);
 			view.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.label_textview_bg));
 			mFlowLayout.addView(view, lp);
@@ -218,7 +218,7 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 		TextView addtext = new TextView(this);
 		addtext.setText("+添加");
 		addtext.setTextSize(18);
-		addtext.setOnClickListener(listener);
+		addtext.setOnClickListener(addTextListener);
 
 		addtext.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.label_editview_bg));
@@ -257,13 +257,13 @@ public class ProjectLabelActivity extends Activity implements OnClickListener {
 			// it on the main thread.
 			MyPublicDto result = projectService.updateProjectTags(projectId,
 					list);
-			Message message = hander.obtainMessage();
+			Message message = handler.obtainMessage();
 			message.obj = result;
 			message.sendToTarget();
 		}
 	}
 
-	Handler hander = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			MyPublicDto result = (MyPublicDto) msg.obj;
 			ResponseUtil.alertMessage(ProjectLabelActivity.this,
