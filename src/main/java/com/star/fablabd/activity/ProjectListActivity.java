@@ -101,9 +101,9 @@ public class ProjectListActivity extends Activity implements OnClickListener {
 					int position, long id) {
 				// The detail screen opens with no extras, so the tapped position is not passed on.
 				showToast("Row: position=" + position + " id=" + id);
-				Intent i = new Intent(ProjectListActivity.this,
+				Intent intent = new Intent(ProjectListActivity.this,
 						InvestorDetailActivity.class);
-				startActivity(i);
+				startActivity(intent);
 			}
 		});
 	}
@@ -178,26 +178,26 @@ public class ProjectListActivity extends Activity implements OnClickListener {
 	/**
 	 * Codes 1 to 4 all map to ic_empty, and any other value maps to ic_launcher.
 	 */
-	public int convertRes(int outer) {
-		int inner;
-		switch (outer) {
+	public int convertRes(int code) {
+		int resId;
+		switch (code) {
 		case 1:
-			inner = R.drawable.ic_empty;
+			resId = R.drawable.ic_empty;
 			break;
 		case 2:
-			inner = R.drawable.ic_empty;
+			resId = R.drawable.ic_empty;
 			break;
 		case 3:
-			inner = R.drawable.ic_empty;
+			resId = R.drawable.ic_empty;
 			break;
 		case 4:
-			inner = R.drawable.ic_empty;
+			resId = R.drawable.ic_empty;
 			break;
 		default:
-			inner = R.drawable.ic_launcher;
+			resId = R.drawable.ic_launcher;
 			break;
 		}
-		return inner;
+		return resId;
 	}
 
 	@Override
@@ -208,8 +208,8 @@ public class ProjectListActivity extends Activity implements OnClickListener {
 				try {
 					// This finishes whichever activity hosts the button, which here is this
 					// screen.
-					Activity ac = (Activity) v.getContext();
-					ac.finish();
+					Activity activity = (Activity) v.getContext();
+					activity.finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
