@@ -44,8 +44,8 @@ public class SetupActivity extends Activity implements OnClickListener {
 	private TextView sina_text;
 	private TextView qq_text;
 	private TextView weixin_text;
-	private RelativeLayout layout3;
-	private RelativeLayout layout6;
+	private RelativeLayout passwordLayout;
+	private RelativeLayout aboutLayout;
 	private TitleComponent title;
 
 	private View feedbackLayout;
@@ -94,10 +94,10 @@ public class SetupActivity extends Activity implements OnClickListener {
 		qq_text.setOnClickListener(this);
 		weixin_text = (TextView) findViewById(R.id.weixin_textview);
 		weixin_text.setOnClickListener(this);
-		layout3 = (RelativeLayout) findViewById(R.id.layout3);
-		layout3.setOnClickListener(this);
-		layout6 = (RelativeLayout) findViewById(R.id.layout6);
-		layout6.setOnClickListener(this);
+		passwordLayout = (RelativeLayout) findViewById(R.id.layout3);
+		passwordLayout.setOnClickListener(this);
+		aboutLayout = (RelativeLayout) findViewById(R.id.layout6);
+		aboutLayout.setOnClickListener(this);
 
 		title = (TitleComponent) findViewById(R.id.setup_title);
 		title.disableHomeButton();
@@ -130,8 +130,8 @@ public class SetupActivity extends Activity implements OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.layout3:
-			Intent i = new Intent(SetupActivity.this, PasswdActivity.class);
-			startActivity(i);
+			Intent passwordIntent = new Intent(SetupActivity.this, PasswdActivity.class);
+			startActivity(passwordIntent);
 			break;
 		case R.id.layout4:
 
@@ -147,9 +147,9 @@ public class SetupActivity extends Activity implements OnClickListener {
 			onQQLogin();
 			break;
 		case R.id.layout6:
-			Intent in = new Intent(SetupActivity.this,
+			Intent aboutIntent = new Intent(SetupActivity.this,
 					CompanyTeamIntroduce.class);
-			startActivity(in);
+			startActivity(aboutIntent);
 			break;
 		}
 
@@ -175,12 +175,12 @@ public class SetupActivity extends Activity implements OnClickListener {
 				if (resultBundle == null)
 					return;
 
-				String strFromAct = resultBundle.getString("strResult");
-				if (strFromAct == null || strFromAct.isEmpty())
+				String feedback = resultBundle.getString("strResult");
+				if (feedback == null || feedback.isEmpty())
 					return;
 
 				ApplicationContext
-						.excuteBackgroundTask(new SaveAdviceRunable(strFromAct));
+						.excuteBackgroundTask(new SaveAdviceRunable(feedback));
 			}
 			break;
 		}
