@@ -19,7 +19,7 @@ public class TeamDetailActivity extends Activity {
 
 	private ListView teamMember;
 
-	private ProjectTeamListAdapter ptla;
+	private ProjectTeamListAdapter teamAdapter;
 
 	void showToast(CharSequence msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -38,13 +38,13 @@ public class TeamDetailActivity extends Activity {
 		teamMember = (ListView) findViewById(R.id.team_member_listview);
 		// The adapter is attached before the data arrives. Members are appended to its list, and
 		// notifyDataSetChanged refreshes the view.
-		ptla = new ProjectTeamListAdapter(this);
-		teamMember.setAdapter(ptla);
+		teamAdapter = new ProjectTeamListAdapter(this);
+		teamMember.setAdapter(teamAdapter);
 
 		// If no "team" was passed, the list stays empty.
 		if (dto != null) {
-			ptla.getList().addAll(dto.getTeamMembers());
-			ptla.notifyDataSetChanged();
+			teamAdapter.getList().addAll(dto.getTeamMembers());
+			teamAdapter.notifyDataSetChanged();
 		}
 
 		TitleComponent title = (TitleComponent) findViewById(R.id.team_member_titlebar);
