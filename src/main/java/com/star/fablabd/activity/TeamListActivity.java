@@ -44,7 +44,7 @@ public class TeamListActivity extends Activity implements View.OnClickListener,A
 	private ListView teamList;
 	private TeamListAdapter teamListAdapter;
 	 //listView中adapter其中的数据
-	private List<RecommandTeamEntity> testListDatas;
+	private List<RecommandTeamEntity> teamListData;
 	private int pageSize=5;
 	private int visibleLastIndex=0;
 	private int visibleItemCount;//当前窗口可见项总数
@@ -56,7 +56,7 @@ public class TeamListActivity extends Activity implements View.OnClickListener,A
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				testListDatas.addAll((List<RecommandTeamEntity>) msg.obj);
+				teamListData.addAll((List<RecommandTeamEntity>) msg.obj);
 				teamListAdapter.notifyDataSetChanged();
 			}
 		}
@@ -84,8 +84,8 @@ public class TeamListActivity extends Activity implements View.OnClickListener,A
 		titleBar.SetAppName("团队列表");
 		teamList=(ListView)findViewById(R.id.team_list_listview);
 	    investService = new InvestServiceImpl();
-		testListDatas = new ArrayList<RecommandTeamEntity>();
-		teamListAdapter=new TeamListAdapter(this,testListDatas);
+		teamListData = new ArrayList<RecommandTeamEntity>();
+		teamListAdapter=new TeamListAdapter(this,teamListData);
 		// The first load runs as a background task and is started before the adapter is attached
 		// to the list.
 		ApplicationContext.excuteBackgroundTask(new LoadingDataRunable());
@@ -96,13 +96,13 @@ public class TeamListActivity extends Activity implements View.OnClickListener,A
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long rosId) {
-				showToast("Row: position=" + position + " id=" + rosId);
-				Intent i = new Intent(TeamListActivity.this, 
+					int position, long rowId) {
+				showToast("Row: position=" + position + " id=" + rowId);
+				Intent intent = new Intent(TeamListActivity.this, 
 						InvestorDetailActivity.class);
 				 // The detail screen is started with no extras, so it gets nothing about the
 				 // clicked row.
-				 startActivity(i);
+				 startActivity(intent);
 			}
 			
 		});
@@ -180,8 +180,8 @@ public class TeamListActivity extends Activity implements View.OnClickListener,A
 				try {
 					// The cast sits inside the try because a view's context need not be an
 					// Activity.
-					Activity ac = (Activity)v.getContext();
-					ac.finish();
+					Activity activity = (Activity)v.getContext();
+					activity.finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -203,7 +203,7 @@ public class TeamListActivity extends Activity implements View.OnClickListener,A
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// With 5 items the indices run 0 to 4 and the footer takes position 5. More is loaded only
 		// when scrolling stops with that position as the last visible row.
-		int itemsLastIndex=testListDatas.size()-1;//数据集最后一项的索引  
+		int itemsLastIndex=teamListData.size()-1;//数据集最后一项的索引  
 		int lastIndex=itemsLastIndex+1;//加上底部的loadMoreView项 
 		 
 		 if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&visibleLastIndex==lastIndex){  
