@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Shows the founder's profile, education, project, work and role data. Service calls run on
- * background tasks and report back through the hander message codes 1 to 7, which update the views
+ * background tasks and report back through the handler message codes 1 to 7, which update the views
  * on the main thread.
  */
 public class CheckFouderInfoActivity extends Activity implements View.OnClickListener{
@@ -136,7 +136,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 		public void run() {
 			// dto is written here and read on the main thread only after message 1 arrives.
 			dto=userService.getMyInfo();
-			Message message = hander.obtainMessage();
+			Message message = handler.obtainMessage();
 			message.what = 1;
 			message.sendToTarget();
 		}	
@@ -216,7 +216,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 		
 	}
 	//处理后台线程返回的消息
-	Handler hander = new Handler(){
+	Handler handler = new Handler(){
 		// The handler is created with the activity, so this runs on the main thread and may touch
 		// views.
 		public void handleMessage(Message msg) {
@@ -296,7 +296,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 		 */
 		public void run() {
 			String imageUrl = userService.uploadUserImg(content);
-			Message message = hander.obtainMessage(2, imageUrl);
+			Message message = handler.obtainMessage(2, imageUrl);
 			message.sendToTarget();
 		}
 	}
@@ -367,7 +367,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 				edto=userService.deleteProjectExper(entity.getId());
 				if(edto.getResult()){
 					projectDeleteId=entity.getId();
-					message= hander.obtainMessage(4, edto);
+					message= handler.obtainMessage(4, edto);
 					message.sendToTarget();
 					}
 			}
@@ -375,7 +375,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 				edto=userService.deleteWorkExper(entity.getId());
 				if(edto.getResult()){
 					workDeleteId=entity.getId();
-					message= hander.obtainMessage(5, edto);
+					message= handler.obtainMessage(5, edto);
 					message.sendToTarget();
 				}
 			}
@@ -383,7 +383,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 				edto=userService.deleteSchool(entity.getId());
 				if(edto.getResult()){
 					schoolDeleteId=entity.getId();
-					message= hander.obtainMessage(6, edto);
+					message= handler.obtainMessage(6, edto);
 					message.sendToTarget();
 				}
 			}
@@ -398,7 +398,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 		public void run() {
 			MyPublicDto publicDto =userService.updateMyInfo(avatarUrl, myNick, myGenderNum, myBirth, locationEntity, myPhone, myEmail);
 			if(publicDto.getResult()){
-				Message message=hander.obtainMessage(3, null);
+				Message message=handler.obtainMessage(3, null);
 				message.sendToTarget();
 			}
 		}
@@ -530,7 +530,7 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 		public void run() {
 			MyExperDto publicDto =userService.updateMyRoles(content);
 			if(!publicDto.getResult()){
-				Message message=hander.obtainMessage(7, null);
+				Message message=handler.obtainMessage(7, null);
 				message.sendToTarget();
 			}
 		}

@@ -87,7 +87,7 @@ public class EntreOrientationActivity extends Activity implements
 	 * Created on the main thread, so handleMessage runs on the UI thread, where views may be
 	 * touched.
 	 */
-	Handler hander = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -159,7 +159,7 @@ public class EntreOrientationActivity extends Activity implements
 				Log.i("entre-orientation-getBasicData", e.toString());
 			}
 
-			Message message = hander.obtainMessage();
+			Message message = handler.obtainMessage();
 			message.what = 1;
 			message.sendToTarget();
 		}

@@ -227,7 +227,7 @@ public class FindProjectFilterActivity extends Activity implements
 		}
 	}
 	@SuppressLint("HandlerLeak")
-	Handler hander = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
@@ -250,7 +250,7 @@ public class FindProjectFilterActivity extends Activity implements
 			} catch (Exception e) {
 				Log.i("findProject-filter-getBasicData", e.toString());
 			}
-			Message message = hander.obtainMessage();
+			Message message = handler.obtainMessage();
 			message.what = 1;
 			message.sendToTarget();
 		}

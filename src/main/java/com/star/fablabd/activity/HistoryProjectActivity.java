@@ -131,7 +131,7 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 		}
 	};
 	
-	Handler hander = new Handler() {
+	Handler handler = new Handler() {
 		
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
@@ -207,7 +207,7 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 		public void run() {
 			List<MyProjectEntity> list = projectService.getMyProjectInfo(++page, pageSize);
 			if(list.isEmpty()) page--;
-			Message message = hander.obtainMessage(1, list);
+			Message message = handler.obtainMessage(1, list);
 			message.arg1= isappend;
 			message.sendToTarget();
 		}
@@ -220,7 +220,7 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 		
 		public void run() {
 			MyPublicDto result = projectService.addMyProject();
-			Message message = hander.obtainMessage(2, result);
+			Message message = handler.obtainMessage(2, result);
 			message.sendToTarget();		
 		}
 	};
@@ -284,7 +284,7 @@ public class HistoryProjectActivity extends Activity implements AbsListView.OnSc
 			MyPublicDto result = projectService.delMyProject(project.getProjectId());
 			// The deleted entity travels back in obj7 so the handler knows which row to drop.
 			result.setObj7(project);
-			Message message=hander.obtainMessage(3, result);
+			Message message=handler.obtainMessage(3, result);
 			message.sendToTarget();
 		}
 		

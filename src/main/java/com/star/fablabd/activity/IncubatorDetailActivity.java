@@ -101,7 +101,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 	 * loaded, 2 is a praise result, 3 is a concern result, and 4 is a comment result carried in
 	 * msg.obj.
 	 */
-	Handler hander = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -314,7 +314,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 		public void run() {
 			if (incubatorId != null) {
 				dto = incubatorService.getIncubatorDetail(incubatorId);
-				Message message = hander.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = 1;
 				message.sendToTarget();
 			}			
@@ -328,7 +328,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 			// Both ids must be non-null, otherwise no request is made and no message is posted.
 			if (roleId != null && incubatorId != null) {				
 				praiseDto = userService.addPraise(roleId, incubatorId);
-				Message message = hander.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = 2;
 				message.sendToTarget();
 			}
@@ -341,7 +341,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 		public void run() {
 			if (roleId != null && incubatorId != null) {				
 				concernDto = userService.addConcern(roleId, incubatorId);
-				Message message = hander.obtainMessage();
+				Message message = handler.obtainMessage();
 				message.what = 3;
 				message.sendToTarget();
 			}
@@ -356,7 +356,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 				// Reads comment_content as it is when the task runs. onClick sets it just before
 				// scheduling.
 				ConcernDto concernDto = userService.addComment(roleId, incubatorId, comment_content);
-				Message message = hander.obtainMessage(4, concernDto);
+				Message message = handler.obtainMessage(4, concernDto);
 				message.sendToTarget();
 			}
 		}

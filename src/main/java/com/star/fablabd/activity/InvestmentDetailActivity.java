@@ -87,7 +87,7 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
      * what 1 means the detail was loaded. 2 and 3 are praise and concern results, read from fields
      * written by the background task. 4 is a comment result carried in msg.obj.
      */
-    Handler hander=new Handler(){
+    Handler handler=new Handler(){
     	public void handleMessage(Message msg){
     		switch (msg.what) {
 			case 1:
@@ -469,7 +469,7 @@ private class LoadRolesRunable implements Runnable {
 		public void run() {
 			if(roleId != null && investId != null){
 				ConcernDto dto = userService.addComment(roleId, investId, comment_content);
-				Message msg = hander.obtainMessage(4,dto);
+				Message msg = handler.obtainMessage(4,dto);
 				msg.sendToTarget();
 			}
 		}
@@ -483,7 +483,7 @@ private class LoadRolesRunable implements Runnable {
 				// The result is kept in a field rather than in the message. The handler reads
 				// praiseDto when what is 2.
 				praiseDto = userService.addPraise(roleId, investId);
-				Message msg = hander.obtainMessage(2);
+				Message msg = handler.obtainMessage(2);
 				msg.sendToTarget();
 			}
 		}
@@ -496,7 +496,7 @@ private class LoadRolesRunable implements Runnable {
 			if(roleId != null && investId != null){
 				// The handler reads concernDto when what is 3.
 				concernDto = userService.addConcern(roleId, investId);
-				Message msg = hander.obtainMessage(3);
+				Message msg = handler.obtainMessage(3);
 				msg.sendToTarget();
 			}
 		}
@@ -509,7 +509,7 @@ private class LoadRolesRunable implements Runnable {
 			// Without an investId no message is sent, and the screen stays unfilled.
 			if(investId!=null){
 				dto=investService.getInvestorDetail(investId);
-				Message msg=hander.obtainMessage(1);
+				Message msg=handler.obtainMessage(1);
 				msg.sendToTarget();
 			}
 		}

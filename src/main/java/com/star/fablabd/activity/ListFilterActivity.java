@@ -63,7 +63,7 @@ public class ListFilterActivity extends Activity implements
 	 * thread.
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler hander = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 
@@ -293,7 +293,7 @@ public class ListFilterActivity extends Activity implements
 			}
 
 			// The message is sent even when basicData stayed null. refreshInfo then does nothing.
-			Message message = hander.obtainMessage();
+			Message message = handler.obtainMessage();
 			message.what = 1;
 			message.sendToTarget();
 		}

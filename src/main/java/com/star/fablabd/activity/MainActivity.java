@@ -26,18 +26,18 @@ public class MainActivity extends Activity {
 			// Built on a worker thread. The result is not used, and user stays null.
 			Fablab fab = new Fablab(Fablab.createHttpApi(null, false));
 			User user = null;
-			Message message = hander.obtainMessage();
+			Message message = handler.obtainMessage();
 			message.obj = user;
 			message.what = 1;
 			// The handler therefore always receives what=1 with a null obj.
-			hander.sendMessage(message);
+			handler.sendMessage(message);
 		}
 	}
 	
 	/**
 	 * Created on the UI thread, so TestThread's message is handled on the main thread.
 	 */
-	private Handler hander = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			User user = (User)msg.obj;

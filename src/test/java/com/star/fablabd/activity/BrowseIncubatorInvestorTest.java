@@ -491,7 +491,7 @@ public class BrowseIncubatorInvestorTest extends ServerTestSupport {
 		Field basicData = ListFilterActivity.class.getDeclaredField("basicData");
 		basicData.setAccessible(true);
 		basicData.set(f, data);
-		f.hander.sendEmptyMessage(1);
+		f.handler.sendEmptyMessage(1);
 		settle();
 		click(f, R.id.button_confirm);
 		assertEquals("教育", shadowOf(f).getResultIntent().getStringExtra("entre"));
