@@ -337,11 +337,11 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 
 	//删除确认弹窗，确认后删除相应经历
 	protected void dialog(final ExperPublicEntity entity) {
-		AlertDialog.Builder builer=new AlertDialog.Builder(this);
-		builer.setTitle("删除");
-		builer.setMessage("确认删除？");
+		AlertDialog.Builder builder=new AlertDialog.Builder(this);
+		builder.setTitle("删除");
+		builder.setMessage("确认删除？");
 		//确认
-		builer.setPositiveButton("确认",new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("确认",new DialogInterface.OnClickListener() {
 			@SuppressLint("ShowToast") @Override
 			public void onClick(DialogInterface dialog, int which) {
 				//调用接口删除相应某一项经历
@@ -349,8 +349,8 @@ public class CheckFouderInfoActivity extends Activity implements View.OnClickLis
 			}
 		});
 		//取消
-		builer.setNegativeButton("取消", null);
-		builer.create().show();
+		builder.setNegativeButton("取消", null);
+		builder.create().show();
 	}
 
 	//删除相应某一项经历的线程

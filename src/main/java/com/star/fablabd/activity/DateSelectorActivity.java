@@ -144,8 +144,8 @@ public class DateSelectorActivity extends Activity implements
 			intent.putExtra("mCurrentMonth", mCurrentMonth);
 			intent.putExtra("mCurrentDate", mCurrentDate);
 			setResult(120, intent);
-			Activity ac = (Activity) v.getContext();
-			ac.finish();
+			Activity activity = (Activity) v.getContext();
+			activity.finish();
 			break;
 		}
 

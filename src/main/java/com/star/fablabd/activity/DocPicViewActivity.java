@@ -53,8 +53,8 @@ public class DocPicViewActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		if (v.getContext() != null) {
 			try {
-				Activity ac = (Activity) v.getContext();
-				ac.finish();
+				Activity activity = (Activity) v.getContext();
+				activity.finish();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

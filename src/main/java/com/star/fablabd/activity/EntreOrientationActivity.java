@@ -194,11 +194,11 @@ public class EntreOrientationActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.button_confirm:
 			if (v.getContext() != null) {
-				Activity ac = (Activity) v.getContext();
+				Activity activity = (Activity) v.getContext();
 				Intent intent = new Intent();
 				intent.putExtra("entre", entre);
 				setResult(120, intent);
-				ac.finish();
+				activity.finish();
 			}
 			break;
 		}

@@ -367,7 +367,7 @@ public class FindProjectFilterActivity extends Activity implements
 				try {
 					// The cast expects the button's context to be this activity; the catch keeps a
 					// failed cast from crashing the click.
-					Activity ac = (Activity) v.getContext();
+					Activity activity = (Activity) v.getContext();
 					Intent intent = new Intent();
 					
 					intent.putExtra("entre", entre);
@@ -377,7 +377,7 @@ public class FindProjectFilterActivity extends Activity implements
 					intent.putExtra("rankId", "invalid");
 					// 设置该Activity的返回结果
 					setResult(Activity.RESULT_OK, intent);
-					ac.finish();
+					activity.finish();
 					
 				} catch (Exception e) {
 					e.printStackTrace();

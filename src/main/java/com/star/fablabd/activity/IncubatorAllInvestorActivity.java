@@ -63,8 +63,8 @@ public class IncubatorAllInvestorActivity extends Activity implements
 				try {
 					// The cast expects the button's context to be this activity; the catch keeps a
 					// failed cast from crashing the click.
-					Activity ac = (Activity) v.getContext();
-					ac.finish();
+					Activity activity = (Activity) v.getContext();
+					activity.finish();
 
 				} catch (Exception e) {
 					e.printStackTrace();

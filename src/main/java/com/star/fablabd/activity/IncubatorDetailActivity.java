@@ -520,11 +520,11 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 			startActivity(it);
 			break;
 		case R.id.contact_incubator:
-			AlertDialog.Builder builer = new AlertDialog.Builder(v.getContext());
+			AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 			// The number is shown only when the detail provided one.
 			if( phoneNum!= null)
-			builer.setMessage(phoneNum);
-			builer.setPositiveButton("呼叫",new DialogInterface.OnClickListener() {
+			builder.setMessage(phoneNum);
+			builder.setPositiveButton("呼叫",new DialogInterface.OnClickListener() {
 						@SuppressLint("ShowToast")
 						public void onClick(DialogInterface dialog,int which) {
 							String phone="tel:"+phoneNum;
@@ -534,8 +534,8 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 							startActivity(intent);
 						}
 					});
-			builer.setNegativeButton("取消", null);
-			builer.create().show();
+			builder.setNegativeButton("取消", null);
+			builder.create().show();
 			break;
 			
 		case R.id.close_btn1:

@@ -306,14 +306,14 @@ public class ListFilterActivity extends Activity implements
 		case R.id.button_confirm:
 			if (v.getContext() != null) {
 				try {
-					Activity ac = (Activity) v.getContext();
+					Activity activity = (Activity) v.getContext();
 					Intent intent = new Intent();
 					intent.putExtra("entre", this.entre);
 					intent.putExtra("location", this.location);
 					// rankId is always "invalid" here.
 					intent.putExtra("rankId", "invalid");
 					setResult(RESULT_OK, intent);
-					ac.finish();
+					activity.finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
