@@ -17,19 +17,19 @@ public class BannerlistCodec implements IListCodec<BannerEntity> {
      */
     @Override
     public List<BannerEntity> decodeList(JSONArray jsonArray) throws JSONException {
-        List<BannerEntity> roles = new ArrayList<BannerEntity>();
+        List<BannerEntity> banners = new ArrayList<BannerEntity>();
         for (int count = 0; count < jsonArray.length(); ++count) {
             JSONObject jsonObject = jsonArray.getJSONObject(count);
-            roles.add(decodeRole(jsonObject));
+            banners.add(decodeBanner(jsonObject));
         }
-        return roles;
+        return banners;
     }
 
     /**
      * All four keys are required. getString throws JSONException if any one is missing, which
      * fails the whole list.
      */
-    public BannerEntity decodeRole(JSONObject json) throws JSONException {
+    public BannerEntity decodeBanner(JSONObject json) throws JSONException {
 
         BannerEntity banner = new BannerEntity();
         banner.setBannerId(json.getString("bannerId"));

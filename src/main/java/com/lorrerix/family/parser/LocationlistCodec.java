@@ -16,15 +16,15 @@ public class LocationlistCodec implements IListCodec<LocationEntity> {
 
     @Override
     public List<LocationEntity> decodeList(JSONArray jsonArray) throws JSONException {
-        List<LocationEntity> roles = new ArrayList<LocationEntity>();
+        List<LocationEntity> locations = new ArrayList<LocationEntity>();
         for (int count = 0; count < jsonArray.length(); ++count) {
             JSONObject jsonObject = jsonArray.getJSONObject(count);
 
-            roles.add(decodeLocation(jsonObject));
+            locations.add(decodeLocation(jsonObject));
 
         }
 
-        return roles;
+        return locations;
     }
 
     /**

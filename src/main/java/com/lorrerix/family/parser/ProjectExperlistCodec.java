@@ -16,21 +16,21 @@ public class ProjectExperlistCodec implements IListCodec<ProjectExperEntity> {
      */
     @Override
     public List<ProjectExperEntity> decodeList(JSONArray jsonArray) throws JSONException {
-        List<ProjectExperEntity> roles = new ArrayList<ProjectExperEntity>();
+        List<ProjectExperEntity> experiences = new ArrayList<ProjectExperEntity>();
         for (int count = 0; count < jsonArray.length(); ++count) {
             JSONObject jsonObject = jsonArray.getJSONObject(count);
 
-            roles.add(decodeIncubator(jsonObject));
+            experiences.add(decodeProjectExper(jsonObject));
         }
 
-        return roles;
+        return experiences;
     }
 
     /**
      * experienceId, detail and name are all required. A missing key throws JSONException and
      * aborts the whole list.
      */
-    private ProjectExperEntity decodeIncubator(JSONObject json) throws JSONException {
+    private ProjectExperEntity decodeProjectExper(JSONObject json) throws JSONException {
         ProjectExperEntity single = new ProjectExperEntity();
         single.setId(json.getString("experienceId"));
         single.setDetail(json.getString("detail"));

@@ -16,21 +16,21 @@ public class SchoollistCodec implements IListCodec<SchoolEntity> {
      */
     @Override
     public List<SchoolEntity> decodeList(JSONArray jsonArray) throws JSONException {
-        List<SchoolEntity> roles = new ArrayList<SchoolEntity>();
+        List<SchoolEntity> schools = new ArrayList<SchoolEntity>();
         for (int count = 0; count < jsonArray.length(); ++count) {
             JSONObject jsonObject = jsonArray.getJSONObject(count);
 
-            roles.add(decodeIncubator(jsonObject));
+            schools.add(decodeSchool(jsonObject));
         }
 
-        return roles;
+        return schools;
     }
 
     /**
      * duration, name and schoolId are all required. One missing key throws JSONException and fails
      * the whole list.
      */
-    private SchoolEntity decodeIncubator(JSONObject json) throws JSONException {
+    private SchoolEntity decodeSchool(JSONObject json) throws JSONException {
         SchoolEntity single = new SchoolEntity();
         single.setDuration(json.getString("duration"));
         single.setName(json.getString("name"));

@@ -16,22 +16,22 @@ public class WorkExperlistCodec implements IListCodec<WorkExperEntity> {
      */
     @Override
     public List<WorkExperEntity> decodeList(JSONArray jsonArray) throws JSONException {
-        List<WorkExperEntity> roles = new ArrayList<WorkExperEntity>();
+        List<WorkExperEntity> works = new ArrayList<WorkExperEntity>();
         for (int count = 0; count < jsonArray.length(); ++count) {
             JSONObject jsonObject = jsonArray.getJSONObject(count);
 
-            roles.add(decodeIncubator(jsonObject));
+            works.add(decodeWorkExper(jsonObject));
 
         }
 
-        return roles;
+        return works;
     }
 
     /**
      * duration, workId and name are all required. One missing key throws JSONException and fails
      * the whole list.
      */
-    private WorkExperEntity decodeIncubator(JSONObject json) throws JSONException {
+    private WorkExperEntity decodeWorkExper(JSONObject json) throws JSONException {
         WorkExperEntity single = new WorkExperEntity();
         single.setDuration(json.getString("duration"));
         single.setId(json.getString("workId"));

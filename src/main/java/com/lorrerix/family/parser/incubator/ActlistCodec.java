@@ -21,13 +21,13 @@ public class ActlistCodec implements IListCodec<NewActivityEntity> {
 		List<NewActivityEntity> result = new ArrayList<NewActivityEntity>();
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeIncubator(obj));
+			result.add(decodeActivity(obj));
 		}
 
 		return result;
 	}
 
-	private NewActivityEntity decodeIncubator(JSONObject obj)
+	private NewActivityEntity decodeActivity(JSONObject obj)
 			throws JSONException {
 		NewActivityEntity result = new NewActivityEntity();
 

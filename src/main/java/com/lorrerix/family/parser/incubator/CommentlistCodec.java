@@ -21,7 +21,7 @@ public class CommentlistCodec implements IListCodec<CommentEntity> {
 		List<CommentEntity> result = new ArrayList<CommentEntity>();
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeIncubator(obj));
+			result.add(decodeComment(obj));
 		}
 
 		return result;
@@ -31,7 +31,7 @@ public class CommentlistCodec implements IListCodec<CommentEntity> {
 	 * Every key is read with getString, so one comment lacking any of the five fields throws
 	 * JSONException and fails the entire decodeList call.
 	 */
-	private CommentEntity decodeIncubator(JSONObject obj) throws JSONException{
+	private CommentEntity decodeComment(JSONObject obj) throws JSONException{
 		CommentEntity result = new CommentEntity();
 		result.setCommentId(obj.getString("commentId"));
 		result.setCommenterImgUrl(obj.getString("commenterImgUrl"));

@@ -20,7 +20,7 @@ public class FilelistCodec implements IListCodec<FileEntity> {
 		List<FileEntity> result = new ArrayList<FileEntity>();
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeIncubator(obj));
+			result.add(decodeFile(obj));
 		}
 
 		return result;
@@ -30,7 +30,7 @@ public class FilelistCodec implements IListCodec<FileEntity> {
 	 * fileId, fileName and fileUrl are all required; any missing key throws JSONException out of
 	 * decodeList.
 	 */
-	private FileEntity decodeIncubator(JSONObject obj) throws JSONException {
+	private FileEntity decodeFile(JSONObject obj) throws JSONException {
 		FileEntity result = new FileEntity();
 		result.setFileId(obj.getString("fileId"));
 		result.setFileName(obj.getString("fileName"));

@@ -21,13 +21,13 @@ public class FinanceListCodec implements IListCodec<FinanceEntity> {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject obj = jsonArray.getJSONObject(i);
 			// Output order matches the input array.
-			result.add(decodeRank(obj));
+			result.add(decodeFinance(obj));
 		}
 		return result;
 	}
 
 	
-	public FinanceEntity decodeRank(JSONObject obj)
+	public FinanceEntity decodeFinance(JSONObject obj)
 			throws JSONException {
 		FinanceEntity entity = new FinanceEntity();
 		// Throws JSONException if the key is absent, so the whole list fails on one bad element.

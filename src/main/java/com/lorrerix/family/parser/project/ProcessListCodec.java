@@ -21,13 +21,13 @@ public class ProcessListCodec implements IListCodec<ProcessEntity> {
 		// Output order matches the input array.
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject obj = jsonArray.getJSONObject(i);
-			result.add(decodeRank(obj));
+			result.add(decodeProcess(obj));
 		}
 		return result;
 	}
 
 	
-	public ProcessEntity decodeRank(JSONObject obj)
+	public ProcessEntity decodeProcess(JSONObject obj)
 			throws JSONException {
 		ProcessEntity entity = new ProcessEntity();
 		// Throws JSONException if the key is absent, so the whole list fails on one bad element.

@@ -21,12 +21,12 @@ public class TeamlistCodec implements IListCodec<TeamEntity> {
 		List<TeamEntity> result = new ArrayList<TeamEntity>();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject obj = jsonArray.getJSONObject(i);
-			result.add(decodeProject(obj));
+			result.add(decodeTeamer(obj));
 		}
 		return result;
 	}
 
-	private TeamEntity decodeProject(JSONObject obj) throws JSONException {
+	private TeamEntity decodeTeamer(JSONObject obj) throws JSONException {
 		TeamEntity entity = new TeamEntity();
 		// The id is always empty, because none is read from the input.
 		entity.setId("");
