@@ -20,23 +20,23 @@ public class ActlistCodec implements IListCodec<NewActivityEntity> {
 			throws JSONException {
 		List<NewActivityEntity> result = new ArrayList<NewActivityEntity>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeActivity(obj));
+			JSONObject json = array.getJSONObject(i);
+			result.add(decodeActivity(json));
 		}
 
 		return result;
 	}
 
-	private NewActivityEntity decodeActivity(JSONObject obj)
+	private NewActivityEntity decodeActivity(JSONObject json)
 			throws JSONException {
 		NewActivityEntity result = new NewActivityEntity();
 
 		// All four keys are required; getString throws JSONException on a missing key, which
 		// aborts the whole list.
-		result.setActivityId(obj.getString("activityId"));
-		result.setName(obj.getString("name"));
-		result.setTime(obj.getString("time"));
-		result.setDetail(obj.getString("detail"));
+		result.setActivityId(json.getString("activityId"));
+		result.setName(json.getString("name"));
+		result.setTime(json.getString("time"));
+		result.setDetail(json.getString("detail"));
 
 		return result;
 	}

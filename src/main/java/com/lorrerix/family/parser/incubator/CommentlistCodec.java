@@ -20,8 +20,8 @@ public class CommentlistCodec implements IListCodec<CommentEntity> {
 			throws JSONException {
 		List<CommentEntity> result = new ArrayList<CommentEntity>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeComment(obj));
+			JSONObject json = array.getJSONObject(i);
+			result.add(decodeComment(json));
 		}
 
 		return result;
@@ -31,13 +31,13 @@ public class CommentlistCodec implements IListCodec<CommentEntity> {
 	 * Every key is read with getString, so one comment lacking any of the five fields throws
 	 * JSONException and fails the entire decodeList call.
 	 */
-	private CommentEntity decodeComment(JSONObject obj) throws JSONException{
+	private CommentEntity decodeComment(JSONObject json) throws JSONException{
 		CommentEntity result = new CommentEntity();
-		result.setCommentId(obj.getString("commentId"));
-		result.setCommenterImgUrl(obj.getString("commenterImgUrl"));
-		result.setCommenterName(obj.getString("commenterName"));
-		result.setText(obj.getString("text"));
-		result.setCommentTime(obj.getString("commentTime"));
+		result.setCommentId(json.getString("commentId"));
+		result.setCommenterImgUrl(json.getString("commenterImgUrl"));
+		result.setCommenterName(json.getString("commenterName"));
+		result.setText(json.getString("text"));
+		result.setCommentTime(json.getString("commentTime"));
 		return result;
 	}
 

@@ -19,8 +19,8 @@ public class FilelistCodec implements IListCodec<FileEntity> {
 	public List<FileEntity> decodeList(JSONArray array) throws JSONException {
 		List<FileEntity> result = new ArrayList<FileEntity>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeFile(obj));
+			JSONObject json = array.getJSONObject(i);
+			result.add(decodeFile(json));
 		}
 
 		return result;
@@ -30,11 +30,11 @@ public class FilelistCodec implements IListCodec<FileEntity> {
 	 * fileId, fileName and fileUrl are all required; any missing key throws JSONException out of
 	 * decodeList.
 	 */
-	private FileEntity decodeFile(JSONObject obj) throws JSONException {
+	private FileEntity decodeFile(JSONObject json) throws JSONException {
 		FileEntity result = new FileEntity();
-		result.setFileId(obj.getString("fileId"));
-		result.setFileName(obj.getString("fileName"));
-		result.setFileUrl(obj.getString("fileUrl"));
+		result.setFileId(json.getString("fileId"));
+		result.setFileName(json.getString("fileName"));
+		result.setFileUrl(json.getString("fileUrl"));
 
 		return result;
 	}

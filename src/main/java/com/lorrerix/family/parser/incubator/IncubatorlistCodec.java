@@ -20,26 +20,26 @@ public class IncubatorlistCodec implements IListCodec<BrooderEntity> {
 			throws JSONException {
 		List<BrooderEntity> result = new ArrayList<BrooderEntity>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeIncubator(obj));
+			JSONObject json = array.getJSONObject(i);
+			result.add(decodeIncubator(json));
 		}
 
 		return result;
 	}
 
-	private BrooderEntity decodeIncubator(JSONObject obj)
+	private BrooderEntity decodeIncubator(JSONObject json)
 			throws JSONException {
 		BrooderEntity result = new BrooderEntity();
 
 		// The JSON key is incubatorId, stored through setId.
-		result.setId(obj.getString("incubatorId"));
-		result.setLogoUrl(obj.getString("logoUrl"));
-		result.setBrief(obj.getString("brief"));
+		result.setId(json.getString("incubatorId"));
+		result.setLogoUrl(json.getString("logoUrl"));
+		result.setBrief(json.getString("brief"));
 		// concern and praise go through getInt, so a missing key or a value that cannot be read as
 		// a number throws JSONException.
-		result.setConcern(obj.getInt("concern"));
-		result.setPraise(obj.getInt("praise"));
-		result.setName(obj.getString("name"));
+		result.setConcern(json.getInt("concern"));
+		result.setPraise(json.getInt("praise"));
+		result.setName(json.getString("name"));
 
 		return result;
 	}

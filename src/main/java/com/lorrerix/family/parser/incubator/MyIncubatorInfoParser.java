@@ -29,11 +29,11 @@ public class MyIncubatorInfoParser implements
 			throws JSONException {
 		List<MyIncubatorEntity> result = new ArrayList<MyIncubatorEntity>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
+			JSONObject json = array.getJSONObject(i);
 			// A ParseException from one record is printed and only that record is skipped; a
 			// JSONException is not caught and aborts the whole list.
 			try {
-				result.add(parseInner(obj));
+				result.add(parseInner(json));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -42,29 +42,29 @@ public class MyIncubatorInfoParser implements
 		return result;
 	}
 
-	public MyIncubatorEntity parseInner(JSONObject parser)
+	public MyIncubatorEntity parseInner(JSONObject json)
 			throws JSONException, ParseException {
 		MyIncubatorEntity result = new MyIncubatorEntity();
 
-		result.setId(parser.getString("id"));
-		result.setName(parser.getString("name"));
+		result.setId(json.getString("id"));
+		result.setName(json.getString("name"));
 
-		result.setLogoUrl(parser.getString("logoUrl"));
+		result.setLogoUrl(json.getString("logoUrl"));
 
 		// location must be a JSON object here; getJSONObject throws if it is absent or not an
 		// object.
 		LocationEntity location = LocationlistCodec
-				.decodeLocation(parser.getJSONObject("location"));
+				.decodeLocation(json.getJSONObject("location"));
 		result.setLocation(location);
-		result.setAddress(parser.getString("address"));
-		result.setAcreage(parser.getString("acreage"));
-		result.setIntroduce(parser.getString("introduce"));
-		result.setPrice(parser.getString("price"));
-		result.setRequirement(parser.getString("requirement"));
-		result.setPropertyService(parser.getString("propertyService"));
-		result.setSpecialService(parser.getString("specialService"));
-		result.setFile(fileListCodec.decodeList(parser.getJSONArray("file")));
-		result.setStarProjects(projectCodec.decodeList(parser
+		result.setAddress(json.getString("address"));
+		result.setAcreage(json.getString("acreage"));
+		result.setIntroduce(json.getString("introduce"));
+		result.setPrice(json.getString("price"));
+		result.setRequirement(json.getString("requirement"));
+		result.setPropertyService(json.getString("propertyService"));
+		result.setSpecialService(json.getString("specialService"));
+		result.setFile(fileListCodec.decodeList(json.getJSONArray("file")));
+		result.setStarProjects(projectCodec.decodeList(json
 				.getJSONArray("starProjects")));
 		// Comments are never decoded by this parser; callers get null, not an empty list.
 		result.setComments(null);

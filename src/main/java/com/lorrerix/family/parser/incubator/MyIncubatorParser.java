@@ -22,29 +22,29 @@ public class MyIncubatorParser extends AbstractParser<MyIncubatorEntity> {
 	private FilelistCodec fileListCodec = new FilelistCodec(); // 文件列表
 
 	@Override
-	public MyIncubatorEntity parseInner(JSONObject parser)
+	public MyIncubatorEntity parseInner(JSONObject json)
 			throws ParseException, JSONException, BaseError {
 		MyIncubatorEntity result = new MyIncubatorEntity();
-		result.setName(parser.getString("name"));
-		result.setLogoUrl(parser.getString("logoUrl"));
+		result.setName(json.getString("name"));
+		result.setLogoUrl(json.getString("logoUrl"));
 
 		// optString keeps a missing location key from throwing here; any BaseError from
 		// LocationParser is not caught and leaves parseInner.
-		Location location = new LocationParser().parse(parser
+		Location location = new LocationParser().parse(json
 				.optString("location"));
 		LocationEntity locationEntity = new LocationEntity(location);
 		result.setLocation(locationEntity);
-		result.setAcreage(parser.getString("acreage"));
-		result.setIntroduce(parser.getString("introduce"));
-		result.setPrice(parser.getString("price"));
-		result.setRequirement(parser.getString("requirement"));
-		result.setPropertyService(parser.getString("propertyService"));
-		result.setSpecialService(parser.getString("specialService"));
-		result.setFile(fileListCodec.decodeList(parser.getJSONArray("files")));
-		result.setStarProjects(projectCodec.decodeList(parser
+		result.setAcreage(json.getString("acreage"));
+		result.setIntroduce(json.getString("introduce"));
+		result.setPrice(json.getString("price"));
+		result.setRequirement(json.getString("requirement"));
+		result.setPropertyService(json.getString("propertyService"));
+		result.setSpecialService(json.getString("specialService"));
+		result.setFile(fileListCodec.decodeList(json.getJSONArray("files")));
+		result.setStarProjects(projectCodec.decodeList(json
 				.getJSONArray("starProjects")));
 		// Unlike MyIncubatorInfoParser, comments are required here and decoded into a list.
-		result.setComments(commentListCodec.decodeList(parser
+		result.setComments(commentListCodec.decodeList(json
 				.getJSONArray("comments")));
 
 		return result;

@@ -23,8 +23,8 @@ public class InvestProjectListCodec implements IListCodec<InvestProjectEntity> {
 			throws JSONException {
 		List<InvestProjectEntity> result = new ArrayList<InvestProjectEntity>();
 		for (int i = 0; array != null && i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeInvestProject(obj));
+			JSONObject json = array.getJSONObject(i);
+			result.add(decodeInvestProject(json));
 		}
 
 		return result;
@@ -34,15 +34,15 @@ public class InvestProjectListCodec implements IListCodec<InvestProjectEntity> {
 	 * Every field is read with optString, so a project missing any key still decodes with a
 	 * default value instead of throwing; only a non-object array element fails the list.
 	 */
-	private InvestProjectEntity decodeInvestProject(JSONObject obj) {
+	private InvestProjectEntity decodeInvestProject(JSONObject json) {
 		InvestProjectEntity result = new InvestProjectEntity();
-		result.setName(obj.optString("name"));
-		result.setBrief(obj.optString("brief"));
-		result.setLogoUrl(obj.optString("logoUrl"));
-		result.setId(obj.optString("id"));
+		result.setName(json.optString("name"));
+		result.setBrief(json.optString("brief"));
+		result.setLogoUrl(json.optString("logoUrl"));
+		result.setId(json.optString("id"));
 		// The JSON key is "process", stored as the process id.
-		result.setProcessId(obj.optString("process"));
-		result.setEntreOrentation(obj.optString("entreOrentation"));
+		result.setProcessId(json.optString("process"));
+		result.setEntreOrentation(json.optString("entreOrentation"));
 		return result;
 	}
 }

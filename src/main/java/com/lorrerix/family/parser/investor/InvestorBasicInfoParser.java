@@ -29,31 +29,31 @@ public class InvestorBasicInfoParser extends
 	 */
 	private InvestProjectListCodec investProjectListCodec = new InvestProjectListCodec();
 	@Override
-	public InvestorBasicInfoEntity parseInner(JSONObject parser)
+	public InvestorBasicInfoEntity parseInner(JSONObject json)
 			throws ParseException, JSONException {
 		InvestorBasicInfoEntity result = new InvestorBasicInfoEntity();
 		
-		result.setInvestorId(parser.getString("investorId"));
-		result.setName(parser.getString("name"));
-		result.setLogoUrl(parser.getString("logoUrl"));
+		result.setInvestorId(json.getString("investorId"));
+		result.setName(json.getString("name"));
+		result.setLogoUrl(json.getString("logoUrl"));
 		// The JSON key is "introduction", stored through setIntroduce.
-		result.setIntroduce(parser.getString("introduction"));
-		result.setBrief(parser.getString("brief"));
+		result.setIntroduce(json.getString("introduction"));
+		result.setBrief(json.getString("brief"));
 		
 		// A BaseError from LocationParser is printed and the location left unset so the rest still
 		// parses; a missing "location" key still throws JSONException from getString.
 		try {
-			Location location = new LocationParser().parse(parser.getString("location"));
+			Location location = new LocationParser().parse(json.getString("location"));
 			result.setLocation(new LocationEntity(location));
 		} catch (BaseError e) {
 			e.printStackTrace();
 		}
 		
-		result.setInvestProjects(investProjectListCodec.decodeList(parser.optJSONArray("investProjects")));
+		result.setInvestProjects(investProjectListCodec.decodeList(json.optJSONArray("investProjects")));
 		// Calls the private decodeList below, not an IListCodec; partner ids come from the
 		// "investPartId" key.
-		result.setInvestPartners(decodeList(parser.optJSONArray("investPartners")));
-		result.setConcernedIndustries(decodeConcernList(parser.optJSONArray("concernedIndustries")));
+		result.setInvestPartners(decodeList(json.optJSONArray("investPartners")));
+		result.setConcernedIndustries(decodeConcernList(json.optJSONArray("concernedIndustries")));
 		
 		return result;
 	}

@@ -29,29 +29,29 @@ public class InvestorDetailInfoParser extends AbstractParser<InvestorBasicInfoEn
     private InvestProjectListCodec investProjectListCodec = new InvestProjectListCodec();
 
     @Override
-    public InvestorBasicInfoEntity parseInner(JSONObject parser) throws ParseException, JSONException {
+    public InvestorBasicInfoEntity parseInner(JSONObject json) throws ParseException, JSONException {
         InvestorBasicInfoEntity result = new InvestorBasicInfoEntity();
 
         // This payload carries no investor id, so a fixed value is stored instead of reading a
         // key.
         result.setInvestorId("");
-        result.setName(parser.getString("name"));
-        result.setLogoUrl(parser.getString("logoUrl"));
-        result.setIntroduce(parser.getString("introduction"));
-        result.setBrief(parser.getString("brief"));
+        result.setName(json.getString("name"));
+        result.setLogoUrl(json.getString("logoUrl"));
+        result.setIntroduce(json.getString("introduction"));
+        result.setBrief(json.getString("brief"));
 
         // A BaseError from location parsing is printed and location stays unset; a missing
         // "location" key still throws JSONException.
         try {
-            Location location = new LocationParser().parse(parser.getString("location"));
+            Location location = new LocationParser().parse(json.getString("location"));
             result.setLocation(new LocationEntity(location));
         } catch (BaseError e) {
             e.printStackTrace();
         }
 
-        result.setInvestProjects(investProjectListCodec.decodeList(parser.optJSONArray("projects")));
-        result.setInvestPartners(decodeList(parser.optJSONArray("invests")));
-        result.setConcernedIndustries(decodeConcernList(parser.optJSONArray("concernedIndustries")));
+        result.setInvestProjects(investProjectListCodec.decodeList(json.optJSONArray("projects")));
+        result.setInvestPartners(decodeList(json.optJSONArray("invests")));
+        result.setConcernedIndustries(decodeConcernList(json.optJSONArray("concernedIndustries")));
 
         return result;
     }

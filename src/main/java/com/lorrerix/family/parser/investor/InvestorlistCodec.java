@@ -16,8 +16,8 @@ public class InvestorlistCodec implements IListCodec<InvestEntity> {
 	public List<InvestEntity> decodeList(JSONArray array) throws JSONException {
 		List<InvestEntity> result = new ArrayList<InvestEntity>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeInvest(obj));
+			JSONObject json = array.getJSONObject(i);
+			result.add(decodeInvest(json));
 		}
 		return result;
 	}
@@ -26,16 +26,16 @@ public class InvestorlistCodec implements IListCodec<InvestEntity> {
 	 * investorId, logoUrl, name, concern and praise are required and throw JSONException if
 	 * missing; brief and ownerName are optional via optString.
 	 */
-	private InvestEntity decodeInvest(JSONObject obj) throws JSONException{
+	private InvestEntity decodeInvest(JSONObject json) throws JSONException{
 		InvestEntity result = new InvestEntity();
 		// The JSON key is investorId, stored through setId.
-		result.setId(obj.getString("investorId"));
-		result.setLogoUrl(obj.getString("logoUrl"));
-		result.setBrief(obj.optString("brief"));
-		result.setOwnerName(obj.optString("ownerName"));
-		result.setConcern(obj.getInt("concern"));
-		result.setPraise(obj.getInt("praise"));
-		result.setName(obj.getString("name"));
+		result.setId(json.getString("investorId"));
+		result.setLogoUrl(json.getString("logoUrl"));
+		result.setBrief(json.optString("brief"));
+		result.setOwnerName(json.optString("ownerName"));
+		result.setConcern(json.getInt("concern"));
+		result.setPraise(json.getInt("praise"));
+		result.setName(json.getString("name"));
 		return result;
 	}
 }

@@ -21,19 +21,19 @@ public class RmdTeamListCodec implements IListCodec<RecommandTeamEntity> {
 			throws JSONException {
 		List<RecommandTeamEntity> result = new ArrayList<RecommandTeamEntity>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeTeam(obj));
+			JSONObject json = array.getJSONObject(i);
+			result.add(decodeTeam(json));
 		}
 
 		return result;
 	}
 	
-	private RecommandTeamEntity decodeTeam(JSONObject obj)throws JSONException{
+	private RecommandTeamEntity decodeTeam(JSONObject json)throws JSONException{
 		RecommandTeamEntity result = new RecommandTeamEntity();
-		result.setTeamId(obj.getString("teamId"));
-		result.setLogoUrl(obj.getString("logoUrl"));
-		result.setName(obj.getString("name"));
-		result.setBrief(obj.getString("brief"));
+		result.setTeamId(json.getString("teamId"));
+		result.setLogoUrl(json.getString("logoUrl"));
+		result.setName(json.getString("name"));
+		result.setBrief(json.getString("brief"));
 		
 		return result;
 	}

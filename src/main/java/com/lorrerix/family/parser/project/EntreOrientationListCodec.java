@@ -21,19 +21,19 @@ public class EntreOrientationListCodec implements IListCodec<EntreOrientationEnt
 			throws JSONException {
 		List<EntreOrientationEntity> result = new ArrayList<EntreOrientationEntity>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject obj = jsonArray.getJSONObject(i);
-			result.add(decodeEntreOrientation(obj));
+			JSONObject json = jsonArray.getJSONObject(i);
+			result.add(decodeEntreOrientation(json));
 		}
 		return result;
 	}
 
-	public EntreOrientationEntity decodeEntreOrientation(JSONObject obj)
+	public EntreOrientationEntity decodeEntreOrientation(JSONObject json)
 			throws JSONException {
 		EntreOrientationEntity entity = new EntreOrientationEntity();
 		// A missing key becomes an empty string, never null.
-		entity.setEntreOrentationId(obj.optString("entreOrentationId", ""));
-		entity.setEntreOrentationName(obj.optString("entreOrentationName", ""));
-		entity.setEntreOrentation(obj.optString("entreOrentation", ""));
+		entity.setEntreOrentationId(json.optString("entreOrentationId", ""));
+		entity.setEntreOrentationName(json.optString("entreOrentationName", ""));
+		entity.setEntreOrentation(json.optString("entreOrentation", ""));
 		return entity;
 	}
 

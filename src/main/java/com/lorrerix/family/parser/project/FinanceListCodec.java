@@ -19,20 +19,20 @@ public class FinanceListCodec implements IListCodec<FinanceEntity> {
 			throws JSONException {
 		List<FinanceEntity> result = new ArrayList<FinanceEntity>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject obj = jsonArray.getJSONObject(i);
+			JSONObject json = jsonArray.getJSONObject(i);
 			// Output order matches the input array.
-			result.add(decodeFinance(obj));
+			result.add(decodeFinance(json));
 		}
 		return result;
 	}
 
 	
-	public FinanceEntity decodeFinance(JSONObject obj)
+	public FinanceEntity decodeFinance(JSONObject json)
 			throws JSONException {
 		FinanceEntity entity = new FinanceEntity();
 		// Throws JSONException if the key is absent, so the whole list fails on one bad element.
-		entity.setFinanceSource(obj.getString("financeSource"));
-		entity.setFinanceSourceName(obj.getString("financeSourceName"));
+		entity.setFinanceSource(json.getString("financeSource"));
+		entity.setFinanceSourceName(json.getString("financeSourceName"));
 		return entity;
 	}
 }

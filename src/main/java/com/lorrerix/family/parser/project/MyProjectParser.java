@@ -25,37 +25,37 @@ public class MyProjectParser extends AbstractParser<MyProjectEntity> {
 	NewPartnerlistCodec newPartnerListCodec = new NewPartnerlistCodec();
 
 	@Override
-	protected MyProjectEntity parseInner(JSONObject parser)
+	protected MyProjectEntity parseInner(JSONObject json)
 			throws ParseException, JSONException, BaseError {
 		MyProjectEntity myproject = new MyProjectEntity();
-		myproject.setLogoUrl(parser.optString("logoUrl"));
-		myproject.setName(parser.optString("name"));
+		myproject.setLogoUrl(json.optString("logoUrl"));
+		myproject.setName(json.optString("name"));
 		// A missing or non-array "tags" gives an empty list, not null.
-		myproject.setTags(decodeTags(parser.optJSONArray("tags")));
+		myproject.setTags(decodeTags(json.optJSONArray("tags")));
 		// optString turns a nested object into its JSON text. When the key is absent, an empty
 		// string is passed on instead.
-		Location location = locationParser.parse(parser.optString("location"));
+		Location location = locationParser.parse(json.optString("location"));
 		myproject.setLocation(new LocationEntity(location));
-		myproject.setEntreOrentation(parser.optString("entreOrentation"));
-		myproject.setBrief(parser.optString("brief"));
-		myproject.setIntroduce(parser.optString("introduce"));
-		myproject.setAdvantage(parser.optString("advantage"));
-		myproject.setProspect(porspectParser.parse(parser.optString("prospect")));
-		myproject.setTeam(teamDetailParser.parse(parser.optString("team")));
+		myproject.setEntreOrentation(json.optString("entreOrentation"));
+		myproject.setBrief(json.optString("brief"));
+		myproject.setIntroduce(json.optString("introduce"));
+		myproject.setAdvantage(json.optString("advantage"));
+		myproject.setProspect(porspectParser.parse(json.optString("prospect")));
+		myproject.setTeam(teamDetailParser.parse(json.optString("team")));
 
 		// Finance is optional. Without it, the finance id and amount setters are never called.
-		JSONObject object = parser.optJSONObject("finance");
+		JSONObject object = json.optJSONObject("finance");
 		if (object != null) {
 			myproject.setFinanceSourceId(object.optString("financeSource"));
 			// A missing or non-numeric amount yields NaN, not zero.
 			myproject.setFinanceAmount(object.optDouble("financeAmount"));
 		}
-		myproject.setProcess(parser.optString("process"));
+		myproject.setProcess(json.optString("process"));
 		// optJSONArray returns null when the key is absent, and that null is passed straight to
 		// decodeList.
-		myproject.setNewPartner(newPartnerListCodec.decodeList(parser
+		myproject.setNewPartner(newPartnerListCodec.decodeList(json
 				.optJSONArray("newPartner")));
-		myproject.setProjectId(parser.optString("projectId"));
+		myproject.setProjectId(json.optString("projectId"));
 		return myproject;
 	}
 

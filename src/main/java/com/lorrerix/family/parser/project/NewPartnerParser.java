@@ -14,15 +14,15 @@ import org.json.JSONObject;
 public class NewPartnerParser extends AbstractParser<NewpartnerEntity>{
 
 	@Override
-	protected NewpartnerEntity parseInner(JSONObject parser)
+	protected NewpartnerEntity parseInner(JSONObject json)
 			throws ParseException, JSONException, BaseError {
 		NewpartnerEntity partner = new NewpartnerEntity();
 		// Absent keys become empty strings, so this never throws for missing data.
-		partner.setRecruitId(parser.optString("recruitId"));
-		partner.setPosition(parser.optString("position"));
-		partner.setCooperation(parser.optString("cooperation"));
-		partner.setSalary(parser.optString("salary"));
-		partner.setStock(parser.optString("stock"));
+		partner.setRecruitId(json.optString("recruitId"));
+		partner.setPosition(json.optString("position"));
+		partner.setCooperation(json.optString("cooperation"));
+		partner.setSalary(json.optString("salary"));
+		partner.setStock(json.optString("stock"));
 		return partner;
 	}
 

@@ -20,19 +20,19 @@ public class ProcessListCodec implements IListCodec<ProcessEntity> {
 		List<ProcessEntity> result = new ArrayList<ProcessEntity>();
 		// Output order matches the input array.
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject obj = jsonArray.getJSONObject(i);
-			result.add(decodeProcess(obj));
+			JSONObject json = jsonArray.getJSONObject(i);
+			result.add(decodeProcess(json));
 		}
 		return result;
 	}
 
 	
-	public ProcessEntity decodeProcess(JSONObject obj)
+	public ProcessEntity decodeProcess(JSONObject json)
 			throws JSONException {
 		ProcessEntity entity = new ProcessEntity();
 		// Throws JSONException if the key is absent, so the whole list fails on one bad element.
-		entity.setProcessId(obj.getString("processId"));
-		entity.setProcessName(obj.getString("processName"));
+		entity.setProcessId(json.getString("processId"));
+		entity.setProcessName(json.getString("processName"));
 		return entity;
 	}
 }

@@ -20,33 +20,33 @@ public class ProjectlistCodec implements IListCodec<ProjectEntity> {
 			throws JSONException {
 		List<ProjectEntity> result = new ArrayList<ProjectEntity>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject obj = jsonArray.getJSONObject(i);
-			result.add(decodeProject(obj));
+			JSONObject json = jsonArray.getJSONObject(i);
+			result.add(decodeProject(json));
 		}
 		return result;
 	}
 
-	public ProjectEntity decodeProject(JSONObject obj)
+	public ProjectEntity decodeProject(JSONObject json)
 			throws JSONException {
 		ProjectEntity entity = new ProjectEntity();
 		// The id comes from "projectId". A missing id becomes an empty string.
-		entity.setId(obj.optString("projectId"));
-		entity.setLogoUrl(obj.getString("logoUrl"));
-		entity.setBrief(obj.getString("brief"));
+		entity.setId(json.optString("projectId"));
+		entity.setLogoUrl(json.getString("logoUrl"));
+		entity.setBrief(json.getString("brief"));
 		// Throws if the value is missing or not numeric.
-		entity.setConcern(obj.getInt("concern"));
-		entity.setPraise(obj.getInt("praise"));
+		entity.setConcern(json.getInt("concern"));
+		entity.setPraise(json.getInt("praise"));
 		// "processName" takes precedence. If it is absent, "process" is used, and an empty string
 		// when neither key is present.
-		if(obj.has("processName"))
+		if(json.has("processName"))
 		{
-			entity.setProcess(obj.getString("processName"));
+			entity.setProcess(json.getString("processName"));
 		}else
 		{
-			entity.setProcess(obj.optString("process"));
+			entity.setProcess(json.optString("process"));
 		}
-		entity.setName(obj.getString("name"));
-		entity.setEntreOrentation(obj.optString("entreOrentation"));
+		entity.setName(json.getString("name"));
+		entity.setEntreOrentation(json.optString("entreOrentation"));
 		// Every entry is given the same fixed item class.
 		entity.setItemClass("项目");
 		return entity;

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 public class ProspectParser extends AbstractParser<ProspectEntity> {
 
 	@Override
-	protected ProspectEntity parseInner(JSONObject parser)
+	protected ProspectEntity parseInner(JSONObject json)
 			throws ParseException, JSONException, BaseError {
 		ProspectEntity prospect = new ProspectEntity();
 		// An absent key gives an empty string, so this never throws for missing data.
-		prospect.setEstimatePrice(parser.optString("estimatePrice"));
-		prospect.setEstimateTime(parser.optString("estimateTime"));
-		prospect.setProspectDetail(parser.optString("prospectDetail"));
+		prospect.setEstimatePrice(json.optString("estimatePrice"));
+		prospect.setEstimateTime(json.optString("estimateTime"));
+		prospect.setProspectDetail(json.optString("prospectDetail"));
 		return prospect;
 	}
 

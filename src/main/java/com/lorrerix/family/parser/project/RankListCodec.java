@@ -19,20 +19,20 @@ public class RankListCodec implements IListCodec<RankEntity> {
 			throws JSONException {
 		List<RankEntity> result = new ArrayList<RankEntity>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject obj = jsonArray.getJSONObject(i);
+			JSONObject json = jsonArray.getJSONObject(i);
 			// Output order matches the input array.
-			result.add(decodeRank(obj));
+			result.add(decodeRank(json));
 		}
 		return result;
 	}
 
 	
-	public RankEntity decodeRank(JSONObject obj)
+	public RankEntity decodeRank(JSONObject json)
 			throws JSONException {
 		RankEntity entity = new RankEntity();
 		// Throws JSONException if the key is absent, so the whole list fails on one bad element.
-		entity.setRankId(obj.getString("rankId"));
-		entity.setRandName(obj.getString("rankName"));
+		entity.setRankId(json.getString("rankId"));
+		entity.setRandName(json.getString("rankName"));
 		return entity;
 	}
 }

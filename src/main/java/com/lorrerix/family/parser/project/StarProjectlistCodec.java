@@ -20,33 +20,33 @@ public class StarProjectlistCodec implements IListCodec<ProjectEntity> {
 			throws JSONException {
 		List<ProjectEntity> result = new ArrayList<ProjectEntity>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject obj = jsonArray.getJSONObject(i);
-			result.add(decodeStarProject(obj));
+			JSONObject json = jsonArray.getJSONObject(i);
+			result.add(decodeStarProject(json));
 		}
 		return result;
 	}
 
-	public ProjectEntity decodeStarProject(JSONObject obj)
+	public ProjectEntity decodeStarProject(JSONObject json)
 			throws JSONException {
 		ProjectEntity entity = new ProjectEntity();
 		// The id is read from "id", not "projectId". A missing id gives an empty string.
-		entity.setId(obj.optString("id"));
-		entity.setLogoUrl(obj.getString("logoUrl"));
-		entity.setBrief(obj.getString("brief"));
+		entity.setId(json.optString("id"));
+		entity.setLogoUrl(json.getString("logoUrl"));
+		entity.setBrief(json.getString("brief"));
 		// Concern and praise are always zero here, since they are not read from the input.
 		entity.setConcern(0);
 		entity.setPraise(0);
 		// "processName" wins over "process". If neither key is present, the process is an empty
 		// string.
-		if(obj.has("processName"))
+		if(json.has("processName"))
 		{
-			entity.setProcess(obj.getString("processName"));
+			entity.setProcess(json.getString("processName"));
 		}else
 		{
-			entity.setProcess(obj.optString("process"));
+			entity.setProcess(json.optString("process"));
 		}
-		entity.setName(obj.getString("name"));
-		entity.setEntreOrentation(obj.optString("entreOrentation"));
+		entity.setName(json.getString("name"));
+		entity.setEntreOrentation(json.optString("entreOrentation"));
 		entity.setItemClass("项目");
 		return entity;
 	}

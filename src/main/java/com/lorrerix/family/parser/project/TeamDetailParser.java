@@ -15,15 +15,15 @@ public class TeamDetailParser extends AbstractParser<TeamDetailEntity>{
 	
 	TeamMemberlistCodec teamMemberListCodec = new TeamMemberlistCodec();
 	@Override
-	protected TeamDetailEntity parseInner(JSONObject parser)
+	protected TeamDetailEntity parseInner(JSONObject json)
 			throws ParseException, JSONException, BaseError {
 		TeamDetailEntity teamDetail = new TeamDetailEntity();
 		// A missing or non-numeric count becomes 0.
-		teamDetail.setNum(parser.optInt("num"));
-		teamDetail.setTeamId(parser.optString("teamerId"));
+		teamDetail.setNum(json.optInt("num"));
+		teamDetail.setTeamId(json.optString("teamerId"));
 		// Unlike the other fields, "members" is required. If it is missing or not an array,
 		// JSONException is thrown.
-		teamDetail.setMembers(teamMemberListCodec.decodeList(parser.getJSONArray("members")));
+		teamDetail.setMembers(teamMemberListCodec.decodeList(json.getJSONArray("members")));
 		return teamDetail;
 	}
 	 

@@ -20,23 +20,23 @@ public class TeamlistCodec implements IListCodec<TeamEntity> {
 			throws JSONException {
 		List<TeamEntity> result = new ArrayList<TeamEntity>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject obj = jsonArray.getJSONObject(i);
-			result.add(decodeTeamer(obj));
+			JSONObject json = jsonArray.getJSONObject(i);
+			result.add(decodeTeamer(json));
 		}
 		return result;
 	}
 
-	private TeamEntity decodeTeamer(JSONObject obj) throws JSONException {
+	private TeamEntity decodeTeamer(JSONObject json) throws JSONException {
 		TeamEntity entity = new TeamEntity();
 		// The id is always empty, because none is read from the input.
 		entity.setId("");
 		// Each getString throws JSONException when its key is absent, so one incomplete element
 		// fails the whole list.
-		entity.setAvatarUrl(obj.getString("avatarUrl"));
-		entity.setName(obj.getString("name"));
-		entity.setPositionId(obj.getString("school"));
-		entity.setPositionName(obj.getString("position"));
-		entity.setPhoneNumber(obj.getString("phoneNumber"));
+		entity.setAvatarUrl(json.getString("avatarUrl"));
+		entity.setName(json.getString("name"));
+		entity.setPositionId(json.getString("school"));
+		entity.setPositionName(json.getString("position"));
+		entity.setPhoneNumber(json.getString("phoneNumber"));
 		return entity;
 	}
 }
