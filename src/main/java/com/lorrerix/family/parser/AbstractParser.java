@@ -46,19 +46,17 @@ public abstract class AbstractParser<T extends FablabEntity> implements Parser<T
      * Turns JSONException into an unchecked IllegalArgumentException with no message, so callers
      * outside parse receive no JSON detail.
      */
-    public static final JSONObject createJsonObject(String is) {
+    public static final JSONObject createJsonObject(String json) {
         try {
-            JSONObject aJsonObject = new JSONObject(is);
-            return aJsonObject;
+            return new JSONObject(json);
         } catch (JSONException e) {
             throw new IllegalArgumentException();
         }
     }
 
-    public static final JSONArray createJsonArray(String is) {
+    public static final JSONArray createJsonArray(String json) {
         try {
-            JSONArray jsonArray = new JSONArray(is);
-            return jsonArray;
+            return new JSONArray(json);
         } catch (JSONException e) {
             throw new IllegalArgumentException();
         }

@@ -75,8 +75,7 @@ public class InvestorDetailInfoParser extends AbstractParser<InvestorBasicInfoEn
         int size = array == null ? 0 : array.length();
         List<String> result = new ArrayList<String>();
         for (int i = 0; i < size; i++) {
-            String concern = array.getString(i);
-            result.add(concern);
+            result.add(array.getString(i));
         }
 
         return result;

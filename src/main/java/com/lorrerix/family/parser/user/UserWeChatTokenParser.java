@@ -15,20 +15,19 @@ public class UserWeChatTokenParser extends AbstractParser<UserWeChatToken> {
 		UserWeChatToken weChatToken = new UserWeChatToken();
 		// These fields sit at the top level, not under "response_success_data". All six are
 		// required, so a reply lacking unionid fails the whole parse.
-		JSONObject tokenObj = object;
 		try {
-			weChatToken.setAccessToken(tokenObj
+			weChatToken.setAccessToken(object
 					.getString("access_token"));
 			// expires_in must be numeric, or the JSONException becomes a ParseException.
-			weChatToken.setExpiresTime(tokenObj
+			weChatToken.setExpiresTime(object
 					.getInt("expires_in"));
-			weChatToken.setRefreshToken(tokenObj
+			weChatToken.setRefreshToken(object
 					.getString("refresh_token"));
-			weChatToken.setOpenId(tokenObj
+			weChatToken.setOpenId(object
 					.getString("openid"));
-			weChatToken.setScope(tokenObj
+			weChatToken.setScope(object
 					.getString("scope"));
-			weChatToken.setUnionId(tokenObj
+			weChatToken.setUnionId(object
 					.getString("unionid"));
 		} catch (JSONException e) {
 			throw new ParseException(e.getMessage());
