@@ -13,8 +13,7 @@ public class InvestRecommandTeamRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj=new JSONObject();
-        return obj;
+        return new JSONObject();
     }
 
     @Override

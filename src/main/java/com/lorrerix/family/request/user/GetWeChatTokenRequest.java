@@ -53,7 +53,6 @@ public class GetWeChatTokenRequest {
      */
     public String getRequestStr() throws JSONException, ZCHttpException {
         doCheckQueryParams();
-        JSONObject requestObj = doGetRequest();
-        return  requestObj.toString();
+        return  doGetRequest().toString();
     }
 }

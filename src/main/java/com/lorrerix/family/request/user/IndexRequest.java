@@ -12,8 +12,7 @@ import org.json.JSONObject;
 public class IndexRequest extends AbstractRequest {
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject object = new JSONObject();
-        return object;
+        return new JSONObject();
     }
 
     @Override
