@@ -39,13 +39,13 @@ public class AddInvestConcernRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj = new JSONObject();
-        obj.put("investorId", investorId);
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("investorId", investorId);
         // The list is copied into a new array, so later changes to it do not reach this body. An
         // empty list is sent as [].
         JSONArray array = new JSONArray(concern);
-        obj.put("concern", array);
-        return obj;
+        jsonObject.put("concern", array);
+        return jsonObject;
     }
 
     @Override

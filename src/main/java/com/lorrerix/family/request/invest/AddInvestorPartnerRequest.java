@@ -26,13 +26,13 @@ public class AddInvestorPartnerRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj=new JSONObject();
-        obj.put("investorId", investorId);
+        JSONObject jsonObject=new JSONObject();
+        jsonObject.put("investorId", investorId);
         // The avatar is optional. org.json drops a key put with a null value, so a null avatar
         // leaves "avatarUrl" out of the body.
-        obj.put("avatarUrl", userImageUrl);
-        obj.put("name",userName);
-        return obj;
+        jsonObject.put("avatarUrl", userImageUrl);
+        jsonObject.put("name",userName);
+        return jsonObject;
     }
 
     @Override

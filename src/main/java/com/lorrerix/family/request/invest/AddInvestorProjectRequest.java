@@ -16,15 +16,11 @@ public class AddInvestorProjectRequest extends AbstractRequest {
     String processId;
     String brief;
 
-    /**
-     * The parameters map by position to investorId, name, entreId, processId and brief. Their
-     * names do not match the fields they fill.
-     */
-    public AddInvestorProjectRequest(String Id,String UserId, String Entrepre, String process ,String brief){
-        this.investorId=Id;
-        this.name=UserId;
-        this.entreId=Entrepre;
-        this.processId=process;
+    public AddInvestorProjectRequest(String investorId,String name, String entreId, String processId ,String brief){
+        this.investorId=investorId;
+        this.name=name;
+        this.entreId=entreId;
+        this.processId=processId;
         this.brief=brief;
     }
 
@@ -70,14 +66,14 @@ public class AddInvestorProjectRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj=new JSONObject();
-        obj.put("investorId", investorId);
-        obj.put("name", name);
+        JSONObject jsonObject=new JSONObject();
+        jsonObject.put("investorId", investorId);
+        jsonObject.put("name", name);
         // The entreId field is sent under the key "entreOrentation".
-        obj.put("entreOrentation",entreId );
-        obj.put("process",processId);
-        obj.put("brief",brief);
-        return obj;
+        jsonObject.put("entreOrentation",entreId );
+        jsonObject.put("process",processId);
+        jsonObject.put("brief",brief);
+        return jsonObject;
 
     }
 

@@ -26,13 +26,13 @@ public class AddRecommendProjectRequest extends AbstractRequest {
      */
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj =new JSONObject();
+        JSONObject jsonObject =new JSONObject();
         JSONArray array=new JSONArray();
         for (String projectId:projectIds){
             array.put(projectId);
         }
-        obj.put("projectIds",array);
-        return obj;
+        jsonObject.put("projectIds",array);
+        return jsonObject;
     }
 
 

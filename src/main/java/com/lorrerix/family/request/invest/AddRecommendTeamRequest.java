@@ -26,13 +26,13 @@ public class AddRecommendTeamRequest extends AbstractRequest {
      */
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj =new JSONObject();
+        JSONObject jsonObject =new JSONObject();
         JSONArray array=new JSONArray();
         for (String teamId:teamIds){
             array.put(teamId);
         }
-        obj.put("teamIds",array);
-        return obj;
+        jsonObject.put("teamIds",array);
+        return jsonObject;
     }
 
 

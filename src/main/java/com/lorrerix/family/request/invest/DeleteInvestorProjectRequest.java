@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class DeleteInvestorProjectRequest extends AbstractRequest {
     private String invProId;
 
-    public DeleteInvestorProjectRequest(String mInvProId){
-        this.invProId=mInvProId;
+    public DeleteInvestorProjectRequest(String invProId){
+        this.invProId=invProId;
     }
 
     public String getInvProId() {
@@ -26,9 +26,9 @@ public class DeleteInvestorProjectRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj=new JSONObject();
-        obj.put("invProId",invProId );
-        return obj;
+        JSONObject jsonObject=new JSONObject();
+        jsonObject.put("invProId",invProId );
+        return jsonObject;
     }
 
     @Override

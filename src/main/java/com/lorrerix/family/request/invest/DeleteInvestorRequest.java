@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class DeleteInvestorRequest extends AbstractRequest {
     private String parterId;
 
-    public DeleteInvestorRequest(String mparterId){
-        this.parterId=mparterId;
+    public DeleteInvestorRequest(String parterId){
+        this.parterId=parterId;
     }
 
     public String getParterId() {
@@ -26,10 +26,10 @@ public class DeleteInvestorRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj=new JSONObject();
+        JSONObject jsonObject=new JSONObject();
         // The parterId field is sent under the key "investPartId".
-        obj.put("investPartId",parterId);
-        return obj;
+        jsonObject.put("investPartId",parterId);
+        return jsonObject;
     }
 
     @Override

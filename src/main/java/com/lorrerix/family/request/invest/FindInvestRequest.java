@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The request entEntity for get investor list entEntity
+ * The request entity for get investor list entity
  */
 public class FindInvestRequest extends AbstractRequest {
 
@@ -27,14 +27,14 @@ public class FindInvestRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj=new JSONObject();
-        obj.put("rankId",rankId);
-        obj.put("location",location);
+        JSONObject jsonObject=new JSONObject();
+        jsonObject.put("rankId",rankId);
+        jsonObject.put("location",location);
         // The entreOrientation field is sent under the key "entreOrentation".
-        obj.put("entreOrentation",entreOrientation);
-        obj.put("page",page);
-        obj.put("pageSize",pageSize);
-        return obj;
+        jsonObject.put("entreOrentation",entreOrientation);
+        jsonObject.put("page",page);
+        jsonObject.put("pageSize",pageSize);
+        return jsonObject;
     }
 
     @Override

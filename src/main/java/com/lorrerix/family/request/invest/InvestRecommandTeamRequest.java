@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The request entEntity for recommendnow invest list entEntity
+ * The request entity for recommend invest list entity
  */
 public class InvestRecommandTeamRequest extends AbstractRequest {
 

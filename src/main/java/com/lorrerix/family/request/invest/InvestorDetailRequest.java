@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The request entEntity for get investor detail entEntity
+ * The request entity for get investor detail entity
  */
 public class InvestorDetailRequest extends AbstractRequest {
 
@@ -19,9 +19,9 @@ public class InvestorDetailRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj=new JSONObject();
-        obj.put("investorId",investorId);
-        return obj;
+        JSONObject jsonObject=new JSONObject();
+        jsonObject.put("investorId",investorId);
+        return jsonObject;
     }
 
     @Override

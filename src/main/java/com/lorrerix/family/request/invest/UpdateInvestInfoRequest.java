@@ -30,19 +30,19 @@ public class UpdateInvestInfoRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj =new JSONObject();
-        obj.put("investorId", investorId);
-        obj.put("name", name);
+        JSONObject jsonObject =new JSONObject();
+        jsonObject.put("investorId", investorId);
+        jsonObject.put("name", name);
         // The location is nested as an object with province, county and city keys. A null part
         // drops only its own key.
-        JSONObject location1 = new JSONObject();
-        location1.put("province", location.getProvince());
-        location1.put("county", location.getCounty());
-        location1.put("city", location.getCity());
-        obj.put("location", location1);
-        obj.put("brief", brief);
-        obj.put("introduction", introduction);
-        return obj;
+        JSONObject locationObj = new JSONObject();
+        locationObj.put("province", location.getProvince());
+        locationObj.put("county", location.getCounty());
+        locationObj.put("city", location.getCity());
+        jsonObject.put("location", locationObj);
+        jsonObject.put("brief", brief);
+        jsonObject.put("introduction", introduction);
+        return jsonObject;
     }
 
     @Override
