@@ -481,33 +481,33 @@ public class ZCHttpApiV1 {
 			String roleId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		PraiseRequest filterReq = new PraiseRequest(role, roleId);
-		filterReq.setAppkey(appkey);
-		filterReq.setUserId(userId);
+		PraiseRequest praiseReq = new PraiseRequest(role, roleId);
+		praiseReq.setAppkey(appkey);
+		praiseReq.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_COMMON_ADD_PRAISE), null,
-				filterReq.getRequestStr());
+				praiseReq.getRequestStr());
 	}
 
 	public String addConcern(String appkey, String userId, String role,
 			String roleId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		ConcernRequest filterReq = new ConcernRequest(role, roleId);
-		filterReq.setAppkey(appkey);
-		filterReq.setUserId(userId);
+		ConcernRequest concernReq = new ConcernRequest(role, roleId);
+		concernReq.setAppkey(appkey);
+		concernReq.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_COMMON_ADD_CONCERN), null,
-				filterReq.getRequestStr());
+				concernReq.getRequestStr());
 	}
 
 	public String addComment(String appkey, String userId, String role,
 			String roleId, String detail) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		CommentRequest filterReq = new CommentRequest(role, roleId, detail);
-		filterReq.setAppkey(appkey);
-		filterReq.setUserId(userId);
+		CommentRequest commentReq = new CommentRequest(role, roleId, detail);
+		commentReq.setAppkey(appkey);
+		commentReq.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_COMMENT_ADD), null,
-				filterReq.getRequestStr());
+				commentReq.getRequestStr());
 	}
 
 	String getIncubatorDetail(String id, String appkey, String userId)
@@ -525,11 +525,11 @@ public class ZCHttpApiV1 {
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		InvestorDetailRequest projectRequest = new InvestorDetailRequest(id);
-		projectRequest.setAppkey(appkey);
-		projectRequest.setUserId(userId);
+		InvestorDetailRequest investorRequest = new InvestorDetailRequest(id);
+		investorRequest.setAppkey(appkey);
+		investorRequest.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INVEST_DETAIL), null,
-				projectRequest.getRequestStr());
+				investorRequest.getRequestStr());
 	}
 
 	String getPorjectDetail(String id, String appkey, String userId)
@@ -547,10 +547,10 @@ public class ZCHttpApiV1 {
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		EmptyPageRequest projectRequest = new EmptyPageRequest(page, pageSize);
-		commonParamInit(projectRequest, appkey, userId);
+		EmptyPageRequest pageRequest = new EmptyPageRequest(page, pageSize);
+		commonParamInit(pageRequest, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_PROJECT_GET_INFO), null,
-				projectRequest.getRequestStr());
+				pageRequest.getRequestStr());
 	}
 
 	String addMyProject(String appkey, String userId)
@@ -798,12 +798,12 @@ public class ZCHttpApiV1 {
 			String desc, String process) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		AddIncubatorStarProRequest AddIncubatorStarProRequest = new AddIncubatorStarProRequest(
+		AddIncubatorStarProRequest addIncubatorStarProRequest = new AddIncubatorStarProRequest(
 				incuId, projectId, name, intro, desc, process);
-		AddIncubatorStarProRequest.setAppkey(appkey);
-		AddIncubatorStarProRequest.setUserId(userId);
+		addIncubatorStarProRequest.setAppkey(appkey);
+		addIncubatorStarProRequest.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INCUBATOR_UPLOAD_STARPROJECT),
-				null, AddIncubatorStarProRequest.getRequestStr());
+				null, addIncubatorStarProRequest.getRequestStr());
 	}
 
 	String getIncubatorDeleteStarPro(String appkey, String userId,
@@ -912,11 +912,11 @@ public class ZCHttpApiV1 {
 			String appkey, String userId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		AddInvestorPartnerRequest add = new AddInvestorPartnerRequest(imgUrl,
+		AddInvestorPartnerRequest addPartnerReq = new AddInvestorPartnerRequest(imgUrl,
 				name, id);
-		commonParamInit(add, appkey, userId);
+		commonParamInit(addPartnerReq, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INVEST_ADD_INVEST_PARTNER),
-				null, add.getRequestStr());
+				null, addPartnerReq.getRequestStr());
 	}
 
 	String deleteInvestorPartner(String mSelectedPartnerID, String appkey,
@@ -979,20 +979,20 @@ public class ZCHttpApiV1 {
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		InvestRecommandTeamRequest saveSchool = new InvestRecommandTeamRequest();
-		commonParamInit(saveSchool, appkey, userId);
+		InvestRecommandTeamRequest recommendReq = new InvestRecommandTeamRequest();
+		commonParamInit(recommendReq, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INVEST_RECOMAND_TEAM),
-				null, saveSchool.getRequestStr());
+				null, recommendReq.getRequestStr());
 	}
 
 	String getInvestRecommendProject(String appkey, String userId)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		InvestRecommandTeamRequest saveSchool = new InvestRecommandTeamRequest();
-		commonParamInit(saveSchool, appkey, userId);
+		InvestRecommandTeamRequest recommendReq = new InvestRecommandTeamRequest();
+		commonParamInit(recommendReq, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INVEST_RECOMAND_PROJECT),
-				null, saveSchool.getRequestStr());
+				null, recommendReq.getRequestStr());
 	}
 
 	String addInvestRecommendProject(List<String> projects, String appkey,
@@ -1044,23 +1044,23 @@ public class ZCHttpApiV1 {
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		MyMessageRequest indexRequest = new MyMessageRequest(page, pageSize);
-		indexRequest.setAppkey(appkey);
-		indexRequest.setUserId(userId);
+		MyMessageRequest messageRequest = new MyMessageRequest(page, pageSize);
+		messageRequest.setAppkey(appkey);
+		messageRequest.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_USER_MESSAGE), null,
-				indexRequest.getRequestStr());
+				messageRequest.getRequestStr());
 	}
 
 	String getComments(String appkey, String userId, String roleId, int page,
 			int pageSize) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		MyCommentRequest indexRequest = new MyCommentRequest(roleId, page,
+		MyCommentRequest commentRequest = new MyCommentRequest(roleId, page,
 				pageSize);
-		indexRequest.setAppkey(appkey);
-		indexRequest.setUserId(userId);
+		commentRequest.setAppkey(appkey);
+		commentRequest.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_USER_COMMENT), null,
-				indexRequest.getRequestStr());
+				commentRequest.getRequestStr());
 	}
 
 	String getMyRole(String appkey, String userId) throws CredentialsException,
@@ -1113,11 +1113,11 @@ public class ZCHttpApiV1 {
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		SchoolRequest saveSchool = new SchoolRequest(id, null, null);
-		saveSchool.setAppkey(appkey);
-		saveSchool.setUserId(userId);
+		SchoolRequest deleteSchool = new SchoolRequest(id, null, null);
+		deleteSchool.setAppkey(appkey);
+		deleteSchool.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_DELETE_SCHOOL), null,
-				saveSchool.getRequestStr());
+				deleteSchool.getRequestStr());
 	}
 
 	String addWorkExper(String appkey, String name, String position,
