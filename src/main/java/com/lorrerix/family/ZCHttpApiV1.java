@@ -574,12 +574,12 @@ public class ZCHttpApiV1 {
 	}
 
 	String updateMyProject(String id, String logoUrl, String name,
-			LocationEntity location, String intro, String desc, String appkey,
+			LocationEntity location, String entreOrentation, String brief, String appkey,
 			String userId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		UpdateMyProjectRequest updateMyProjectRequest = new UpdateMyProjectRequest(
-				id, logoUrl, name, location, intro, desc);
+				id, logoUrl, name, location, entreOrentation, brief);
 		commonParamInit(updateMyProjectRequest, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_PROJECT_UPDATE_INFO), null,
 				updateMyProjectRequest.getRequestStr());
@@ -595,13 +595,13 @@ public class ZCHttpApiV1 {
 				updateTagsRequest.getRequestStr());
 	}
 
-	String updateProjectProspect(String id, String mProspect, String mStyle,
-			ProspectEntity mProspectDetail, String appkey, String userId)
+	String updateProjectProspect(String id, String introduction, String advantage,
+			ProspectEntity prospect, String appkey, String userId)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		UpdateProspectRequest updateProspectRequest = new UpdateProspectRequest(
-				id, mProspect, mStyle, mProspectDetail);
+				id, introduction, advantage, prospect);
 		commonParamInit(updateProspectRequest, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_PROJECT_UPDATE_PROSPECT),
 				null, updateProspectRequest.getRequestStr());
@@ -629,13 +629,13 @@ public class ZCHttpApiV1 {
 				null, req.getRequestStr());
 	}
 
-	String addProjectRecruit(String id, String needNum, String content,
-			String salary, String shareholder, String appkey, String userId)
+	String addProjectRecruit(String id, String position, String cooperation,
+			String salary, String stock, String appkey, String userId)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		AddProjectRecruitRequest req = new AddProjectRecruitRequest(id,
-				needNum, content, salary, shareholder);
+				position, cooperation, salary, stock);
 		commonParamInit(req, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_PROJECT_ADD_RECRUIT), null,
 				req.getRequestStr());
@@ -651,13 +651,13 @@ public class ZCHttpApiV1 {
 				req.getRequestStr());
 	}
 
-	String updateProjectRecruit(String id, String needNum, String content,
-			String salary, String shareholder, String appkey, String userId)
+	String updateProjectRecruit(String id, String position, String cooperation,
+			String salary, String stock, String appkey, String userId)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		UpdateProjectRecruitRequest req = new UpdateProjectRecruitRequest(id,
-				needNum, content, salary, shareholder);
+				position, cooperation, salary, stock);
 		commonParamInit(req, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_PROJECT_UPDATE_RECRUIT),
 				null, req.getRequestStr());
@@ -673,12 +673,12 @@ public class ZCHttpApiV1 {
 				req.getRequestStr());
 	}
 
-	String updateProjectPlan(String projectId, String mFinanceTar,
+	String updateProjectPlan(String projectId, String planFinanceAmount,
 			String appkey, String userId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		UpdateProjectPlanRequest req = new UpdateProjectPlanRequest(projectId,
-				mFinanceTar);
+				planFinanceAmount);
 		commonParamInit(req, appkey, userId);
 		return mHttpApi.doHttpPost(
 				fullUrl(URL_API_PROJECT_UPDATE_FINANCEACOUNT), null,
@@ -757,12 +757,12 @@ public class ZCHttpApiV1 {
 	}
 
 	String getUpdateIncubatorServeInfo(String appkey, String userId,
-			String id, String join, String finance, String service)
+			String id, String requirement, String propertyService, String specialService)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		UpdateIncubatorServeRequest incubatorServeRequest = new UpdateIncubatorServeRequest(
-				id, join, finance, service);
+				id, requirement, propertyService, specialService);
 		incubatorServeRequest.setAppkey(appkey);
 		incubatorServeRequest.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INCUBATOR_UPDATESEVE),
@@ -794,12 +794,12 @@ public class ZCHttpApiV1 {
 	}
 
 	String getIncubatorAddStarPro(String appkey, String userId,
-			String incuId, String projectId, String name, String intro,
-			String desc, String process) throws CredentialsException,
+			String incuId, String projectId, String name, String entreOrentation,
+			String brief, String process) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		AddIncubatorStarProRequest addIncubatorStarProRequest = new AddIncubatorStarProRequest(
-				incuId, projectId, name, intro, desc, process);
+				incuId, projectId, name, entreOrentation, brief, process);
 		addIncubatorStarProRequest.setAppkey(appkey);
 		addIncubatorStarProRequest.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INCUBATOR_UPLOAD_STARPROJECT),
@@ -884,11 +884,11 @@ public class ZCHttpApiV1 {
 	}
 
 	String getDeleteIncubatorInvestInfo(String appkey, String userId,
-			String actId) throws CredentialsException,
+			String actInvId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		DeleteIncubatorInvestRequest deleteIncubatorInvestRequest = new DeleteIncubatorInvestRequest(
-				actId);
+				actInvId);
 		deleteIncubatorInvestRequest.setAppkey(appkey);
 		deleteIncubatorInvestRequest.setUserId(userId);
 		return mHttpApi.doHttpPost(
@@ -919,12 +919,12 @@ public class ZCHttpApiV1 {
 				null, addPartnerReq.getRequestStr());
 	}
 
-	String deleteInvestorPartner(String mSelectedPartnerID, String appkey,
+	String deleteInvestorPartner(String partnerId, String appkey,
 			String userId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		DeleteInvestorRequest delPartner = new DeleteInvestorRequest(
-				mSelectedPartnerID);
+				partnerId);
 		commonParamInit(delPartner, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INVEST_DELETE_PARTNER),
 				null, delPartner.getRequestStr());
@@ -940,24 +940,24 @@ public class ZCHttpApiV1 {
 	}
 
 	String updateInvestorInfo(String investId, String name,
-			LocationEntity location, String intro, String brief,
+			LocationEntity location, String brief, String introduction,
 			String appkey, String userId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		UpdateInvestInfoRequest updateInvestInfoReq = new UpdateInvestInfoRequest(
-				investId, name, location, intro, brief);
+				investId, name, location, brief, introduction);
 		commonParamInit(updateInvestInfoReq, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INVEST_UPDATEINFO), null,
 				updateInvestInfoReq.getRequestStr());
 	}
 
-	String addInvestorProject(String investId, String name, String id,
+	String addInvestorProject(String investId, String name, String entreId,
 			String process, String desc, String appkey, String userId)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		AddInvestorProjectRequest addInvestorProjectReq = new AddInvestorProjectRequest(
-				investId, name, id, process, desc);
+				investId, name, entreId, process, desc);
 		commonParamInit(addInvestorProjectReq, appkey, userId);
 
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INVEST_ADD_PROJECT), null,
@@ -1017,12 +1017,12 @@ public class ZCHttpApiV1 {
 				null, req.getRequestStr());
 	}
 
-	String addInvestConcern(List<String> teams, String investId,
+	String addInvestConcern(List<String> concern, String investId,
 			String appkey, String userId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		AddInvestConcernRequest req = new AddInvestConcernRequest(investId,
-				teams);
+				concern);
 		commonParamInit(req, appkey, userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_INVEST_ADD_CONCERN), null,
 				req.getRequestStr());
@@ -1098,11 +1098,11 @@ public class ZCHttpApiV1 {
 	}
 
 	// =========school
-	String addSchool(String appkey, String school, String majors, String userId)
+	String addSchool(String appkey, String school, String duration, String userId)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
-		SchoolRequest saveSchool = new SchoolRequest(null, school, majors);
+		SchoolRequest saveSchool = new SchoolRequest(null, school, duration);
 		saveSchool.setAppkey(appkey);
 		saveSchool.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_ADD_SCHOOL), null,
@@ -1120,12 +1120,12 @@ public class ZCHttpApiV1 {
 				deleteSchool.getRequestStr());
 	}
 
-	String addWorkExper(String appkey, String name, String position,
+	String addWorkExper(String appkey, String name, String duration,
 			String userId) throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		WorkExperRequest addWorkExper = new WorkExperRequest(null, name,
-				position);
+				duration);
 		addWorkExper.setAppkey(appkey);
 		addWorkExper.setUserId(userId);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_ADD_WORKEXPER), null,
