@@ -109,16 +109,16 @@ public class Fablab {
             throws CredentialsException, ParseException, BaseException,
             IOException, JSONException, ZCHttpException {
         String json = null;
-        String beforeurlid = null;
+        String userId = null;
         // A non-null phone number selects the phone-based path and sends a null user id. Only when
         // phoneNum is null is the logged-in user's id sent, and then ApplicationContext.mUser must
         // be set or a NullPointerException is thrown before any request.
         if (phoneNum != null) {
-            json = mFablabV1.modPassword(phoneNum, pwd, beforeurlid, APP_KEY);
+            json = mFablabV1.modPassword(phoneNum, pwd, userId, APP_KEY);
         } else {
             // When phoneNum is null, the request depends on the logged-in user's id.
-            beforeurlid = ApplicationContext.mUser.getUserId();
-            json = mFablabV1.modPassword(phoneNum, pwd, beforeurlid, APP_KEY);
+            userId = ApplicationContext.mUser.getUserId();
+            json = mFablabV1.modPassword(phoneNum, pwd, userId, APP_KEY);
         }
         return json;
     }
@@ -195,14 +195,14 @@ public class Fablab {
     }
 
     // 获取发现页项目
-    public String getFindProjectList(String entId, String roleId, String locaId,
-                                     String staId, String sortId, int page, int pagesize)
+    public String getFindProjectList(String entId, String locaId, String process,
+                                     String finance, String sortId, int page, int pagesize)
             throws BaseError, BaseException,
             CredentialsException, IOException, ParseException, JSONException,
             ZCHttpException {
         // page and pagesize are forwarded unchecked, so zero or negative values reach the server
         // as given. The other paged calls in this class behave the same way.
-        return mFablabV1.getProjectList(APP_KEY, entId, roleId, locaId, staId,
+        return mFablabV1.getProjectList(APP_KEY, entId, locaId, process, finance,
                 sortId, "", page, pagesize);
     }
 
@@ -224,34 +224,31 @@ public class Fablab {
     }
 
     // 好评
-    public String addPraise(String id, String type) throws BaseError,
+    public String addPraise(String role, String roleId) throws BaseError,
             BaseException, CredentialsException, IOException, ParseException,
             JSONException, ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
         // Argument order differs between endpoints. Here APP_KEY and the user id come first, while
         // delMyProject and similar calls put the target id first. All of these are Strings, so a
         // swapped order still compiles; check the ZCHttpApiV1 signature when editing.
-        return mFablabV1.addPraise(APP_KEY, userid, id, type);
+        return mFablabV1.addPraise(APP_KEY, userid, role, roleId);
 
     }
 
     // 关注
-    public String addConcern(String id, String type) throws BaseError,
+    public String addConcern(String role, String roleId) throws BaseError,
             BaseException, CredentialsException, IOException, ParseException,
             JSONException, ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
-        return mFablabV1.addConcern(APP_KEY, userid, id, type);
+        return mFablabV1.addConcern(APP_KEY, userid, role, roleId);
     }
 
     // 评论
-    public String addComment(String type, String id, String content)
+    public String addComment(String role, String roleId, String content)
             throws BaseError, BaseException, CredentialsException,
             IOException, ParseException, JSONException, ZCHttpException {
-        // Parameters here are (type, id, content), which is the reverse of the (id, type) order in
-        // addPraise and addConcern. Callers passing positional Strings must match each method's
-        // own order.
         String userid = ApplicationContext.mUser.getUserId();
-        return mFablabV1.addComment(APP_KEY, userid, type, id, content);
+        return mFablabV1.addComment(APP_KEY, userid, role, roleId, content);
     }
 
     // 我的项目数据
@@ -299,21 +296,21 @@ public class Fablab {
     }
 
     // 更新项目前景
-    public String updateProjectProspect(String id, String infrom, String prospect,
-                                        ProspectEntity fileUrls) throws CredentialsException,
+    public String updateProjectProspect(String id, String introduction, String advantage,
+                                        ProspectEntity prospect) throws CredentialsException,
             ParseException, BaseException, IOException, JSONException,
             ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
-        return mFablabV1.updateProjectProspect(id, infrom, prospect, fileUrls, APP_KEY, userid);
+        return mFablabV1.updateProjectProspect(id, introduction, advantage, prospect, APP_KEY, userid);
     }
 
     // 更新项目融资信息
-    public String updateProjectFinance(String id, String proInfrom,
-                                       String finaStatus, String finaMoney) throws CredentialsException,
+    public String updateProjectFinance(String id, String process,
+                                       String financeSource, String financeAmount) throws CredentialsException,
             ParseException, BaseException, IOException, JSONException,
             ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
-        return mFablabV1.updateProjectFinance(id, proInfrom, finaStatus, finaMoney, APP_KEY,
+        return mFablabV1.updateProjectFinance(id, process, financeSource, financeAmount, APP_KEY,
                 userid);
     }
 
@@ -503,11 +500,11 @@ public class Fablab {
     }
 
     @V1
-    public String updateMyRole(List<String> id) throws CredentialsException,
+    public String updateMyRole(List<String> roleIds) throws CredentialsException,
             ParseException, BaseException, IOException, JSONException,
             ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
-        return mFablabV1.updateMyRole(APP_KEY, id, userid);
+        return mFablabV1.updateMyRole(APP_KEY, roleIds, userid);
     }
 
     @V1
@@ -543,12 +540,12 @@ public class Fablab {
 
     // 更新孵化器基本信息
     public String getUpdateIncubatorInfo(String incuId, String name, LocationEntity location,
-                                         String address, String houseArea, String brief, String incuType)
+                                         String address, String houseArea, String brief, String price)
             throws CredentialsException, ParseException, BaseException,
             IOException, JSONException, ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
         return mFablabV1.getUpdateIncubatorInfo(APP_KEY, userid, incuId, name, location, address,
-                houseArea, brief, incuType);
+                houseArea, brief, price);
     }
 
     // 上传孵化器LOGO
@@ -587,12 +584,12 @@ public class Fablab {
 
     // 孵化器添加明星项目
     public String getIncubatorAddStarPro(String incuId, String id, String name,
-                                         String entType, String brief, String detail)
+                                         String entType, String brief, String process)
             throws CredentialsException, ParseException, BaseException,
             IOException, JSONException, ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
         return mFablabV1.getIncubatorAddStarPro(APP_KEY, userid, incuId, id, name, entType, brief,
-                detail);
+                process);
     }
 
     // 孵化器删除明星项目
@@ -726,11 +723,11 @@ public class Fablab {
         return mFablabV1.delInvestorProject(id, APP_KEY, userid);
     }
 
-    public String addInvestConcern(List<String> id, String type)
+    public String addInvestConcern(List<String> concern, String investorId)
             throws CredentialsException, ParseException, BaseException,
             IOException, JSONException, ZCHttpException {
         String userid = ApplicationContext.mUser.getUserId();
-        return mFablabV1.addInvestConcern(id, type, APP_KEY, userid);
+        return mFablabV1.addInvestConcern(concern, investorId, APP_KEY, userid);
     }
 
     @V1
