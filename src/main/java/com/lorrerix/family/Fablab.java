@@ -70,8 +70,7 @@ public class Fablab {
         // UserThirdPartyLoginParser. Keep each endpoint paired with its own parser.
         String jsonStr = mFablabV1.login(phoneNum, pwd, APP_KEY);
         UserParser userParser = new UserParser();
-        User user = userParser.parse(jsonStr);
-        return user;
+        return userParser.parse(jsonStr);
     }
 
     @V1
@@ -81,8 +80,7 @@ public class Fablab {
             ZCHttpException {
         // The server's reply is returned unparsed. confirmVerifyCode, register and modPwd below
         // also return the raw response for the caller to interpret.
-        String jsonStr = mFablabV1.getVeirfyCode(phoneNum, type, APP_KEY);
-        return jsonStr;
+        return mFablabV1.getVeirfyCode(phoneNum, type, APP_KEY);
     }
 
     @V1
@@ -91,17 +89,15 @@ public class Fablab {
             throws BaseError, BaseException,
             CredentialsException, IOException, ParseException, JSONException,
             ZCHttpException {
-        String jsonStr = mFablabV1.confirmVerifyCode(phoneNum, code, type,
+        return mFablabV1.confirmVerifyCode(phoneNum, code, type,
                 APP_KEY);
-        return jsonStr;
     }
 
     @V1
     public String register(String phoneNum, String pwd, String code)
             throws CredentialsException, ParseException,
             BaseException, IOException, JSONException, ZCHttpException {
-        String jsonStr = mFablabV1.register(phoneNum, pwd, code, APP_KEY);
-        return jsonStr;
+        return mFablabV1.register(phoneNum, pwd, code, APP_KEY);
     }
 
     @V1
@@ -131,8 +127,7 @@ public class Fablab {
         // NullPointerException is thrown before any request goes out. Every method below that
         // reads mUser has the same precondition.
         String userid = ApplicationContext.mUser.getUserId();
-        String json = mFablabV1.saveAdvice(APP_KEY, userid, advice);
-        return json;
+        return mFablabV1.saveAdvice(APP_KEY, userid, advice);
     }
 
     @V1
@@ -143,8 +138,7 @@ public class Fablab {
         // WeChat logins below follow the same pattern.
         String jsonStr = mFablabV1.qqLogin(openId, APP_KEY);
         UserThirdPartyLoginParser userParser = new UserThirdPartyLoginParser();
-        User user = userParser.parse(jsonStr);
-        return user;
+        return userParser.parse(jsonStr);
     }
 
     @V1
@@ -153,8 +147,7 @@ public class Fablab {
             ZCHttpException, JSONException {
         String jsonStr = mFablabV1.weiboLogin(openId, APP_KEY);
         UserThirdPartyLoginParser userParser = new UserThirdPartyLoginParser();
-        User user = userParser.parse(jsonStr);
-        return user;
+        return userParser.parse(jsonStr);
     }
 
     @V1
@@ -163,8 +156,7 @@ public class Fablab {
             ZCHttpException, JSONException {
         String jsonStr = mFablabV1.weChatLogin(openId, APP_KEY);
         UserThirdPartyLoginParser userParser = new UserThirdPartyLoginParser();
-        User user = userParser.parse(jsonStr);
-        return user;
+        return userParser.parse(jsonStr);
     }
 
     @V1
@@ -181,8 +173,7 @@ public class Fablab {
         // mFablabV1.
         String jsonStr = mThirdPartyApi.getWeChatToken(code);
         UserWeChatTokenParser userWeChatTokenParser = new UserWeChatTokenParser();
-        UserWeChatToken userWeChatToken = userWeChatTokenParser.parse(jsonStr);
-        return userWeChatToken;
+        return userWeChatTokenParser.parse(jsonStr);
     }
 
     @V1
@@ -791,32 +782,28 @@ public class Fablab {
      * Every call builds a new client, and nothing is cached. This form takes an explicit domain.
      */
     public static final ZCHttpApiV1 createHttpApi(String domain, String version, boolean debug) {
-        ZCHttpApiV1 api = new ZCHttpApiV1(domain, version, debug);
-        return api;
+        return new ZCHttpApiV1(domain, version, debug);
     }
 
     /**
      * Same as the form above, but with API_DOMAIN2 as the domain.
      */
     public static final ZCHttpApiV1 createHttpApi(String version, boolean debug){
-        ZCHttpApiV1 api = new ZCHttpApiV1(API_DOMAIN2, version, debug);
-        return api;
+        return new ZCHttpApiV1(API_DOMAIN2, version, debug);
     }
 
     /**
      * Explicit-domain form. getWeChatToken does not use it; it calls the two-argument overload.
      */
     public static final ThirdpartHttpApi createHttpsApi(String domain, String version, boolean debug){
-        ThirdpartHttpApi thirdParyApi = new ThirdpartHttpApi(domain, version, debug);
-        return thirdParyApi;
+        return new ThirdpartHttpApi(domain, version, debug);
     }
 
     // 微信接口
     public static final ThirdpartHttpApi createHttpsApi(String version, boolean debug){
         // The domain is fixed to WEIXIN_DOMAIN. Each call creates a separate instance, so reuse
         // depends on the caller keeping the result, as getWeChatToken does with mThirdPartyApi.
-        ThirdpartHttpApi thirdParyApi = new ThirdpartHttpApi(WEIXIN_DOMAIN, version, debug);
-        return thirdParyApi;
+        return new ThirdpartHttpApi(WEIXIN_DOMAIN, version, debug);
     }
 
     /**

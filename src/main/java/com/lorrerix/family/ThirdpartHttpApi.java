@@ -66,8 +66,7 @@ public class ThirdpartHttpApi
 				.append(code).append("&grant_type=").append(grantType);
 		String url = sb.toString();
 		// Sends no extra header and no body, and returns the raw response text unparsed.
-		String message = mHttpApi.doHttpGet(url, null, null);
-		return message;
+		return mHttpApi.doHttpGet(url, null, null);
 	}
 
 }
