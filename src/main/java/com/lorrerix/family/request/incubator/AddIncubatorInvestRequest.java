@@ -33,8 +33,8 @@ public class AddIncubatorInvestRequest extends AbstractRequest {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("incuActId", incuActId);
         JSONArray jsonArray = new JSONArray();
-        for (String s : investors) {
-            jsonArray.put(s);
+        for (String investor : investors) {
+            jsonArray.put(investor);
         }
         jsonObject.put("investors", jsonArray);
         return jsonObject;
