@@ -44,11 +44,11 @@ public class MyProjectParser extends AbstractParser<MyProjectEntity> {
 		myproject.setTeam(teamDetailParser.parse(json.optString("team")));
 
 		// Finance is optional. Without it, the finance id and amount setters are never called.
-		JSONObject object = json.optJSONObject("finance");
-		if (object != null) {
-			myproject.setFinanceSourceId(object.optString("financeSource"));
+		JSONObject finance = json.optJSONObject("finance");
+		if (finance != null) {
+			myproject.setFinanceSourceId(finance.optString("financeSource"));
 			// A missing or non-numeric amount yields NaN, not zero.
-			myproject.setFinanceAmount(object.optDouble("financeAmount"));
+			myproject.setFinanceAmount(finance.optDouble("financeAmount"));
 		}
 		myproject.setProcess(json.optString("process"));
 		// optJSONArray returns null when the key is absent, and that null is passed straight to
