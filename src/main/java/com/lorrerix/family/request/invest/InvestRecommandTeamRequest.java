@@ -7,14 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The request entEntity for recommendnow invest list entEntity
+ * The request entity for recommend invest list entity
  */
 public class InvestRecommandTeamRequest extends AbstractRequest {
 
     @Override
     protected JSONObject doGetRequest() throws JSONException {
-        JSONObject obj=new JSONObject();
-        return obj;
+        return new JSONObject();
     }
 
     @Override
