@@ -80,7 +80,7 @@ public class Fablab {
             ZCHttpException {
         // The server's reply is returned unparsed. confirmVerifyCode, register and modPwd below
         // also return the raw response for the caller to interpret.
-        return mFablabV1.getVeirfyCode(phoneNum, type, APP_KEY);
+        return mFablabV1.getVerifyCode(phoneNum, type, APP_KEY);
     }
 
     @V1
@@ -204,13 +204,13 @@ public class Fablab {
         return mFablabV1.getProjectData(APP_KEY, "");
     }
 
-    public String getKeywordsFilterList(int sort, String serachData, int page,
+    public String getKeywordsFilterList(int sort, String searchData, int page,
                                         int pagesize) throws BaseError, BaseException,
             CredentialsException, IOException, ParseException,
             JSONException, ZCHttpException {
         // In this call the sort value goes before APP_KEY, unlike the other list calls, which
         // start with APP_KEY.
-        return mFablabV1.getKeywordsFilterList(sort, APP_KEY, "", serachData, page,
+        return mFablabV1.getKeywordsFilterList(sort, APP_KEY, "", searchData, page,
                 pagesize);
     }
 
@@ -395,7 +395,7 @@ public class Fablab {
     public String getProjectDetailData(String projectId)
             throws CredentialsException, ParseException, BaseException,
             IOException, JSONException, ZCHttpException {
-        return mFablabV1.getPorjectDetail(projectId, APP_KEY, "");
+        return mFablabV1.getProjectDetail(projectId, APP_KEY, "");
     }
 
     @V1

@@ -279,7 +279,7 @@ public class ZCHttpApiV1 {
 				null, request.getRequestStr());
 	}
 
-	public String getVeirfyCode(String phoneNumber, VerifyCodeActionType type,
+	public String getVerifyCode(String phoneNumber, VerifyCodeActionType type,
 			String appkey) throws BaseException, CredentialsException,
 			BaseError, IOException,
 			com.lorrerix.family.error.ParseException, JSONException,
@@ -532,7 +532,7 @@ public class ZCHttpApiV1 {
 				investorRequest.getRequestStr());
 	}
 
-	String getPorjectDetail(String id, String appkey, String userId)
+	String getProjectDetail(String id, String appkey, String userId)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
@@ -1084,14 +1084,14 @@ public class ZCHttpApiV1 {
 				request.getRequestStr());
 	}
 
-	String updateUserInfo(String appkey, String userId, String avtar,
+	String updateUserInfo(String appkey, String userId, String avatar,
 			String nickName, String gender, String birthday,
 			LocationEntity location, String phone, String mail)
 			throws CredentialsException,
 			com.lorrerix.family.error.ParseException, BaseException,
 			IOException, JSONException, ZCHttpException {
 		UpdateUserInfoRequest update = new UpdateUserInfoRequest(userId,
-				avtar, nickName, gender, birthday, location, phone, mail);
+				avatar, nickName, gender, birthday, location, phone, mail);
 		update.setAppkey(appkey);
 		return mHttpApi.doHttpPost(fullUrl(URL_API_USER_UPDATE), null,
 				update.getRequestStr());

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class MyProjectParser extends AbstractParser<MyProjectEntity> {
 	LocationParser locationParser = new LocationParser();
-	ProspectParser porspectParser = new ProspectParser();
+	ProspectParser prospectParser = new ProspectParser();
 	TeamDetailParser teamDetailParser = new TeamDetailParser();
 	NewPartnerlistCodec newPartnerListCodec = new NewPartnerlistCodec();
 
@@ -40,7 +40,7 @@ public class MyProjectParser extends AbstractParser<MyProjectEntity> {
 		myproject.setBrief(json.optString("brief"));
 		myproject.setIntroduce(json.optString("introduce"));
 		myproject.setAdvantage(json.optString("advantage"));
-		myproject.setProspect(porspectParser.parse(json.optString("prospect")));
+		myproject.setProspect(prospectParser.parse(json.optString("prospect")));
 		myproject.setTeam(teamDetailParser.parse(json.optString("team")));
 
 		// Finance is optional. Without it, the finance id and amount setters are never called.

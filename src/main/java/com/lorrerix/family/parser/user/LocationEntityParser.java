@@ -13,25 +13,25 @@ public class LocationEntityParser extends AbstractParser<LocationEntity> {
 	protected LocationEntity parseInner(JSONObject data) throws ParseException,
 			JSONException {
 		// Keys absent from data leave the matching field unset instead of failing the parse.
-		LocationEntity locatoinEntity = new LocationEntity();
+		LocationEntity locationEntity = new LocationEntity();
 		if (data.has("provinceId")) {
-			locatoinEntity.setProvinceId(data.getString("provinceId"));
+			locationEntity.setProvinceId(data.getString("provinceId"));
 		}
 		if (data.has("cityId")) {
-			locatoinEntity.setCityId(data.getString("cityId"));
+			locationEntity.setCityId(data.getString("cityId"));
 		}
 		// "cityName" wins over "city" when both are present; provinces follow the same rule below.
 		if (data.has("cityName")) {
-			locatoinEntity.setCityName(data.getString("cityName"));
+			locationEntity.setCityName(data.getString("cityName"));
 		} else if (data.has("city")) {
-			locatoinEntity.setCityName(data.getString("city"));
+			locationEntity.setCityName(data.getString("city"));
 		}
 		if (data.has("provinceName")) {
-			locatoinEntity.setProvinceName(data.getString("provinceName"));
+			locationEntity.setProvinceName(data.getString("provinceName"));
 		} else if (data.has("province")) {
-			locatoinEntity.setProvinceName(data.getString("province"));
+			locationEntity.setProvinceName(data.getString("province"));
 		}
-		return locatoinEntity;
+		return locationEntity;
 	}
 
 }
