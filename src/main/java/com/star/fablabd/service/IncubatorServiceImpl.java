@@ -113,10 +113,10 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	 * filter overload above.
 	 */
 	@Override
-	public List<BrooderEntity> getIncubatorList(String keyworks, int page,
+	public List<BrooderEntity> getIncubatorList(String keywords, int page,
 			int pageSize) {
 		try {
-			String responseStr = fablab.getKeywordsFilterList(2, keyworks,
+			String responseStr = fablab.getKeywordsFilterList(2, keywords,
 					page, pageSize);
 
 			JSONObject responseObj = AbstractParser
@@ -153,8 +153,8 @@ public class IncubatorServiceImpl implements IIncubatorService {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject obj = array.getJSONObject(i);
-			result.add(decodeIncubator(obj));
+			JSONObject incubatorObj = array.getJSONObject(i);
+			result.add(decodeIncubator(incubatorObj));
 		}
 		return result;
 	}
@@ -163,19 +163,19 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	 * Builds one row map. Only incubatorId, name, brief, concern and praise come from the JSON;
 	 * the other entries are fixed drawable ids.
 	 */
-	private Map<String, Object> decodeIncubator(JSONObject obj)
+	private Map<String, Object> decodeIncubator(JSONObject incubatorObj)
 			throws JSONException {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("incubatorId", obj.getString("incubatorId"));
+		map.put("incubatorId", incubatorObj.getString("incubatorId"));
 		// logoUrl holds the placeholder drawable id, not a URL from the response.
 		map.put("logoUrl", R.drawable.ic_empty);
-		map.put("name", obj.getString("name"));
+		map.put("name", incubatorObj.getString("name"));
 		// up and star hold icon resource ids, while praise and concern hold the counts.
 		map.put("up", R.drawable.praise);
 		map.put("star", R.drawable.concern);
-		map.put("brief", obj.getString("brief"));
-		map.put("concern", obj.getInt("concern"));
-		map.put("praise", obj.getInt("praise"));
+		map.put("brief", incubatorObj.getString("brief"));
+		map.put("concern", incubatorObj.getInt("concern"));
+		map.put("praise", incubatorObj.getInt("praise"));
 		return map;
 	}
 
@@ -193,11 +193,11 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	public IncubatorDetailDto getIncubatorDetail(String incubatorId) {
 		IncubatorDetailDto dto = new IncubatorDetailDto();
 
-		String str;
+		String responseStr;
 		try {
-			str = fablab.getIncubatorDetailData(incubatorId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getIncubatorDetailData(incubatorId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 
 			// The same "incubator" object is read again on the next line. parseInner fills the
@@ -292,14 +292,14 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	 */
 	@Override
 	public List<MyIncubatorEntity> getMyIncubatorDetail(int page, int pageSize) {
-		String str;
+		String responseStr;
 		// On failure this fresh, mutable ArrayList is returned. That differs from the immutable
 		// empty list in getIncubatorList.
 		List<MyIncubatorEntity> list = new ArrayList<MyIncubatorEntity>();
 		try {
-			str = fablab.getIncubatorInfo(page, pageSize);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getIncubatorInfo(page, pageSize);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 
 			list = myIncubatorInfoCodec.decodeList(responseObj
@@ -328,12 +328,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	 */
 	@Override
 	public MyPublicDto getAddIncubatorInfo() {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getAddIncubatorInfo();
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getAddIncubatorInfo();
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("added"));
 			dto.setMessage(responseObj.getString("message"));
@@ -357,12 +357,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 
 	@Override
 	public MyPublicDto getDeleteIncubatorInfo(String incubatorId) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getDeleteIncubatorInfo(incubatorId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getDeleteIncubatorInfo(incubatorId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			// The success flag here is read from "deleted".
 			dto.setResult(responseObj.getBoolean("deleted"));
@@ -387,13 +387,13 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	public MyPublicDto getUpdateIncubatorInfo(String incubatorId, String name,
 			LocationEntity location, String address, String acreage,
 			String introduction, String price) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getUpdateIncubatorInfo(incubatorId, name, location,
+			responseStr = fablab.getUpdateIncubatorInfo(incubatorId, name, location,
 					address, acreage, introduction, price);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			// The success flag here is read from "updated".
 			dto.setResult(responseObj.getBoolean("updated"));
@@ -420,12 +420,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	 */
 	@Override
 	public MyPublicDto getUploadIncubatorLogoInfo(String incubatorId) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getUploadIncubatorLogoInfo(incubatorId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getUploadIncubatorLogoInfo(incubatorId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("updated"));
 			dto.setMessage(responseObj.getString("message"));
@@ -453,13 +453,13 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	@Override
 	public MyPublicDto getUpdateIncubatorServeInfo(String incubatorId,
 			String requirement, String propertyService, String specialService) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getUpdateIncubatorServeInfo(incubatorId, requirement,
+			responseStr = fablab.getUpdateIncubatorServeInfo(incubatorId, requirement,
 					propertyService, specialService);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("updated"));
 			dto.setMessage(responseObj.getString("message"));
@@ -484,12 +484,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	 */
 	@Override
 	public MyPublicDto getUploadIncubatorFileInfo(String incubatorId) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getUploadIncubatorFileInfo(incubatorId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getUploadIncubatorFileInfo(incubatorId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("uploaded"));
 			dto.setMessage(responseObj.getString("message"));
@@ -520,13 +520,13 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	public MyPublicDto getIncubatorAddStarPro(String incubatorId,
 			String incuProId, String name, String entreOrentation,
 			String brief, String process) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getIncubatorAddStarPro(incubatorId, incuProId, name,
+			responseStr = fablab.getIncubatorAddStarPro(incubatorId, incuProId, name,
 					entreOrentation, brief, process);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("added"));
 			dto.setMessage(responseObj.getString("message"));
@@ -551,12 +551,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	@Override
 	public MyPublicDto getIncubatorDeleteStarPro(String incubatorId,
 			String projectId) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getIncubatorDeleteStarPro(incubatorId, projectId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getIncubatorDeleteStarPro(incubatorId, projectId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("deleted"));
 			dto.setMessage(responseObj.getString("message"));
@@ -579,12 +579,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	@Override
 	public MyPublicDto getAddIncubatorActInfo(String incubatorId, String name,
 			String date, String detail) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getAddIncubatorActInfo(incubatorId, name, date, detail);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getAddIncubatorActInfo(incubatorId, name, date, detail);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("added"));
 			dto.setMessage(responseObj.getString("message"));
@@ -608,12 +608,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 
 	@Override
 	public MyPublicDto getDeleteIncubatorActInfo(String incuActId) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getDeleteIncubatorActInfo(incuActId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getDeleteIncubatorActInfo(incuActId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("deleted"));
 			dto.setMessage(responseObj.getString("message"));
@@ -636,13 +636,13 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	@Override
 	public MyPublicDto getUpdateIncubatorActInfo(String incuActId,
 			String name, String date, String detail) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getUpdateIncubatorActInfo(incuActId, name, date,
+			responseStr = fablab.getUpdateIncubatorActInfo(incuActId, name, date,
 					detail);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("updated"));
 			dto.setMessage(responseObj.getString("message"));
@@ -665,12 +665,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	@Override
 	public MyPublicDto getAddIncubatorInvestInfo(String incuActId,
 			List<String> investors) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getAddIncubatorInvestInfo(incuActId, investors);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getAddIncubatorInvestInfo(incuActId, investors);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 			dto.setResult(responseObj.getBoolean("uploaded"));
 			dto.setMessage(responseObj.getString("message"));
@@ -704,12 +704,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	 */
 	@Override
 	public MyPublicDto getDeleteIncubatorFileInfo(String fileId) {
-		String str;
+		String responseStr;
 		MyPublicDto dto = new MyPublicDto();
 		try {
-			str = fablab.getDeleteIncubatorFileInfo(fileId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getDeleteIncubatorFileInfo(fileId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 
 			dto.setResult(responseObj.getBoolean("deleted"));
@@ -735,12 +735,12 @@ public class IncubatorServiceImpl implements IIncubatorService {
 	 */
 	@Override
 	public List<NewActivityEntity> getIncubatorAllActInfo(String incubatorId) {
-		String str;
+		String responseStr;
 		List<NewActivityEntity> list = new ArrayList<NewActivityEntity>();
 		try {
-			str = fablab.getIncubatorAllActInfo(incubatorId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			responseStr = fablab.getIncubatorAllActInfo(incubatorId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 
 			list = actListCodec.decodeList(responseObj
