@@ -245,12 +245,12 @@ public class InvestServiceImpl implements IInvestService {
      * throws and discards the whole list.
      */
     public List<Map<String, Object>> decodeList(JSONArray jsonList) throws JSONException {
-        List<Map<String, Object>> map = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         for (int i = 0; i < jsonList.length(); i++) {
             JSONObject jsonObject = jsonList.getJSONObject(i);
-            map.add(decodeInvestor(jsonObject));
+            result.add(decodeInvestor(jsonObject));
         }
-        return map;
+        return result;
     }
 
 
@@ -258,17 +258,17 @@ public class InvestServiceImpl implements IInvestService {
      * Builds one row map. getString and getInt throw when a key is absent or the wrong type, so
      * every investor must carry investorId, name, ownerName, concern and praise.
      */
-    private Map<String, Object> decodeInvestor(JSONObject obj) throws JSONException{
+    private Map<String, Object> decodeInvestor(JSONObject investorObj) throws JSONException{
         Map<String, Object> item = new HashMap<String,Object>();
-        item.put("investorId", obj.getString("investorId"));
+        item.put("investorId", investorObj.getString("investorId"));
         // These entries hold drawable resource ids, not values from the reply.
         item.put("logoUrl", R.drawable.ic_empty);
-        item.put("name", obj.getString("name"));
+        item.put("name", investorObj.getString("name"));
         item.put("up", R.drawable.praise);
         item.put("star", R.drawable.concern);
-        item.put("ownerName", obj.getString("ownerName"));
-        item.put("concern", obj.getInt("concern"));
-        item.put("praise", obj.getInt("praise"));
+        item.put("ownerName", investorObj.getString("ownerName"));
+        item.put("concern", investorObj.getInt("concern"));
+        item.put("praise", investorObj.getInt("praise"));
 
         return item;
     }
@@ -524,10 +524,10 @@ public class InvestServiceImpl implements IInvestService {
         String responseStr;
         try {
             responseStr = fablab.addInvestConcern(investorIds,userId);
-            JSONObject resonponseObj = ResponseUtil.getResponseContent(responseStr);
+            JSONObject responseObj = ResponseUtil.getResponseContent(responseStr);
             // "message" is read before the flag, so a reply without "message" leaves both unset.
-            result.setMessage(resonponseObj.getString("message"));
-            result.setResult(resonponseObj.getBoolean("added"));
+            result.setMessage(responseObj.getString("message"));
+            result.setResult(responseObj.getBoolean("added"));
         } catch (CredentialsException e) {
             e.printStackTrace();
         } catch (ParseException e) {
