@@ -66,9 +66,9 @@ public class ProjectServiceImpl implements IProjectService {
 	public ProjectDetailDto getProjectDetail(String projectId) {
 		ProjectDetailDto dto = new ProjectDetailDto();
 		try {
-			String str = fablab.getProjectDetailData(projectId);
-			System.out.println(str);
-			JSONObject responseObj = AbstractParser.createJsonObject(str)
+			String responseStr = fablab.getProjectDetailData(projectId);
+			System.out.println(responseStr);
+			JSONObject responseObj = AbstractParser.createJsonObject(responseStr)
 					.getJSONObject("response_success_data");
 
 			// The "project" object is fetched twice: once here for the codec and once below for
@@ -114,11 +114,11 @@ public class ProjectServiceImpl implements IProjectService {
 		ProjectEntity rowItem = null;
 		List<ProjectEntity> projectList = new ArrayList<ProjectEntity>();
 		try {
-			JSONObject succussData = AbstractParser.createJsonObject(
+			JSONObject successData = AbstractParser.createJsonObject(
 					fablab.getFindProjectList(entre, location, process,
 							finance, rankId, page, pageSize)).getJSONObject(
 					"response_success_data");
-			JSONArray jArray = succussData.optJSONArray("projects");
+			JSONArray jArray = successData.optJSONArray("projects");
 			for (int i = 0; jArray != null && i < jArray.length(); i++) {
 				JSONObject jObject = jArray.getJSONObject(i);
 				rowItem = new ProjectEntity();
@@ -422,9 +422,9 @@ public class ProjectServiceImpl implements IProjectService {
 		try {
 			String responseStr = fablab
 					.delProjectTeamPartner(projectId, teamId);
-			JSONObject object = ResponseUtil.getResponseContent(responseStr);
-			dto.setResult(object.getBoolean("deleted"));
-			dto.setMessage(object.getString("message"));
+			JSONObject responseObj = ResponseUtil.getResponseContent(responseStr);
+			dto.setResult(responseObj.getBoolean("deleted"));
+			dto.setMessage(responseObj.getString("message"));
 		} catch (CredentialsException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
@@ -449,12 +449,12 @@ public class ProjectServiceImpl implements IProjectService {
 		try {
 			String responseStr = fablab.addProjectRecruit(projectId, position,
 					cooperation, salary, stock);
-			JSONObject object = ResponseUtil.getResponseContent(responseStr);
-			dto.setMessage(object.getString("message"));
-			dto.setResult(object.getBoolean("added"));
+			JSONObject responseObj = ResponseUtil.getResponseContent(responseStr);
+			dto.setMessage(responseObj.getString("message"));
+			dto.setResult(responseObj.getBoolean("added"));
 			// obj1 carries the new recruitId. Because it is read after "added", a response without
 			// it still reports the added flag.
-			dto.setObj1(object.getString("recruitId"));
+			dto.setObj1(responseObj.getString("recruitId"));
 		} catch (CredentialsException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
@@ -536,9 +536,9 @@ public class ProjectServiceImpl implements IProjectService {
 		try {
 			String responseStr = fablab.updateProjectPlan(projectId,
 					planFinanceAmount);
-			JSONObject object = ResponseUtil.getResponseContent(responseStr);
-			result.setResult(object.optBoolean("updated", false));
-			result.setMessage(object.optString("message"));
+			JSONObject responseObj = ResponseUtil.getResponseContent(responseStr);
+			result.setResult(responseObj.optBoolean("updated", false));
+			result.setMessage(responseObj.optString("message"));
 		} catch (CredentialsException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
@@ -591,16 +591,16 @@ public class ProjectServiceImpl implements IProjectService {
 		map.put("userId", userId);
 		map.put("projectId", projectId);
 
-		String s = null;
+		String imageUrl = null;
 		try {
 			// Every exception is swallowed, so null is the only failure signal. The null check
 			// belongs to the caller.
-			s = ResponseUtil.getResponseContent(
+			imageUrl = ResponseUtil.getResponseContent(
 					UploadUtil.uploadFile(content, "logo", url, map)).getString(
 					"url");
 		} catch (Exception e) {
 		}
-		return s;
+		return imageUrl;
 	}
 
 	@Override
@@ -616,12 +616,12 @@ public class ProjectServiceImpl implements IProjectService {
 			parmMap = new HashMap<String, String>();
 			parmMap.put("userId", userId);
 		}
-		JSONObject object= null;
+		JSONObject responseObj= null;
 		try {
-			object = ResponseUtil.getResponseContent(
+			responseObj = ResponseUtil.getResponseContent(
 					UploadUtil.uploadFile(content, "avatarUrl", url, parmMap));
 		} catch (Exception e) {
 		}
-		return object;
+		return responseObj;
 	}
 }
