@@ -82,7 +82,7 @@ public class UserServiceImpl implements IUserService {
 	RolelistCodec		roleCodec			= new RolelistCodec();
 	LocationlistCodec	locationCodec		= new LocationlistCodec();
 	private CommentlistCodec		commentListCodec	= new CommentlistCodec();
-	BannerlistCodec bannerodec=new BannerlistCodec();
+	BannerlistCodec bannerCodec=new BannerlistCodec();
 	
 	@Override
 	public VerifyCodeEntity getRegisterVerfifyCode(String phoneNumber) {
@@ -228,7 +228,7 @@ public class UserServiceImpl implements IUserService {
 			indexData.setInvestors(investorCodec.decodeList(responseObj
 					.getJSONArray("rcdInvestors")));
 			
-			indexData.setBanners(bannerodec.decodeList(responseObj
+			indexData.setBanners(bannerCodec.decodeList(responseObj
 					.getJSONArray("banners")));
 		} catch (CredentialsException e) {
 			e.printStackTrace();
@@ -312,13 +312,13 @@ public class UserServiceImpl implements IUserService {
 											int numPerPage) {
 
 		// This starts as an empty list, so a failed request returns an empty list, never null.
-		List<CommentEntity> dto=new ArrayList<CommentEntity>();
+		List<CommentEntity> comments=new ArrayList<CommentEntity>();
 
 		try {
 			// Paging values go to the client unchanged, and no range check happens here.
 			JSONObject responseObj = AbstractParser.createJsonObject(fablab.getCommentsData(userId, gotoPage, numPerPage)).getJSONObject("response_success_data");
 
-			dto=commentListCodec.decodeList(responseObj.getJSONArray("comments"));
+			comments=commentListCodec.decodeList(responseObj.getJSONArray("comments"));
 		
 			
 			
@@ -335,7 +335,7 @@ public class UserServiceImpl implements IUserService {
 		} catch (ZCHttpException e) {
 			e.printStackTrace();
 		}
-		return dto;
+		return comments;
 	}
 
 	@Override
@@ -706,13 +706,13 @@ public class UserServiceImpl implements IUserService {
 		try {
 
 			// The image is sent as the "avatarUrl" part, with the userId as an extra form field.
-			String backRsponse = UploadUtil.uploadFile(content, "avatarUrl",
+			String responseStr = UploadUtil.uploadFile(content, "avatarUrl",
 					url, map);
 
 			// Any upload, parse or missing-url failure leaves imgUrl null, so null is the only
 			// failure signal here.
-			JSONObject json = ResponseUtil.getResponseContent(backRsponse);
-			imgUrl = json.getString("url");
+			JSONObject responseObj = ResponseUtil.getResponseContent(responseStr);
+			imgUrl = responseObj.getString("url");
 
 		} catch (Exception e) {
 			// any upload or parse failure yields a null url
@@ -999,9 +999,9 @@ public class UserServiceImpl implements IUserService {
 		RegisterEntity regEntity = new RegisterEntity();
 		
 		 try {
-			 String reg=fablab.register(phoneNumber, password, verifyCode);
+			 String responseStr=fablab.register(phoneNumber, password, verifyCode);
 				JSONObject responseObj = ResponseUtil
-						.getResponseContent(reg);
+						.getResponseContent(responseStr);
 
 				// Read with opt getters, so absent keys become "" instead of aborting the
 				// remaining fields.
@@ -1036,16 +1036,16 @@ public class UserServiceImpl implements IUserService {
 	@Override
 	public ModPassword modPwd(String phoneNumber,String newPwd) {
 		
-		ModPassword pwdRuselt=new ModPassword();
+		ModPassword pwdResult=new ModPassword();
 		
 		
        try {
-		 String reg=fablab.modPwd(phoneNumber,newPwd);
+		 String responseStr=fablab.modPwd(phoneNumber,newPwd);
 			JSONObject responseObj = ResponseUtil
-					.getResponseContent(reg);
+					.getResponseContent(responseStr);
 
-			pwdRuselt.setMessage(responseObj.getString("message"));
-			pwdRuselt.setModified(responseObj.getBoolean("isModified"));
+			pwdResult.setMessage(responseObj.getString("message"));
+			pwdResult.setModified(responseObj.getBoolean("isModified"));
 			
 		}
 
@@ -1057,16 +1057,16 @@ public class UserServiceImpl implements IUserService {
 		} catch (BaseException e) {
 			// BaseException and JSONException both copy their message into the result. The other
 			// failures leave it unset and isModified at its default.
-			pwdRuselt.setMessage(e.getMessage());
+			pwdResult.setMessage(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
-			pwdRuselt.setMessage(e.getMessage());
+			pwdResult.setMessage(e.getMessage());
 		} catch (ZCHttpException e) {
 			e.printStackTrace();
 		}
 
-		return pwdRuselt;
+		return pwdResult;
 	}
 
 	/**
@@ -1102,10 +1102,10 @@ public class UserServiceImpl implements IUserService {
 		// and the method then returns false.
 		boolean saved = false;
 		 try {
-			 String reg = fablab.saveAdvice(info);
+			 String responseStr = fablab.saveAdvice(info);
 			 // A missing or non-boolean "updated" counts as not saved, and so does any caught
 			 // failure, because saved starts as false.
-			 saved = ResponseUtil.getResponseContent(reg).optBoolean("updated", false);
+			 saved = ResponseUtil.getResponseContent(responseStr).optBoolean("updated", false);
 			}
 			catch (CredentialsException e) {
 				Log.i("saveAdviceInfo" , e.toString());
