@@ -1075,9 +1075,7 @@ public class UserServiceImpl implements IUserService {
 	 */
 	@Override
 	public UserWeChatToken getWeChatToken(String code) throws ParseException, CredentialsException, BaseException, IOException, ZCHttpException, JSONException {
-		UserWeChatToken token = null;
-		token = fablab.getWeChatToken(code);
-		return token;
+		return fablab.getWeChatToken(code);
 	}
 
 	@Override
