@@ -48,8 +48,8 @@ public class ProjectDetailDto implements FablabEntity, Serializable {
         return fouderUserId;
     }
 
-    public void setFouderUserId(String string) {
-        this.fouderUserId = string;
+    public void setFouderUserId(String fouderUserId) {
+        this.fouderUserId = fouderUserId;
     }
 
     public List<CommentEntity> getComments() {
