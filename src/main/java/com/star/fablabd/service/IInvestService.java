@@ -20,22 +20,22 @@ public interface IInvestService {
 	List<InvestEntity> getInvestList(String keyword,int page,int pageSize);
 	
 	/**
-	 * Extends the keyword search with province and city, keeping page and pageSize last.
+	 * Filters by orientation, city and rank instead of a keyword, keeping page and pageSize last.
 	 */
-	List<InvestEntity> getInvestList(String keyword,String province,String city,int page,int pageSize);
+	List<InvestEntity> getInvestList(String entreOrentationId,String city,String rank,int page,int pageSize);
 
-	InvestUploadResult uploadInvestorLogo(byte[] logo, String token);
+	InvestUploadResult uploadInvestorLogo(byte[] logo, String investorId);
 
-	InvestUploadResult addInvestProject(byte[] logo,String name,String intro,String field,String stage,String location);
+	InvestUploadResult addInvestProject(byte[] logo,String investorId,String name,String entre,String process,String brief);
 
 	/**
-	 * Like uploadInvestorLogo, but it also takes the id of the partner entry the logo belongs to.
+	 * Like uploadInvestorLogo, but it also takes the name of the partner the logo belongs to.
 	 */
-	InvestUploadResult uploadInvestorPartnerLogo(byte[] logo, String token, String itemId);
+	InvestUploadResult uploadInvestorPartnerLogo(byte[] logo, String investorId, String name);
 
 	boolean updateInvestorBasicInfo(InvestorBasicInfoEntity infoEntity);
 
-	MyPublicDto addInvestPartner(String title,String name,String profile);
+	MyPublicDto addInvestPartner(String imageUrl,String userName,String investorId);
 
 	boolean deleteInvestorPartner(String partnerId);
 
@@ -45,12 +45,12 @@ public interface IInvestService {
 	/**
 	 * 添加关注
 	 *
-	 * @param investorIds list of investor ids
-     * @param time datetime formatted string
+	 * @param concerns concerned industries
+     * @param userId id of the user
 	 *
 	 * @return error code and error message
 	 */
-	MyPublicDto addInvestConcern( List<String> investorIds,String time);
+	MyPublicDto addInvestConcern( List<String> concerns,String userId);
 
 	/**
 	 * Throws RequestException, so callers must handle the failure path explicitly.
@@ -62,9 +62,9 @@ public interface IInvestService {
 	BasicDataDto getInvestData();
 	
 	/**
-	 * Arguments run province, city, then keyword, while getInvestList takes keyword first.
+	 * Arguments run city, orientation, then rank, while getInvestList takes orientation first.
 	 */
-	List<Map<String, Object>> getInvestMapList(String provinceId, String cityId, String keyword, int pageNum, int page);
+	List<Map<String, Object>> getInvestMapList(String city, String entreOrentationId, String rank, int pageNo, int pageSize);
 	/**
 	 * 获取排行榜单排行数据
 	 */

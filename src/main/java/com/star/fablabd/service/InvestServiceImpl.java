@@ -519,11 +519,11 @@ public class InvestServiceImpl implements IInvestService {
     }
 
     @Override
-    public MyPublicDto addInvestConcern(List<String> investorIds, String userId) {
+    public MyPublicDto addInvestConcern(List<String> concerns, String userId) {
         MyPublicDto result = new MyPublicDto();
         String responseStr;
         try {
-            responseStr = fablab.addInvestConcern(investorIds,userId);
+            responseStr = fablab.addInvestConcern(concerns,userId);
             JSONObject responseObj = ResponseUtil.getResponseContent(responseStr);
             // "message" is read before the flag, so a reply without "message" leaves both unset.
             result.setMessage(responseObj.getString("message"));
