@@ -27,14 +27,14 @@ public interface IIncubatorService {
 	List<BrooderEntity> getIncubatorList(String keyword, int page, int pageSize);
 	/**
 	 * 根据名称模糊查询孵化器
-	 * @param keyword
-	 * @param province
-	 * @param city
+	 * @param entreOrientation
+	 * @param location
+	 * @param rankId
 	 * @param page
 	 * @param pageSize
 	 * @return
 	 */
-	List<BrooderEntity> getIncubatorList(String keyword, String province, String city, int page, int pageSize);
+	List<BrooderEntity> getIncubatorList(String entreOrientation, String location, String rankId, int page, int pageSize);
 	
 	List<NewActivityEntity> getIncubatorAllActInfo(String incubatorId);
 	/**
@@ -44,10 +44,10 @@ public interface IIncubatorService {
 	IncubatorDetailDto getIncubatorDetail(String incubatorId);
 	
 	/**
-	 * Takes six Strings in a row, so a swapped argument still compiles. Keep the order proId,
-	 * teamId, desc, idea, fieldType, status.
+	 * Takes six Strings in a row, so a swapped argument still compiles. Keep the order incubatorId,
+	 * incuProId, name, entreOrentation, brief, process.
 	 */
-	MyPublicDto getIncubatorAddStarPro(String proId, String teamId,String desc, String idea, String fieldType, String status);
+	MyPublicDto getIncubatorAddStarPro(String incubatorId, String incuProId,String name, String entreOrentation, String brief, String process);
 	MyPublicDto getIncubatorDeleteStarPro(String incubatorId, String proId);
 	
 	List<MyIncubatorEntity> getMyIncubator();
@@ -68,13 +68,13 @@ public interface IIncubatorService {
 	 * @return
 	 */
 	MyPublicDto getUpdateIncubatorInfo( 
-			String id, 
+			String incubatorId, 
 			String name,
 			LocationEntity location, 
-			String phone, 
-			String catOne,
-			String note,
-			String logo
+			String address, 
+			String acreage,
+			String introduction,
+			String price
 	);
 	
 	/**
@@ -82,27 +82,27 @@ public interface IIncubatorService {
 	 * @return
 	 */
 	MyPublicDto getUpdateIncubatorServeInfo(
-			String id,
-			String field,
-			String server,
-			String note
+			String incubatorId,
+			String requirement,
+			String propertyService,
+			String specialService
 	);
 	
 	/**
 	 * 添加活动
 	 * @return
 	 */
-	MyPublicDto getAddIncubatorActInfo(String title, String content, String starttime, String endtime);
+	MyPublicDto getAddIncubatorActInfo(String incubatorId, String name, String date, String detail);
 	
 	/**
 	 * 更新活动
 	 * @return
 	 */
 	MyPublicDto getUpdateIncubatorActInfo(
-			String title,
-			String content, 
-			String starttime, 
-			String endtime
+			String incuActId,
+			String name, 
+			String date, 
+			String detail
 	);
 		
 	/**
@@ -114,10 +114,10 @@ public interface IIncubatorService {
 		
 	/**
 	 * 上传孵化器资质文件
-	 * @param property
+	 * @param incubatorId
 	 * @return
 	 */
-	MyPublicDto getUploadIncubatorFileInfo(String property);
+	MyPublicDto getUploadIncubatorFileInfo(String incubatorId);
 	
 	/**
 	 * 删除孵化器资质文件
@@ -128,11 +128,11 @@ public interface IIncubatorService {
 		
 	/**
 	 * 添加持股投资人
-	 * @param incubatorId
+	 * @param incuActId
 	 * @param investorIds
 	 * @return
 	 */
-	MyPublicDto getAddIncubatorInvestInfo(String incubatorId, List<String> investorIds);
+	MyPublicDto getAddIncubatorInvestInfo(String incuActId, List<String> investorIds);
 		
 	/**
 	 * 解除持股投资人
@@ -159,16 +159,16 @@ public interface IIncubatorService {
 	 */
 	public List<Map<String, Object>> getRankItemByMap(BasicDataDto data);
 	
-	MyPublicDto getUploadIncubatorLogoInfo(String filedir);
+	MyPublicDto getUploadIncubatorLogoInfo(String incubatorId);
 	
 	/**
 	 * The three upload methods take raw bytes plus form parameters in a HashMap. Only
 	 * uploadIncubatorDoc also takes the document's name.
 	 */
-	MyPublicDto uploadIncubatorLogo(byte[] b, HashMap<String,String> params);
+	MyPublicDto uploadIncubatorLogo(byte[] content, HashMap<String,String> params);
 	
-	MyPublicDto uploadIncubatorStar(byte[] b, HashMap<String,String> params);
+	MyPublicDto uploadIncubatorStar(byte[] content, HashMap<String,String> params);
 	
-	MyPublicDto uploadIncubatorDoc(byte[] b, HashMap<String,String> params, String filedir);
+	MyPublicDto uploadIncubatorDoc(byte[] content, HashMap<String,String> params, String name);
 
 }
