@@ -21,10 +21,10 @@ public interface IProjectService {
 	List<ProjectEntity> getProjectList(String keyword, int page, int pageSize);
 	
 	/**
-	 * Takes five Strings followed by page and pageSize. Their order is provinceId, cityId, field,
-	 * stage, keyword, which differs from the short overload where keyword comes first.
+	 * Takes five Strings followed by page and pageSize. Their order is entre, location, process,
+	 * finance, rankId, while the short overload takes a keyword alone.
 	 */
-	List<ProjectEntity> getProjectList(String provinceId, String cityId, String field, String stage, String keyword, int page, int pageSize);
+	List<ProjectEntity> getProjectList(String entre, String location, String process, String finance, String rankId, int page, int pageSize);
 	
 	/**
 	 * Returns the detail DTO for the project with this id.
@@ -55,26 +55,26 @@ public interface IProjectService {
 	 * @return
 	 */
 	MyPublicDto updateMyProjectInfo(
-			String id,
+			String projectId,
+			String logoUrl, 
 			String name, 
-			String info, 
 			LocationEntity location,
-			String fieldType, 
-			String stage);
+			String entreOrentation, 
+			String brief);
 	
 	/**
 	 * 更新项目通过备注
-	 * @param notes
+	 * @param planFinanceAmount
 	 * @return
 	 */
-	MyPublicDto updateProjectPlan(String id, String notes);
+	MyPublicDto updateProjectPlan(String projectId, String planFinanceAmount);
 	
 	/**
 	 * 更新项目图片
-	 * @param pName
+	 * @param projectId
 	 * @return
 	 */
-	String uploadProductImg(byte[] b, String pName);
+	String uploadProductImg(byte[] content, String projectId);
 	
 	/**
 	 * 删除项目图片
@@ -89,20 +89,20 @@ public interface IProjectService {
 	 * @param params
 	 * @return
 	 */
-	JSONObject uploadMemberImg(byte[] b, HashMap<String,String> params);
+	JSONObject uploadMemberImg(byte[] content, HashMap<String,String> params);
 	
 	
 	/**
 	 * 更新项目视频
 	 * @return
 	 */
-	MyPublicDto updateProjectProspect(String pName, String id, String url, ProspectEntity prospect);
+	MyPublicDto updateProjectProspect(String projectId, String introduction, String advantage, ProspectEntity prospect);
 	
 	/**
 	 * 更新项目招聘需求信息
 	 * @return
 	 */
-	MyPublicDto updateProjectRecruit(String id, String number, String desc, String url, String title);
+	MyPublicDto updateProjectRecruit(String recruitId, String position, String cooperation, String salary, String stock);
 	
 	/**
 	 * 删除项目招聘需求信息
@@ -115,7 +115,7 @@ public interface IProjectService {
 	 * 添加项目招聘需求信息
 	 * @return
 	 */
-	MyPublicDto addProjectRecruit(String id, String number, String desc, String pName, String title);
+	MyPublicDto addProjectRecruit(String projectId, String position, String cooperation, String salary, String stock);
 	
 	
 	/**
@@ -131,15 +131,15 @@ public interface IProjectService {
 	 * 更新项目资料信息
 	 * @return
 	 */
-	MyPublicDto updateProjectFinance(String id, String arrText, String arrValue, String arrId);
+	MyPublicDto updateProjectFinance(String projectId, String process, String financeSource, String financeAmount);
 	
 	/**
 	 * 更新项目标签信息
-	 * @param id
-	 * @param tagText
+	 * @param projectId
+	 * @param tags
 	 * @return
 	 */
-	MyPublicDto updateProjectTags(String id, List<String> tagText);
+	MyPublicDto updateProjectTags(String projectId, List<String> tags);
 	
 	/**
 	 * Deletes by project id and reports the outcome through MyPublicDto.
