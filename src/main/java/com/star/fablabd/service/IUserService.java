@@ -30,18 +30,17 @@ import org.json.JSONException;
 
 /**
  * Account, profile and social operations. Only getWeChatToken declares checked exceptions, and the
- * rest return result objects. confirmVerifyCodeForRegister takes (phone, code) but
- * confirmVerifyCodeForForgetPassword takes (code, phone), and both are Strings, so a swap still
- * compiles. getMyConcern and getMyMessage take an int type, while getMyComment takes a String type
- * plus pageSize.
+ * rest return result objects. confirmVerifyCodeForRegister and confirmVerifyCodeForForgetPassword
+ * both take (phone, code), and both are Strings, so a swap still compiles. getMyConcern and
+ * getMyMessage take a page and a page size, while getMyComment takes a String type before them.
  */
 public interface IUserService {
 	/*
 	 * 用户登录
 	 * @param account 帐号
-	 * @param Password 密码
+	 * @param password 密码
 	 */
-	User login(String account,String Password);
+	User login(String account,String password);
 	/*
 	 * QQ登录
 	 * @param openid OpenID
@@ -90,10 +89,10 @@ public interface IUserService {
 	 * 注册
 	 * @param phone
 	 * @param pwd
-	 * @param confirmPwd
+	 * @param verifyCode
 	 * @return
 	 */
-	RegisterEntity register(String phone, String pwd, String confirmPwd);
+	RegisterEntity register(String phone, String pwd, String verifyCode);
 	/**
 	 * 获取找回密码验证码
 	 * @param phone
@@ -102,11 +101,11 @@ public interface IUserService {
 	VerifyCodeEntity getForgetPasswordVerfifyCode(String phone);
 	/**
 	 * 确认验证码
-	 * @param code
 	 * @param phone
+	 * @param code
 	 * @return
 	 */
-	VerifyConfirmEntity confirmVerifyCodeForForgetPassword(String code, String phone);
+	VerifyConfirmEntity confirmVerifyCodeForForgetPassword(String phone, String code);
 	
 	/**
      * retrieve myinfo 
@@ -115,24 +114,24 @@ public interface IUserService {
     MyInfoDto getMyInfo();
     /**
      * change password
-     * @param oldPassword
+     * @param phoneNumber
      * @param newPassword
      * @return
      */
-    ModPassword modPwd(String oldPassword, String newPassword);
+    ModPassword modPwd(String phoneNumber, String newPassword);
     /**
      * update myinfo 
      * @return
      */
-    MyPublicDto updateMyInfo(String name, String avatar, String birth,
-			String gender, LocationEntity location,
-			String Wx,String QQ);
+    MyPublicDto updateMyInfo(String avatarUrl, String nick, String gender,
+			String birth, LocationEntity location,
+			String phoneNum,String email);
     
     /**
      * upload user head image
-     * @param b
+     * @param content
      */
-    String uploadUserImg(byte[] b);
+    String uploadUserImg(byte[] content);
     
     /**
      * @return
@@ -153,10 +152,10 @@ public interface IUserService {
     /**
      * update experience
      * @param name 学校名称
-     * @param major
+     * @param duration
      * @return information of consumer and code
      */
-	MyExperDto addSchool(String name, String major);
+	MyExperDto addSchool(String name, String duration);
 	
 	/**
      * update experience
@@ -168,10 +167,10 @@ public interface IUserService {
     /**
      * update experience
      * @param company
-     * @param position
+     * @param duration
      * @return information of consumer and code
      */
-	MyExperDto addWorkExper(String company, String position);
+	MyExperDto addWorkExper(String company, String duration);
 	
 	/**
      * update experience
@@ -197,10 +196,10 @@ public interface IUserService {
 	
 	/**
 	 * 获取用户收藏列表
-	 * @param type
+	 * @param gotoPage
 	 * @return
 	 */
-    MyConcernDto getMyConcern(int type, int page);
+    MyConcernDto getMyConcern(int gotoPage, int numPerPage);
 
     /**
 	 * 获取用户评点列表
@@ -237,10 +236,10 @@ public interface IUserService {
     
     /**
      * 获取消息列表
-     * @param type
+     * @param gotoPage
      * @return
      */  
-    CommentDto getMyMessage(int type, int page);
+    CommentDto getMyMessage(int gotoPage, int numPerPage);
     
     /*
      * home
