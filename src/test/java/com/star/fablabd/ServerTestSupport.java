@@ -180,7 +180,7 @@ public abstract class ServerTestSupport {
 	protected static User logInNewUser(String pwd) {
 		String phone = newPhone();
 		UserServiceImpl users = new UserServiceImpl();
-		users.getRegisterVerfifyCode(phone);
+		users.getRegisterVerifyCode(phone);
 		users.register(phone, pwd, server.lastVerifyCode(phone));
 		User user = users.login(phone, pwd);
 		if (user == null) {

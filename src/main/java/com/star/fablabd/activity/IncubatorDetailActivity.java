@@ -112,10 +112,10 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 			case 2:
 				{
 					// A false permission flag is read as "already done" and is checked before
-					// isAadded. The same order applies in case 3.
+					// isAdded. The same order applies in case 3.
 					if (!praiseDto.isPermission()){
 						showToast("已点赞");
-					} else if (praiseDto.isAadded()){
+					} else if (praiseDto.isAdded()){
 						showToast("点赞成功");
 					}else{
 						showToast("点赞失败");
@@ -126,7 +126,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 				{
 					if (!concernDto.isPermission()){
 						showToast("已关注");
-					} else if (concernDto.isAadded()){
+					} else if (concernDto.isAdded()){
 						showToast("关注成功");
 					}else{
 						showToast("关注失败");
@@ -138,7 +138,7 @@ public class IncubatorDetailActivity extends Activity implements View.OnClickLis
 					// The comment result comes from msg.obj rather than a field, so each post
 					// carries its own result.
 					ConcernDto dto = (ConcernDto) msg.obj;
-					if (dto.isAadded()){
+					if (dto.isAdded()){
 						showToast("评论成功");
 					}else{
 						showToast("评论失败");

@@ -101,7 +101,7 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 	        	// Without permission the investor was already praised, so no success or failure
 	        	// toast is shown.
 	        	if(!praiseDto.isPermission()){ showToast("已点赞");break;}
-				if(praiseDto.isAadded()) {
+				if(praiseDto.isAdded()) {
 					showToast("点赞成功");
 	        	} else {
 	        		showToast("点赞失败");
@@ -109,7 +109,7 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 	        	break;
 			case 3: 
 	        	if(!concernDto.isPermission()){ showToast("已关注");break;}
-				if(concernDto.isAadded()) {
+				if(concernDto.isAdded()) {
 	        		showToast("关注成功");
 	        	} else {
 	        		showToast("关注失败");
@@ -117,7 +117,7 @@ public class InvestmentDetailActivity extends Activity implements View.OnClickLi
 	        	break;
 			case 4: 
 	        	ConcernDto dto = (ConcernDto) msg.obj;
-	        	if(dto.isAadded()) {
+	        	if(dto.isAdded()) {
 					showToast("评论成功");
 	        	} else {
 	        		showToast("评论失败");

@@ -108,7 +108,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
                 	if(!praiseDto.isPermission()){
                 		showToast("已点赞");
                 	}else{
-                		if(praiseDto.isAadded()){
+                		if(praiseDto.isAdded()){
                 			showToast("点赞成功");
                 		}else{
                 			showToast("点赞失败");
@@ -119,7 +119,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
                 	if(!concernDto.isPermission()){
                 		showToast("已关注");
                 	}else{
-                		if(concernDto.isAadded()){
+                		if(concernDto.isAdded()){
                 			showToast("关注成功");
                 		}else{
                 			showToast("关注失败");
@@ -130,7 +130,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
                 	// This local shadows the dto field. The comment result arrives in the message,
                 	// not in a field.
                 	ConcernDto dto = (ConcernDto)msg.obj;
-                	if(dto.isAadded()){
+                	if(dto.isAdded()){
                 		showToast("评论成功");
                 	}else{
                 		showToast("评论失败");

@@ -223,7 +223,7 @@ public class RegistryActivity extends Activity implements OnClickListener {
 			switch (whichRequest) {
 			case REQ_GET_VERIFY_CODE:
 				verifyResult = userService
-						.getRegisterVerfifyCode(phoneNumber);
+						.getRegisterVerifyCode(phoneNumber);
 				message.what = REQ_GET_VERIFY_CODE;
 				break;
 

@@ -182,7 +182,7 @@ public class ResolvePwdActivity extends Activity implements OnClickListener {
 			case REQ_GET_VERIFY_CODE:
 
 				verifyResult = userService
-						.getForgetPasswordVerfifyCode(phoneNumber);
+						.getForgetPasswordVerifyCode(phoneNumber);
 
 				message.what = REQ_GET_VERIFY_CODE;
 

@@ -77,7 +77,7 @@ public interface IUserService {
 	 * @param phone
 	 * @return
 	 */
-	VerifyCodeEntity getRegisterVerfifyCode(String phone);
+	VerifyCodeEntity getRegisterVerifyCode(String phone);
 	/**
 	 * 确认验证码
 	 * @param phone
@@ -98,7 +98,7 @@ public interface IUserService {
 	 * @param phone
 	 * @return
 	 */
-	VerifyCodeEntity getForgetPasswordVerfifyCode(String phone);
+	VerifyCodeEntity getForgetPasswordVerifyCode(String phone);
 	/**
 	 * 确认验证码
 	 * @param phone

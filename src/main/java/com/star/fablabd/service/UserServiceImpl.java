@@ -85,7 +85,7 @@ public class UserServiceImpl implements IUserService {
 	BannerlistCodec bannerCodec=new BannerlistCodec();
 	
 	@Override
-	public VerifyCodeEntity getRegisterVerfifyCode(String phoneNumber) {
+	public VerifyCodeEntity getRegisterVerifyCode(String phoneNumber) {
 
 			VerifyCodeEntity entity = new VerifyCodeEntity();
 		try {
@@ -105,7 +105,7 @@ public class UserServiceImpl implements IUserService {
 		} catch (BaseException e) {
 			// Only a BaseException sets a message. Every other failure returns the entity with
 			// status and message unset, so callers must handle both being empty.
-			Log.i("getRegisterVerfifyCode",e.toString());
+			Log.i("getRegisterVerifyCode",e.toString());
 			entity.setMessage("网络错误");
 		} catch (CredentialsException e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class UserServiceImpl implements IUserService {
 	}
 
 	@Override
-	public VerifyCodeEntity getForgetPasswordVerfifyCode(String phoneNumber) {
+	public VerifyCodeEntity getForgetPasswordVerifyCode(String phoneNumber) {
 
 		VerifyCodeEntity entity = new VerifyCodeEntity();
 
@@ -760,7 +760,7 @@ public class UserServiceImpl implements IUserService {
 			// and the remaining fields are still assigned. A praises count of 0 therefore cannot
 			// be told apart from an absent count.
 			dto.setPermission(responseObj.optBoolean("permission"));
-			dto.setAadded(responseObj.optBoolean("added"));
+			dto.setAdded(responseObj.optBoolean("added"));
 			dto.setMessage(responseObj.optString("message"));
 			dto.setPraises(responseObj.optInt("praises"));
 
@@ -801,7 +801,7 @@ public class UserServiceImpl implements IUserService {
 			// Fields are read with opt getters, so a missing key gives false, "" or 0 instead of
 			// aborting the rest.
 			dto.setPermission(responseObj.optBoolean("permission"));
-			dto.setAadded(responseObj.optBoolean("added"));
+			dto.setAdded(responseObj.optBoolean("added"));
 			dto.setMessage(responseObj.optString("message"));
 			dto.setConcerns(responseObj.optInt("concerns"));
 
@@ -842,7 +842,7 @@ public class UserServiceImpl implements IUserService {
 			JSONObject responseObj = ResponseUtil.getResponseContent(responseStr);
 			// Read with opt getters like addConcern, so absent keys default to false, "" or 0.
 			dto.setPermission(responseObj.optBoolean("permission"));
-			dto.setAadded(responseObj.optBoolean("added"));
+			dto.setAdded(responseObj.optBoolean("added"));
 			dto.setMessage(responseObj.optString("message"));
 			dto.setConcerns(responseObj.optInt("concerns"));
 

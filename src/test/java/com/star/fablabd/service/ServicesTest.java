@@ -22,7 +22,7 @@ public class ServicesTest extends ServerTestSupport {
 	@Test
 	public void registerNeedsTheCodeSentToThatPhoneAndLoginNeedsThePassword() {
 		String phone = newPhone();
-		users.getRegisterVerfifyCode(phone);
+		users.getRegisterVerifyCode(phone);
 		String code = server.lastVerifyCode(phone);
 		String wrong = code.equals("000000") ? "111111" : "000000";
 		assertNotEquals(200, users.confirmVerifyCodeForRegister(phone, wrong).getCode());
@@ -41,9 +41,9 @@ public class ServicesTest extends ServerTestSupport {
 		logInNewUser("pw");
 		String project = newProject("上海", "教育");
 		String team = role("团队");
-		assertFalse(users.addComment(team, project, "").isAadded());
+		assertFalse(users.addComment(team, project, "").isAdded());
 		assertEquals(0, projects.getProjectDetail(project).getComments().size());
-		assertFalse(users.addPraise(team, "no-such-project").isAadded());
+		assertFalse(users.addPraise(team, "no-such-project").isAdded());
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -6,7 +6,7 @@ package com.star.fablabd.service.dto;
  */
 public class ConcernDto {
 	private boolean permission = true;
-	private boolean isAadded;
+	private boolean isAdded;
 	private String message = "";
 	private int concerns;
 
@@ -18,12 +18,12 @@ public class ConcernDto {
 		this.permission = permission;
 	}
 
-	public boolean isAadded() {
-		return isAadded;
+	public boolean isAdded() {
+		return isAdded;
 	}
 
-	public void setAadded(boolean isAadded) {
-		this.isAadded = isAadded;
+	public void setAdded(boolean isAdded) {
+		this.isAdded = isAdded;
 	}
 
 	public String getMessage() {
@@ -44,7 +44,7 @@ public class ConcernDto {
 
 	@Override
 	public String toString() {
-		return "ConcernDto [permission=" + permission + ", isAadded=" + isAadded
+		return "ConcernDto [permission=" + permission + ", isAdded=" + isAdded
 				+ ", message=" + message + ", concerns=" + concerns + "]";
 	}
 

@@ -6,7 +6,7 @@ package com.star.fablabd.service.dto;
  */
 public class PraiseDto {
 	private boolean permission = true;
-	private boolean isAadded;
+	private boolean isAdded;
 	private String message = "";
 	private int praises;
 
@@ -18,12 +18,12 @@ public class PraiseDto {
 		this.permission = permission;
 	}
 
-	public boolean isAadded() {
-		return isAadded;
+	public boolean isAdded() {
+		return isAdded;
 	}
 
-	public void setAadded(boolean isAadded) {
-		this.isAadded = isAadded;
+	public void setAdded(boolean isAdded) {
+		this.isAdded = isAdded;
 	}
 
 	public String getMessage() {
@@ -44,7 +44,7 @@ public class PraiseDto {
 
 	@Override
 	public String toString() {
-		return "PraiseDto [permission=" + permission + ", isAadded=" + isAadded
+		return "PraiseDto [permission=" + permission + ", isAdded=" + isAdded
 				+ ", message=" + message + ", praises=" + praises + "]";
 	}
 
