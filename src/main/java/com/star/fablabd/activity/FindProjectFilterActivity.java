@@ -212,18 +212,7 @@ public class FindProjectFilterActivity extends Activity implements
 			}
 			// Defaults are the first shown name of each group, the tag highlighted above; an empty
 			// group keeps its current value.
-			if (!listEntre.isEmpty()) {
-				entre = listEntre.get(0);
-			}
-			if (!listLocation.isEmpty()) {
-				location = listLocation.get(0);
-			}
-			if (!listProPharse.isEmpty()) {
-				proPharse = listProPharse.get(0);
-			}
-			if (!listFinPharse.isEmpty()) {
-				finPharse = listFinPharse.get(0);
-			}
+			selectFirstNames();
 		}
 	}
 	@SuppressLint("HandlerLeak")
@@ -295,6 +284,11 @@ public class FindProjectFilterActivity extends Activity implements
 				childView.setBackgroundResource(R.drawable.label_editview_bg);
 			}
 		}
+		selectFirstNames();
+	}
+
+	/** An empty group keeps its current value. */
+	private void selectFirstNames() {
 		if (!listEntre.isEmpty()) {
 			entre = listEntre.get(0);
 		}
